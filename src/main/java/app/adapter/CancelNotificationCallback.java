@@ -1,0 +1,24 @@
+package app.adapter;
+
+import app.version.AlarmHelper;
+
+import app.alarm.store.z;
+
+/**
+ * Passes the stored int to AlarmHelper.cancelAlarm as the request code, then rebinds every row.
+ */
+public class CancelNotificationCallback implements z.a_2.b_2 {
+    public final AlarmAdapter adapter;
+    public final int position;
+
+    public CancelNotificationCallback(AlarmAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void a() {
+        AlarmHelper.cancelAlarm(this.adapter.context, this.position);
+        this.adapter.notifyDataSetChanged();
+    }
+}

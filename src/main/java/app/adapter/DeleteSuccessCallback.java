@@ -1,0 +1,31 @@
+package app.adapter;
+
+import android.widget.Toast;
+
+import com.bribedex.bananaalarm.R;
+
+import app.version.AlarmHelper;
+
+import app.alarm.store.z;
+
+/**
+ * position holds the pending request code passed by DeleteClickListener. It is used to cancel the
+ * alarm before the toast shows.
+ */
+public class DeleteSuccessCallback implements z.a_2.b_2 {
+    public final AlarmAdapter adapter;
+    public final int position;
+
+    public DeleteSuccessCallback(AlarmAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void a() {
+        AlarmHelper.cancelAlarm(this.adapter.context, this.position);
+        this.adapter.alarms.size();
+        // Duration 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(this.adapter.context, R.string.text_alarm_has_been_deleted, 0).show();
+    }
+}

@@ -1,0 +1,7 @@
+package app.adapter;
+
+/**
+ * Declares no methods. Implementing it adds no behaviour.
+ */
+public interface Marker {
+}

@@ -1,0 +1,27 @@
+package app.alarm.wakeup;
+
+import com.bribedex.bananaalarm.model.AlarmSettingData;
+import com.bribedex.bananaalarm.ui.MainActivity;
+
+import app.alarm.store.z;
+
+public class AlarmSettingsConsumer implements z.a_2 {
+    public final MainActivity activity;
+    public final AlarmSettingData primarySetting;
+    public final AlarmSettingData secondarySetting;
+
+    public AlarmSettingsConsumer(MainActivity activity, AlarmSettingData primarySetting, AlarmSettingData secondarySetting) {
+        this.activity = activity;
+        this.primarySetting = primarySetting;
+        this.secondarySetting = secondarySetting;
+    }
+
+    /**
+     * Both settings go through the same call inside one callback, primary first, then secondary.
+     */
+    @Override
+    public void a(z database) {
+        database.a(primarySetting);
+        database.a(secondarySetting);
+    }
+}

@@ -1,0 +1,24 @@
+package app.alarm.wakeup;
+
+import android.database.Cursor;
+
+import com.bribedex.bananaalarm.ui.MySoundListActivity;
+
+public class CursorCloser implements f.b.o.a_2 {
+    public final MySoundListActivity activity;
+
+    public CursorCloser(MySoundListActivity activity){
+        this.activity = activity;
+    }
+
+    // Closes the cursor once its last row has been handed on
+    @Override
+    public void a(Object cursor) {
+        // The argument must be a Cursor. With 10 rows, the close happens when the position reaches
+        // 9.
+        Cursor c = (Cursor) cursor;
+        if (c.getPosition() == c.getCount() - 1) {
+            c.close();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.alarm.wakeup;
+
+import android.util.Pair;
+
+import com.bribedex.bananaalarm.ui.FinalActivity;
+
+public class DayChangeFilter implements f.b.o.c_2<Pair<String, String>> {
+    public final FinalActivity activity;
+
+    public DayChangeFilter(FinalActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean a(Pair<String, String> ro) {
+        boolean repeat = false;
+        // Lets a pair through only when its time string differs from the last one seen, so
+        // identical ticks cause no redraw. lastRealTimeKey must be non-null before the first tick.
+        if (!activity.lastRealTimeKey.equals(ro.first)) {
+            activity.lastRealTimeKey = ro.first;
+            repeat = true;
+        }
+        return repeat;
+    }
+}

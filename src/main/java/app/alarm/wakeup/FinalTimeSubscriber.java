@@ -1,0 +1,52 @@
+package app.alarm.wakeup;
+
+import android.util.Pair;
+import android.widget.TextView;
+
+import com.bribedex.bananaalarm.R;
+import com.bribedex.bananaalarm.ui.FinalActivity;
+
+/**
+ * Shows each (time, day) pair on the final screen. The time is upper-cased, so "7:05 am" becomes
+ * "7:05 AM".
+ */
+public class FinalTimeSubscriber extends f.b.q.a_2<Pair<String, String>> {
+
+    public final FinalActivity activity;
+
+    public FinalTimeSubscriber(FinalActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Pair<String, String> ro) {
+        String realTime = ro.first.toUpperCase();
+        String realDay = ro.second;
+        // The views are looked up on first use and then cached in the activity. The layout must
+        // contain both ids.
+        if (activity.timeText == null) {
+            String tag = FinalActivity.TAG;
+            activity.timeText = (TextView) activity.findViewById(R.id.text_show_current_time_for_final_page);
+        }
+
+        if (activity.dayText == null) {
+            String tag = FinalActivity.TAG;
+            activity.dayText = (TextView) activity.findViewById(R.id.text_show_current_day_for_final_page);
+        }
+
+        activity.timeText.setText(realTime);
+        activity.dayText.setText(realDay);
+    }
+
+    @Override
+    public void a(Throwable t) {
+        // Errors are only printed. Nothing is shown on screen.
+        t.printStackTrace();
+    }
+
+    @Override
+    public void a() {
+
+    }
+}

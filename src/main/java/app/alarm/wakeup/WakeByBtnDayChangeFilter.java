@@ -1,0 +1,26 @@
+package app.alarm.wakeup;
+
+import android.util.Pair;
+
+import com.bribedex.bananaalarm.ui.WakeByBtnActivity;
+
+public class WakeByBtnDayChangeFilter implements f.b.o.c_2<Pair<String, String>> {
+    public final WakeByBtnActivity activity;
+
+    public WakeByBtnDayChangeFilter(WakeByBtnActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean a(Pair<String, String> ro) {
+        boolean repeat = false;
+        // Lets a pair through only when its time string differs from the last one seen, so
+        // identical ticks cause no redraw. lastRealTimeKey must be non-null before the first tick
+        // arrives.
+        if (!activity.lastRealTimeKey.equals(ro.first)) {
+            activity.lastRealTimeKey = ro.first;
+            repeat = true;
+        }
+        return repeat;
+    }
+}

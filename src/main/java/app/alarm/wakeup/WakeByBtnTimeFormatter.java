@@ -1,0 +1,28 @@
+package app.alarm.wakeup;
+
+import android.util.Pair;
+
+import com.bribedex.bananaalarm.ui.WakeByBtnActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class WakeByBtnTimeFormatter implements f.b.o.b_2<Long, f.b.f_2<Pair<String, String>>> {
+    public final WakeByBtnActivity activity;
+    public final SimpleDateFormat timeFormat;
+    public final SimpleDateFormat dayFormat;
+
+    public WakeByBtnTimeFormatter(WakeByBtnActivity activity, SimpleDateFormat timeFormat, SimpleDateFormat dayFormat) {
+        this.activity = activity;
+        this.timeFormat = timeFormat;
+        this.dayFormat = dayFormat;
+    }
+
+    @Override
+    public f.b.f_2<Pair<String, String>> apply(Long interval) {
+        Date date = new Date();
+        String s_time = timeFormat.format(date);
+        String s_day = dayFormat.format(date);
+        return f.b.f_2.a(Pair.create(s_time, s_day));
+    }
+}

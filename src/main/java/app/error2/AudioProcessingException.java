@@ -1,0 +1,10 @@
+package app.error2;
+
+/**
+ * Checked exception that carries only a message, with no cause attached.
+ */
+public class AudioProcessingException extends Exception {
+    public AudioProcessingException(String msg) {
+        super(msg);
+    }
+}

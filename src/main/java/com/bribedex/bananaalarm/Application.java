@@ -1,0 +1,221 @@
+package com.bribedex.bananaalarm;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+import android.graphics.Color;
+import android.os.Build;
+import android.text.TextUtils;
+
+import b.b.k.j;
+import b.y.o;
+import b.y.w.k;
+import b.y.w.r.p;
+import b.y.w.s.c_2;
+import b.y.w.s.e_2;
+
+import c.e.b.b.c.n.r.b_2;
+import c.e.b.b.i.e0;
+import c.e.b.b.i.h;
+import c.e.d.r.f_2;
+import c.e.d.r.g_2;
+import c.e.d.r.l;
+import app.version.d_2;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.bribedex.bananaalarm.model.BananaMigration;
+import com.bribedex.bananaalarm.service.BananaAlarmWorker;
+
+import app.alarm.store.a_2;
+import app.alarm.store.d0;
+import app.alarm.store.z;
+
+import java.io.IOException;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Banana alarm app application class
+ */
+public class Application extends android.app.Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        FirebaseAnalytics.getInstance(this);
+
+        if (Build.VERSION.SDK_INT < 21){
+            j.a(true);
+        }
+
+        z.a(this);
+        // Schema version 9 must equal the version BananaMigration ends on. It steps stored data
+        // from any version 0 to 8 up to 9, and a model change needs both raised together.
+        d0.a_2 realmConfigBuilder = new d0.a_2(a_2.h);
+        realmConfigBuilder.d = 9L;
+        realmConfigBuilder.e = new BananaMigration();
+        z.c(realmConfigBuilder.a());
+
+        // remote config settings and in-app defaults
+        g_2 remoteConfig = g_2.b();
+        l.b_2 settingsBuilder = new l.b_2();
+        settingsBuilder.c_4 = 3600L;
+        l settingReconfig = new l(settingsBuilder, null);
+
+        b_2.a(remoteConfig.c_4, new f_2(remoteConfig, settingReconfig));
+
+        // read the key/value entries of res/xml/remote_config_defaults
+        Context remoteConfigContext = remoteConfig.a;
+        HashMap<String, String> defaults = new HashMap<>();
+        try {
+            Resources resources = remoteConfigContext.getResources();
+            if (resources != null) {
+                XmlResourceParser xml = resources.getXml(R.xml.remote_config_defaults);
+                int eventType = xml.getEventType();
+                String tagName = null;
+                String key = null;
+                String value = null;
+                // Each <entry> needs both <key> and <value>; an incomplete entry is dropped. If a
+                // key repeats, the later value wins.
+                for (; eventType != XmlPullParser.END_DOCUMENT; eventType = xml.next()) {
+                    if (eventType == XmlPullParser.START_TAG) {
+                        tagName = xml.getName();
+                    } else if (eventType == XmlPullParser.END_TAG) {
+                        if (xml.getName().equals("entry")) {
+                            if (key != null && value != null) {
+                                defaults.put(key, value);
+                            }
+                            key = null;
+                            value = null;
+                        }
+                        // Clearing the tag name makes text between tags, such as whitespace, be
+                        // ignored.
+                        tagName = null;
+                    } else if (eventType == XmlPullParser.TEXT && tagName != null) {
+                        switch (tagName) {
+                            case "key":
+                                key = xml.getText();
+                                break;
+                            case "value":
+                                value = xml.getText();
+                                break;
+                        }
+                    }
+                }
+            }
+        } catch (XmlPullParserException | IOException e) {
+            // keep the entries read so far
+        }
+
+        setDefaults:
+        {
+            c.e.d.r.q.f_2 defaultsContainer;
+            try {
+                c.e.d.r.q.f_2.b_2 containerBuilder = c.e.d.r.q.f_2.a();
+                containerBuilder.a = new JSONObject(defaults);
+                defaultsContainer = containerBuilder.a();
+            } catch (JSONException e) {
+                b_2.a((Object) null);
+                // If the map can't become JSON, no in-app defaults are set.
+                break setDefaults;
+            }
+            h<c.e.d.r.q.f_2> defaultsTask = remoteConfig.f.a(defaultsContainer);
+            ((e0) defaultsTask).a(c.e.b.b.i.j.a, c.e.d.r.a_2.a);
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager nm = (NotificationManager)this.getSystemService(Context.NOTIFICATION_SERVICE);
+            // The channel id must stay fixed. Creating an existing channel again does not change
+            // its importance or vibration.
+            NotificationChannel bananaAlarmsChannel = new NotificationChannel(
+                    "BANANA_ALARM_CHANNEL_ID", this.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+
+            bananaAlarmsChannel.setDescription(this.getString(R.string.noti_text_banana_alarm));
+            bananaAlarmsChannel.enableLights(true);
+            bananaAlarmsChannel.enableVibration(true);
+            // The pattern starts with a pause: off 100 ms, on 200, off 100, on 200.
+            bananaAlarmsChannel.setVibrationPattern(new long[]{100, 200, 100, 200});
+            bananaAlarmsChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
+            bananaAlarmsChannel.setLightColor(Color.GREEN);
+            bananaAlarmsChannel.setImportance(NotificationManager.IMPORTANCE_HIGH);
+
+            nm.createNotificationChannel(bananaAlarmsChannel);
+        }
+
+        d_2.a = new c.f.a.a_2(this);
+
+        MobileAds.initialize(this, this.getString(R.string.admob_app_id));
+
+        // enqueue unique monitoring periodic work to run background everyday.
+        k wm = k.a(this);
+        c_2 managerRunnable = new c_2(wm);
+        ((b.y.w.s.q.b_2) wm.d).a.execute(managerRunnable);
+
+        // Every day at 2am!
+        Calendar calendarNow = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 2);
+        calendar.set(Calendar.MINUTE, 0);
+        // Milliseconds are kept from now, so the delay is exact to the second.
+        calendar.set(Calendar.SECOND, 0);
+
+        // If 2:00 today has passed, wait for tomorrow's. At 23:30 the delay is 2.5 h (9,000,000
+        // ms); at 01:00 it is 1 h.
+        if (calendar.before(calendarNow)) {
+            calendar.add(Calendar.HOUR_OF_DAY, 24);
+        }
+
+        long delay = calendar.getTimeInMillis() - calendarNow.getTimeInMillis();
+
+        b.y.c_2.a_2 constraintsBuilder = new b.y.c_2.a_2();
+        constraintsBuilder.a = true;
+        new b.y.c_2(constraintsBuilder);
+
+        o.a_2 requestBuilder = new o.a_2(BananaAlarmWorker.class, 1L, TimeUnit.DAYS);
+        requestBuilder.d.add("TAG_PERIODIC_ALARM_CHECK");
+        // The first run waits until the next 2:00, then repeats every day.
+        requestBuilder.c.g = TimeUnit.MILLISECONDS.toMillis(delay);
+        // These mirror the checks the work request builder makes before building.
+        if (requestBuilder.a && Build.VERSION.SDK_INT >= 23 && requestBuilder.c.j.c) {
+            throw new IllegalArgumentException("Cannot set backoff criteria on an idle mode job");
+        }
+        p workSpec = requestBuilder.c;
+        if (workSpec.q && Build.VERSION.SDK_INT >= 23 && workSpec.j.c) {
+            throw new IllegalArgumentException("Cannot run in foreground with an idle mode constraint");
+        }
+        o request = new o(requestBuilder);
+        // give the builder a fresh id and work spec for any further request
+        requestBuilder.b_4 = UUID.randomUUID();
+        requestBuilder.c = new p(requestBuilder.c);
+        requestBuilder.c.a = requestBuilder.b_4.toString();
+
+        k workManager = k.a(this);
+        // REPLACE swaps out the scheduled work on every app start, so the 2:00 delay is recomputed
+        // at each launch.
+        b.y.f_2 periodicPolicy = b.y.f_2.REPLACE;
+        b.y.g_2 workPolicy = periodicPolicy == b.y.f_2.KEEP ? b.y.g_2.KEEP : b.y.g_2.REPLACE;
+        b.y.w.f_2 continuation = new b.y.w.f_2(workManager, "TAG_UNIQUE_PERIODIC_ALARM_CHECK", workPolicy,
+                Collections.singletonList(request));
+        // A continuation is enqueued only once; a second attempt only logs the ids.
+        if (!continuation.h) {
+            e_2 enqueueRunnable = new e_2(continuation);
+            ((b.y.w.s.q.b_2) continuation.a.d).a.execute(enqueueRunnable);
+            continuation.i = enqueueRunnable.c;
+        } else {
+            b.y.l.a().d(b.y.w.f_2.j, String.format("Already enqueued work ids (%s)", TextUtils.join(", ", continuation.e)));
+        }
+    }
+}

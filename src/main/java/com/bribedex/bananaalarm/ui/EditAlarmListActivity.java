@@ -1,0 +1,373 @@
+package com.bribedex.bananaalarm.ui;
+
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.VelocityTracker;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.h;
+import b.i.l.c_2;
+import b.r.e.n;
+
+import app.adapter.EditAlarmAdapter;
+import app.adapter.ItemClearCallback;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.bribedex.bananaalarm.R;
+import com.bribedex.bananaalarm.model.AlarmSettingData;
+
+import app.alarm.store.c0;
+import app.alarm.store.k0;
+import app.alarm.store.m0;
+import app.alarm.store.n0;
+import app.alarm.store.z;
+
+import io.realm.RealmQuery;
+import io.realm.internal.OsResults;
+import io.realm.internal.core.QueryDescriptor;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Screen for reordering alarms by dragging. It observes all stored alarms through a(Object) and
+ * mirrors them into the adapter as detached copies. Back closes it only after the adapter has
+ * saved the order.
+ */
+public class EditAlarmListActivity extends h
+        implements c0, EditAlarmAdapter.OnListEmptyListener, EditAlarmAdapter.OnStartDragListener,
+        View.OnClickListener, EditAlarmAdapter.OnSaveFinishedListener {
+
+    public static final String TAG = EditAlarmListActivity.class.getSimpleName();
+    public RecyclerView recyclerView;
+    public EditAlarmAdapter adapter;
+    public k0<AlarmSettingData> alarmList;
+    public AdView adView;
+    public n itemTouchHelper;
+    public EditAlarmListActivity activity;
+    public z realm;
+
+    /**
+     * Runs on every change to the observed results. It re-sorts them by listPosition in ascending
+     * order and rebuilds the adapter list, so the list order always follows listPosition.
+     */
+    @Override
+    public void a(Object o) {
+        // As soon as there is a new change, update the list.
+        k0<AlarmSettingData> alarmSettingData = (k0<AlarmSettingData>) o;
+
+        // Sort the results by list position.
+        n0 ascEnd = n0.ASCENDING;
+        QueryDescriptor qd = QueryDescriptor.getInstanceForSort(
+                new m0(alarmSettingData.b.f()),
+                alarmSettingData.e.e,
+                "listPosition",
+                ascEnd);
+        OsResults osResults = alarmSettingData.e;
+        // The sorted results are a new object; the original results stay unsorted.
+        final OsResults tableQueryResults = new OsResults(osResults.c_4, osResults.e,
+                OsResults.nativeSort(osResults.b, qd));
+        final String spec = alarmSettingData.d;
+        // The rebuilt results keep d when it is set and fall back to c otherwise.
+        if (spec != null) {
+            alarmSettingData = new k0<>(alarmSettingData.b, tableQueryResults, spec);
+        } else {
+            alarmSettingData = new k0<>(alarmSettingData.b, tableQueryResults, alarmSettingData.c);
+        }
+        alarmSettingData.a();
+        alarmSettingData.size();
+
+
+        if (adapter != null) {
+            // The list is cleared and refilled on every change, so it never keeps entries that
+            // have left the store.
+            adapter.alarms.clear();
+            adapter.a.b();
+            OsResults.a_2 iterator = alarmSettingData.new a_2();
+            while (iterator.hasNext()) {
+                AlarmSettingData data = (AlarmSettingData) iterator.next();
+                // Copies every field into a new object that the adapter owns. If a field is added
+                // to AlarmSettingData, it must be added here too, or the copy silently loses it.
+                AlarmSettingData unmanagedAlarmSettingData = new AlarmSettingData(data.getId(), data.isAm(),
+                        data.getPendingRequestCode(), data.getHour(), data.getMin(), data.getAlarmDayInBit(),
+                        data.hasSpecificDay(), data.getYear(), data.getMonthOfYear(), data.getDay(),
+                        data.isAlarmOn(), data.isVibeOn(), data.isSoundOn(), data.getWakeupMode(),
+                        data.getVolumeSize(), data.getSoundId(), data.getSoundTitle(), data.getListPosition(),
+                        data.getNotificationId(), data.getSoundUriString(), data.isExternalUriSoundSelected());
+                adapter.alarms.add(unmanagedAlarmSettingData);
+                adapter.a.b();
+            }
+        }
+    }
+
+    @Override
+    public void onListEmpty() {
+        if (!isFinishing()) {
+            // isDestroyed() exists only from JELLY_BEAN_MR1, so older versions check isFinishing
+            // alone.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                Toast.makeText(activity, getString(R.string.no_item_left), Toast.LENGTH_SHORT).show();
+                finish();
+            } else if (!isDestroyed()) {
+                Toast.makeText(activity, getString(R.string.no_item_left), Toast.LENGTH_SHORT).show();
+                finish();
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back does not call super. Saving runs first, and the screen closes from onSaveFinished.
+        adapter.saveOrder();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.imgbtn_back:
+                adapter.saveOrder();
+                break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_edit_alarm_list);
+        activity = (EditAlarmListActivity) (new WeakReference<>(this).get());
+
+        // Set Up Toolbar.
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_dark);
+        a(toolbar);
+
+        TextView titleToolbar = (TextView) findViewById(R.id.title_toolbar);
+        titleToolbar.setText(getString(R.string.text_edit_title));
+        ImageButton goBack = (ImageButton) findViewById(R.id.imgbtn_back);
+        goBack.setOnClickListener(activity);
+        goBack.setContentDescription(getString(R.string.text_edit_title));
+
+        // Opened here and closed in onDestroy. onResume queries it, so it has to exist before the
+        // first resume.
+        realm = z.k();
+        // This activity serves as all three listeners.
+        adapter = new EditAlarmAdapter(activity, activity, activity);
+        adapter.a(true);
+        recyclerView = findViewById(R.id.recycler_edit_alarm_list);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setHasFixedSize(true);
+
+        // initializing helper callback and helper.
+        ItemClearCallback mCallback = new ItemClearCallback(adapter);
+
+        // Initializing ItemTouchHelper
+        itemTouchHelper = new n(mCallback);
+
+        // Attach the touch helper to the list, detaching it from any previous one.
+        n helper = itemTouchHelper;
+        // If the helper is already attached to a different list, its decoration, touch listeners,
+        // pending animations, velocity tracker and gesture detector are torn down first. Attaching
+        // to the same list again does nothing.
+        RecyclerView target = recyclerView;
+        RecyclerView attached = helper.r_2;
+        if (attached != target) {
+            if (attached != null) {
+                attached.removeItemDecoration(helper);
+                helper.r_2.removeOnItemTouchListener(helper.B);
+                helper.r_2.removeOnChildAttachStateChangeListener(helper);
+                for (int index = helper.p_2.size() - 1; index >= 0; index--) {
+                    n.f_2 animation = helper.p_2.get(0);
+                    helper.m.a(helper.r_2, animation.e);
+                }
+                helper.p_2.clear();
+                helper.x = null;
+                helper.y = -1;
+                VelocityTracker tracker = helper.t;
+                if (tracker != null) {
+                    tracker.recycle();
+                    helper.t = null;
+                }
+                n.e_2 gestureListener = helper.A;
+                if (gestureListener != null) {
+                    gestureListener.b = false;
+                    helper.A = null;
+                }
+                if (helper.z != null) {
+                    helper.z = null;
+                }
+            }
+            helper.r_2 = target;
+            if (target != null) {
+                Resources resources = target.getResources();
+                // Swipe escape velocities and touch slop come from the target list's resources and
+                // context.
+                helper.f = resources.getDimension(b.r.b_2.item_touch_helper_swipe_escape_velocity);
+                helper.g = resources.getDimension(b.r.b_2.item_touch_helper_swipe_escape_max_velocity);
+                helper.q = ViewConfiguration.get(helper.r_2.getContext()).getScaledTouchSlop();
+                helper.r_2.addItemDecoration(helper);
+                helper.r_2.addOnItemTouchListener(helper.B);
+                helper.r_2.addOnChildAttachStateChangeListener(helper);
+                // A new gesture listener and detector are created for each attached list.
+                helper.A = helper.new e_2();
+                helper.z = new c_2(helper.r_2.getContext(), helper.A);
+            }
+        }
+        // The adapter is set after the touch helper is attached to the list.
+        recyclerView.setAdapter(adapter);
+
+        // Load Ad Banner.
+        adView = (AdView) findViewById(R.id.adView);
+        adView = (AdView) (new WeakReference<>(adView).get());
+        // The banner stays hidden until onAdLoaded shows it.
+        adView.setVisibility(View.GONE);
+
+        AdRequest.Builder request = new AdRequest.Builder();
+        for (String device : getResources().getStringArray(R.array.test_devices)) {
+            request.addTestDevice(device);
+        }
+
+        AdRequest adRequest = request.build();
+        adView.loadAd(adRequest);
+        AdListener adListener = new AdListener() {
+
+            @Override
+            public void onAdFailedToLoad(int error) {
+                String tag = EditAlarmListActivity.TAG;
+                if (error == 3 || error == 1 || error == 0) {
+                    adView.setVisibility(View.GONE);
+                }
+                super.onAdFailedToLoad(error);
+            }
+
+            @Override
+            public void onAdLoaded() {
+                if (adView.getVisibility() == View.GONE) {
+                    adView.setVisibility(View.VISIBLE);
+                }
+                super.onAdLoaded();
+            }
+        };
+        adView.setAdListener((AdListener) (new WeakReference<>(adListener).get()));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // Destroy banner ad
+        if (adView != null) {
+            adView.removeView(adView);
+            adView.destroy();
+        }
+
+        // Close DB instance
+        if (realm != null) {
+            // Closes only this activity's instance. The adapter holds its own instance, which is
+            // closed below.
+            realm.close();
+            realm = null;
+        }
+
+        // Release the results
+        if (alarmList != null) {
+            alarmList = null;
+        }
+
+        // Every listener and context reference in the adapter is cleared, so the adapter keeps
+        // nothing that points back at this activity.
+        if (adapter != null) {
+            if (adapter.realm != null) {
+                adapter.realm.close();
+                adapter.realm = null;
+            }
+
+            if (adapter.context != null) {
+                adapter.context = null;
+            }
+
+            if (adapter.listener != null) {
+                adapter.listener = null;
+            }
+
+            if (adapter.startDragListener != null) {
+                adapter.startDragListener = null;
+            }
+
+            if (adapter.saveListener != null) {
+                adapter.saveListener = null;
+            }
+
+            if (adapter.touchHelper != null) {
+                adapter.touchHelper = null;
+            }
+            adapter = null;
+        }
+
+        if (recyclerView != null) {
+            recyclerView = null;
+        }
+
+        // Release the touch helper.
+        if (itemTouchHelper != null) {
+            itemTouchHelper = null;
+        }
+
+
+        if (activity != null) {
+            activity = null;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        realm.d();
+        // The query is rerun on every resume over all alarms, with no filter. The change listener
+        // is attached to the new results.
+        alarmList = new RealmQuery<>(realm, AlarmSettingData.class).b();
+        alarmList.a(activity);
+    }
+
+    @Override
+    public void onSaveFinished(boolean saveSuccess) {
+        // The screen closes whether or not the save succeeded.
+        if (!saveSuccess) {
+            if (!isFinishing()) {
+                finish();
+            }
+        } else {
+            if (!isFinishing()) {
+                finish();
+            }
+        }
+    }
+
+    @Override
+    public void onStartDrag(RecyclerView.c0 viewHolder) {
+        n helper = itemTouchHelper;
+        // Start dragging only when drag is allowed for the holder and it belongs to this list.
+        if ((helper.m.b(helper.r_2, viewHolder) & 0xff0000) != 0 && viewHolder.b_4.getParent() == helper.r_2) {
+            // A fresh velocity tracker and zeroed offsets keep the new drag from inheriting motion
+            // from an earlier gesture.
+            VelocityTracker tracker = helper.t;
+            if (tracker != null) {
+                tracker.recycle();
+            }
+            helper.t = VelocityTracker.obtain();
+            helper.i = 0.0F;
+            helper.h = 0.0F;
+            helper.c(viewHolder, 2);
+        }
+    }
+}

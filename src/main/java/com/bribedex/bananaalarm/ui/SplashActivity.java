@@ -1,0 +1,187 @@
+package com.bribedex.bananaalarm.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertController;
+
+import app.version.AppUtils;
+import app.version.PreferenceStore;
+import app.alarm.wakeup.MarketOpenClickListener;
+import app.alarm.wakeup.SplashFailureListener;
+import app.alarm.wakeup.SplashVersionCheckListener;
+
+import b.b.k.h;
+
+import c.e.b.b.i.e0;
+import c.e.b.b.i.j;
+import c.e.d.r.g_2;
+
+import com.bribedex.bananaalarm.R;
+
+import f.b.k;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.TimeUnit;
+
+public class SplashActivity extends h {
+    /**
+     * 3600000 ms is one hour. A new remote fetch starts only when more than this has passed since
+     * the stored fetch time.
+     */
+    private final long DURATION_FOR_REMOTE = 3600000L;
+    public SplashActivity context;
+    public f.b.m.a_2 disposables;
+    public PreferenceStore prefs;
+    public g_2 remoteConfig;
+
+    /**
+     * Offline goes straight to MainActivity. A stale fetch time stores the current time and hands
+     * off to the fetch listeners. A fresh fetch time compares "lowest_version" with the installed
+     * app.
+     */
+    public static void checkVersionAndProceed(SplashActivity context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+
+        if (networkInfo != null && networkInfo.isConnected()) {
+            context.remoteConfig = g_2.b();
+
+            long currentTime = System.currentTimeMillis();
+            // A missing key reads as 0, so the first run is always due: currentTime - 0 is far
+            // above 3600000.
+            long pastTime = context.prefs.prefs.getLong("KEY_FETCH_TIME_FOR_REMOTE", 0L);
+            // The comparison is strict, and a negative gap (clock set back) never counts as due.
+            // Example: a fetch 59 minutes ago gives 3540000, so no fetch.
+            boolean isTimeForRemote = (currentTime - pastTime) > context.DURATION_FOR_REMOTE;
+
+            if (isTimeForRemote) {
+                PreferenceStore store = context.prefs;
+                // The timestamp is committed before the fetch is issued, so it does not depend on
+                // how the fetch ends.
+                store.editor.putLong("KEY_FETCH_TIME_FOR_REMOTE", currentTime);
+                store.editor.commit();
+                c.e.b.b.i.h<Boolean> fetchRemoteTask = context.remoteConfig.a();
+                // This branch never opens MainActivity itself. Moving on is left to the two
+                // listeners.
+                fetchRemoteTask.a(context.context, new SplashVersionCheckListener(context));
+                ((e0) fetchRemoteTask).a(j.a, new SplashFailureListener(context));
+            }
+            else {
+                // Only the value already held by remoteConfig is read here. This branch starts no
+                // fetch.
+                String lowestMarketVersion = context.remoteConfig.a("lowest_version");
+                String checkMarketVersion = "checkMarketVersion:checkContext " + context.context;
+
+                // Only an installed version older than "lowest_version" stops the user at the
+                // update dialog.
+                if (AppUtils.isNewerVersion(lowestMarketVersion, context.context)) {
+
+                    String storeName;
+                    try {
+                        storeName = context.getPackageName();
+                    }
+                    catch (Exception ex) {
+                        ex.printStackTrace();
+                        // Fallback package name, used only if getPackageName throws.
+                        storeName = "com.example.wakeapp";
+                    }
+
+                    context.showMessageDialog(R.string.update_is_ready, new MarketOpenClickListener(context, storeName));
+                } else {
+                    context.startMainActivity();
+                }
+            }
+        }
+        else {
+            context.startMainActivity();
+        }
+    }
+
+    public static void proceedToMain(SplashActivity context) {
+        context.startMainActivity();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = new WeakReference<>(this).get();
+        disposables = new f.b.m.a_2();
+        prefs = PreferenceStore.getInstance(context);
+
+        // Wait 300 ms, then check the version on the main thread
+        TimeUnit unit = TimeUnit.MILLISECONDS;
+        k timerScheduler = f.b.r.a_2.a;
+        f.b.p.b.b_2.a(unit, "unit is null");
+        f.b.p.b.b_2.a(timerScheduler, "scheduler is null");
+        f.b.p.e.a.b_2 timer = new f.b.p.e.a.b_2(300L, unit, timerScheduler);
+        k mainScheduler = f.b.l.a.a_2.a();
+        f.b.p.b.b_2.a(mainScheduler, "scheduler is null");
+        new f.b.p.e.a.a_2(timer, mainScheduler)
+                .a(new f.b.c_2() {
+                    @Override
+                    public void a(Throwable e) {
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void a(f.b.m.b_2 d) {
+                        disposables.c(d);
+                    }
+
+                    @Override
+                    public void a() {
+                        checkVersionAndProceed(SplashActivity.this);
+                    }
+                });
+    }
+
+    public final void startMainActivity() {
+        SplashActivity splashActivity = new WeakReference<>(this).get();
+        // onDestroy nulls context, so a late caller falls back to this instance.
+        if (context == null) context = splashActivity;
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+        // Finishing removes the splash screen, so back from MainActivity does not return here. The
+        // isFinishing check avoids a second finish.
+        if (!isFinishing()) this.finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (disposables != null) {
+            disposables.a();
+            disposables = null;
+        }
+        if (prefs != null) {
+            prefs = null;
+        }
+        if (remoteConfig != null) {
+            remoteConfig = null;
+        }
+        if (context != null) {
+            context = null;
+        }
+    }
+
+    /**
+     * Builds on the context field, which is set in onCreate and cleared in onDestroy.
+     */
+    public void showMessageDialog(int messageId, DialogInterface.OnClickListener listener) {
+        b.b.k.g_2.a_2 alertBuilderMsg = new b.b.k.g_2.a_2(context, R.style.Theme_AppCompat_Light_Dialog);
+        String showTxt = getString(messageId);
+        AlertController.b_2 params = alertBuilderMsg.a;
+        params.h = showTxt;
+        params.i = params.a.getText(R.string.ok);
+        params.j = listener;
+        params.m = false;
+        b.b.k.g_2 alertMsg = alertBuilderMsg.a();
+        alertMsg.show();
+    }
+}
