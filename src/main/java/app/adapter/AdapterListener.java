@@ -1,7 +1,8 @@
 package app.adapter;
 
 /**
- * Marker interface with no methods; EditAlarmAdapter implements it.
+ * Told when a dragged row moves from one position to another; EditAlarmAdapter implements it.
  */
 public interface AdapterListener {
+    void onItemMove(int from, int to);
 }

@@ -222,13 +222,13 @@ public class AlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Also set for WEEKENDS. It means a summary label replaced the per-day list.
         boolean isEveryday = false;
 
-        if (data.getAlarmDayInBit() == AlarmHelper.EVERYDAY) {
+        if (data.getAlarmDayInBit() == AlarmHelper.allDaysMask) {
 
             stringBuilder.append(context.getResources().getString(R.string.everyday));
 
             isEveryday = true;
 
-        } else if (data.getAlarmDayInBit() == AlarmHelper.WEEKENDS) {
+        } else if (data.getAlarmDayInBit() == AlarmHelper.weekendMask) {
 
             stringBuilder.append(context.getResources().getString(R.string.weekends));
 
@@ -237,37 +237,37 @@ public class AlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         if (!isEveryday) {
-            if (AlarmHelper.isBitSet(data.getAlarmDayInBit(), AlarmHelper.MONDAY)) {
+            if (AlarmHelper.isBitSet(data.getAlarmDayInBit(), AlarmHelper.dayFlag2)) {
 
                 stringBuilder.append(context.getResources().getString(R.string.weekday_monday)).append(" ");
 
             }
-            if (AlarmHelper.isBitSet(data.getAlarmDayInBit(), AlarmHelper.TUESDAY)) {
+            if (AlarmHelper.isBitSet(data.getAlarmDayInBit(), AlarmHelper.dayFlag3)) {
 
                 stringBuilder.append(context.getResources().getString(R.string.weekday_tuesday)).append(" ");
 
             }
-            if (AlarmHelper.isBitSet(data.getAlarmDayInBit(), AlarmHelper.WEDNESDAY)) {
+            if (AlarmHelper.isBitSet(data.getAlarmDayInBit(), AlarmHelper.dayFlag4)) {
 
                 stringBuilder.append(context.getResources().getString(R.string.weekday_wensday)).append(" ");
 
             }
-            if (AlarmHelper.isBitSet(data.getAlarmDayInBit(), AlarmHelper.THURSDAY)) {
+            if (AlarmHelper.isBitSet(data.getAlarmDayInBit(), AlarmHelper.dayFlag5)) {
 
                 stringBuilder.append(context.getResources().getString(R.string.weekday_thursday)).append(" ");
 
             }
-            if (AlarmHelper.isBitSet(data.getAlarmDayInBit(), AlarmHelper.FRIDAY)) {
+            if (AlarmHelper.isBitSet(data.getAlarmDayInBit(), AlarmHelper.dayFlag6)) {
 
                 stringBuilder.append(context.getResources().getString(R.string.weekday_Friday)).append(" ");
 
             }
-            if (AlarmHelper.isBitSet(data.getAlarmDayInBit(), AlarmHelper.SATURDAY)) {
+            if (AlarmHelper.isBitSet(data.getAlarmDayInBit(), AlarmHelper.dayFlag7)) {
 
                 stringBuilder.append(context.getResources().getString(R.string.weekday_saturday)).append(" ");
 
             }
-            if (AlarmHelper.isBitSet(data.getAlarmDayInBit(), AlarmHelper.SUNDAY)) {
+            if (AlarmHelper.isBitSet(data.getAlarmDayInBit(), AlarmHelper.dayFlag1)) {
 
                 stringBuilder.append(context.getResources().getString(R.string.weekday_sunday)).append(" ");
 

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class EditAlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements EditAlarmViewHolder.EditAlarmCallback, AdapterListener {
     public List<AlarmSettingData> alarms = new ArrayList<>();
-    public b.b.k.g_2.a_2 ith;
+    public b.b.k.g_2.a_2 touchHelper;
     public Context context;
     public OnListEmptyListener listener;
     public OnSaveFinishedListener saveListener;
@@ -121,13 +121,13 @@ public class EditAlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             boolean isEveryday = false;
 
-            if (data.getAlarmDayInBit() == AlarmHelper.EVERYDAY) {
+            if (data.getAlarmDayInBit() == AlarmHelper.allDaysMask) {
 
                 stringBuilder.append(this.context.getResources().getString(R.string.everyday));
 
                 isEveryday = true;
 
-            } else if (data.getAlarmDayInBit() == AlarmHelper.WEEKENDS) {
+            } else if (data.getAlarmDayInBit() == AlarmHelper.weekendMask) {
 
                 stringBuilder.append(this.context.getResources().getString(R.string.weekends));
 
@@ -136,37 +136,37 @@ public class EditAlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
             if (!isEveryday) {
-                if (AlarmHelper.isBitSet(data.getAlarmDayInBit(), AlarmHelper.MONDAY)) {
+                if (AlarmHelper.isBitSet(data.getAlarmDayInBit(), AlarmHelper.dayFlag2)) {
 
                     stringBuilder.append(this.context.getResources().getString(R.string.weekday_monday)).append(" ");
 
                 }
-                if (AlarmHelper.isBitSet(data.getAlarmDayInBit(), AlarmHelper.TUESDAY)) {
+                if (AlarmHelper.isBitSet(data.getAlarmDayInBit(), AlarmHelper.dayFlag3)) {
 
                     stringBuilder.append(this.context.getResources().getString(R.string.weekday_tuesday)).append(" ");
 
                 }
-                if (AlarmHelper.isBitSet(data.getAlarmDayInBit(), AlarmHelper.WEDNESDAY)) {
+                if (AlarmHelper.isBitSet(data.getAlarmDayInBit(), AlarmHelper.dayFlag4)) {
 
                     stringBuilder.append(this.context.getResources().getString(R.string.weekday_wensday)).append(" ");
 
                 }
-                if (AlarmHelper.isBitSet(data.getAlarmDayInBit(), AlarmHelper.THURSDAY)) {
+                if (AlarmHelper.isBitSet(data.getAlarmDayInBit(), AlarmHelper.dayFlag5)) {
 
                     stringBuilder.append(this.context.getResources().getString(R.string.weekday_thursday)).append(" ");
 
                 }
-                if (AlarmHelper.isBitSet(data.getAlarmDayInBit(), AlarmHelper.FRIDAY)) {
+                if (AlarmHelper.isBitSet(data.getAlarmDayInBit(), AlarmHelper.dayFlag6)) {
 
                     stringBuilder.append(this.context.getResources().getString(R.string.weekday_Friday)).append(" ");
 
                 }
-                if (AlarmHelper.isBitSet(data.getAlarmDayInBit(), AlarmHelper.SATURDAY)) {
+                if (AlarmHelper.isBitSet(data.getAlarmDayInBit(), AlarmHelper.dayFlag7)) {
 
                     stringBuilder.append(this.context.getResources().getString(R.string.weekday_saturday)).append(" ");
 
                 }
-                if (AlarmHelper.isBitSet(data.getAlarmDayInBit(), AlarmHelper.SUNDAY)) {
+                if (AlarmHelper.isBitSet(data.getAlarmDayInBit(), AlarmHelper.dayFlag1)) {
 
                     stringBuilder.append(this.context.getResources().getString(R.string.weekday_sunday)).append(" ");
 
@@ -200,6 +200,15 @@ public class EditAlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public static String getTag() {
         return "i";
+    }
+
+    /**
+     * Moves the dragged row in alarms and shows the move. saveOrder later stores the new order.
+     */
+    @Override
+    public void onItemMove(int from, int to) {
+        this.alarms.add(to, this.alarms.remove(from));
+        notifyItemMoved(from, to);
     }
 
     /**

@@ -8,12 +8,12 @@ public enum MediaError {
     NOT_SUPPORTED_MUSIC_FILE_ERROR        (8010, R.string.text_stop_not_supported_file),
     USE_ALTERNATIVE_TO_UNSUPPORTED_FILE   (8015, R.string.text_use_alternative_music);
 
-    public int messageResId;
+    public int msgRes;
 
     /**
      * The numeric code is accepted but never stored. Only the message resource is kept.
      */
     MediaError(int i, int resId) {
-        this.messageResId = resId;
+        this.msgRes = resId;
     }
 }

@@ -375,10 +375,10 @@ public class AlarmHelper {
 
     /**
      * The bit is checked before adding or subtracting, so it is never counted twice. Example:
-     * updateBit(65, 2, true) is 67 and updateBit(65, 64, false) is 1. position must be a single
+     * updateDayBit(65, 2, true) is 67 and updateDayBit(65, 64, false) is 1. position must be a single
      * flag.
      */
-    public static int updateBit(int byteData, int position, boolean shouldSet) {
+    public static int updateDayBit(int byteData, int position, boolean shouldSet) {
         int result = byteData;
 
         if (shouldSet) {

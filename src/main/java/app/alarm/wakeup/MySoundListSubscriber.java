@@ -26,9 +26,9 @@ public class MySoundListSubscriber extends f.b.q.a_2<MySoundMp3Data> {
         t.printStackTrace();
         // On error the shared cursor is closed and cleared so it is not used again. A cursor that
         // is already closed is left in the field.
-        if (!activity.cursor.isClosed()) {
-            activity.cursor.close();
-            activity.cursor = null;
+        if (!activity.audioCursor.isClosed()) {
+            activity.audioCursor.close();
+            activity.audioCursor = null;
         }
     }
 }

@@ -146,7 +146,13 @@ public class AlarmSoundService extends Service implements WakeByBtnActivity.Alar
         public void onAudioFocusChange(int focusChange) { }
     };
     public static int DEFAULT_VOLUME_UNSET = -9000;
-    public class ServiceBinder extends Binder {
+    public class LocalBinder extends Binder {
+        public AlarmSoundService getService() {
+            return AlarmSoundService.this;
+        }
+    }
+    public class ServiceBinder extends LocalBinder {
+        public final AlarmSoundService owner = AlarmSoundService.this;
     }
 
     public final IBinder binder = new ServiceBinder();
@@ -440,7 +446,7 @@ public class AlarmSoundService extends Service implements WakeByBtnActivity.Alar
             if (WakeByBtnActivity.isInForeground)
                 return;
         } else if (alarmState == 1) {
-            if (WakeByShakeActivity.isShakeDetected)
+            if (WakeByShakeActivity.isInForeground)
                 return;
         } else if (alarmState == 2) {
             boolean calcActivityIsVisible = WakeByCalcActivity.isVisible;

@@ -898,8 +898,8 @@ public class AlarmSettingActivity extends h implements View.OnClickListener,
         } else {
             ampm = activityContext.getResources().getString(R.string.pm_time_format);
         }
-        String time = AppUtils.toDisplayHour(alarmData.getHour()) + ":"
-                + AppUtils.formatMinute(alarmData.getMin());
+        String time = AppUtils.to12Hour(alarmData.getHour()) + ":"
+                + AppUtils.formatTwoDigits(alarmData.getMin());
 
         if (alarmData.hasSpecificDay()) {
             String date = AppUtils.formatDate(alarmData.getYear(), alarmData.getMonthOfYear(), alarmData.getDay());
@@ -966,8 +966,8 @@ public class AlarmSettingActivity extends h implements View.OnClickListener,
         } else {
             setAmPm = activityContext.getResources().getString(R.string.pm_time_format);
         }
-        int hour = AppUtils.toDisplayHour(alarmData.getHour());
-        String ampmTimeString = hour + ":" + AppUtils.formatMinute(alarmData.getMin());
+        int hour = AppUtils.to12Hour(alarmData.getHour());
+        String ampmTimeString = hour + ":" + AppUtils.formatTwoDigits(alarmData.getMin());
 
         if (!setAmPm.isEmpty()) {
             amPmText.setText(setAmPm);

@@ -354,7 +354,7 @@ public class EditAlarmListActivity extends h
     }
 
     @Override
-    public void onStartDrag(RecyclerView.c0 viewHolder) {
+    public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
         n helper = itemTouchHelper;
         // Start dragging only when drag is allowed for the holder and it belongs to this list.
         if ((helper.m.b(helper.r_2, viewHolder) & 0xff0000) != 0 && viewHolder.b_4.getParent() == helper.r_2) {

@@ -196,7 +196,7 @@ public class MySoundListActivity extends h
 			this.returnResult();
 		}
 			// Continue the default back handling
-			f_4.a();
+			super.onBackPressed();
 	}
 
   /**
@@ -526,6 +526,23 @@ public class MySoundListActivity extends h
 			disposables.c(observer);
 		}
 
+	}
+
+	/**
+	 * Runs once the audio list is loaded. Shows emptyView when the list is empty. Otherwise it
+	 * hides emptyView and shows the play-before-select hint.
+	 */
+	public final void refreshList()
+	{
+		if (adapter.getItemCount() == 0)
+		{
+			emptyView.setVisibility(View.VISIBLE);
+		}
+		else
+		{
+			emptyView.setVisibility(View.GONE);
+			Toast.makeText(activity, getString(R.string.text_play_before_select), Toast.LENGTH_SHORT).show();
+		}
 	}
 
 }

@@ -132,7 +132,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         // this has passed since the saved time.
         long timeOut = 1000 * 60 * 60;
         // The default of 0 means the first launch always fetches.
-        long savedFetchTime = prefs.preferences.getLong("KEY_FETCH_TIME_FOR_REMOTE", 0L);
+        long savedFetchTime = prefs.prefs.getLong("KEY_FETCH_TIME_FOR_REMOTE", 0L);
 
         if (lastFetchTime - savedFetchTime > timeOut) {
 

@@ -55,7 +55,7 @@ import java.util.concurrent.TimeUnit;
 public class WakeByCalcActivity extends h implements View.OnClickListener {
 
     public String tag = WakeByCalcActivity.class.getSimpleName();
-    public String lastRealTimeKey = "last_real_time";
+    public String lastTimeText = "last_real_time";
 
     public WakeByCalcActivity activity;
 

@@ -87,7 +87,7 @@ public class WakeByShakeActivity extends h implements SensorEventListener {
     public AlarmSoundService 			alarmService;
     public boolean 					isServiceBound;
     public WakeByBtnActivity.AlarmCallback 			alarmCallback;
-    public String				lastRealTimeKey = "last_real_time";
+    public String				lastTimeText = "last_real_time";
     public int 						pendingRequestCode = AlarmSoundService.DEFAULT_VOLUME_UNSET;
 
     public ServiceConnection serviceConnection = new ServiceConnection() {
@@ -482,7 +482,7 @@ public class WakeByShakeActivity extends h implements SensorEventListener {
             AlarmSoundService service = alarmService;
             hasSpecificDay = service.hasSpecificDay;
             if (!hasSpecificDay) {
-                weekList = service.weekList;
+                weekList = service.weekDays;
             }
         }
     }

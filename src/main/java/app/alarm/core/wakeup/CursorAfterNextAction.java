@@ -1,13 +1,13 @@
-package app.alarm.wakeup;
+package app.alarm.core.wakeup;
 
 import android.database.Cursor;
 
 import com.bribedex.bananaalarm.ui.MySoundListActivity;
 
-public class CursorCloser implements f.b.o.a_2 {
+public class CursorAfterNextAction implements f.b.o.a_2 {
     public final MySoundListActivity activity;
 
-    public CursorCloser(MySoundListActivity activity){
+    public CursorAfterNextAction(MySoundListActivity activity){
         this.activity = activity;
     }
 

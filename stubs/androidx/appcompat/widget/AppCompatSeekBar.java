@@ -1,0 +1,13 @@
+// Stand-in for AndroidX AppCompatSeekBar (androidx.appcompat.widget.AppCompatSeekBar): the framework SeekBar, usable from XML.
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.SeekBar;
+
+public class AppCompatSeekBar extends SeekBar {
+
+    public AppCompatSeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

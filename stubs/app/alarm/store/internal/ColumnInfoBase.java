@@ -1,0 +1,34 @@
+// Stand-in for the database library's column info (app.alarm.store.internal.ColumnInfoBase), in-process: field name to column key.
+package app.alarm.store.internal;
+
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.OsSharedRealm;
+import io.realm.internal.Table;
+
+import java.util.HashMap;
+
+public abstract class ColumnInfoBase {
+    private final HashMap<String, Long> keys = new HashMap<>();
+
+    public ColumnInfoBase(int columnCount, boolean mutable) {
+    }
+
+    /**
+     * The object schema's handle is its table, so the key is that table's column of this name.
+     */
+    public long addColumnDetails(String javaName, String name, OsObjectSchemaInfo objectSchemaInfo) {
+        long key = ((Table) OsSharedRealm.get(objectSchemaInfo.nativePtr)).getColumnKey(name);
+        keys.put(javaName, key);
+        return key;
+    }
+
+    public abstract void copyColumnInfo(ColumnInfoBase src, ColumnInfoBase dst);
+
+    /**
+     * Column key of that field, negative when the field is absent.
+     */
+    public long b(String name) {
+        Long key = keys.get(name);
+        return key == null ? -1L : key;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for AndroidX ContextCompat under its shortened name (b.i.f.a_2): starts a foreground service.
+package b.i.f;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+public class a_2 {
+
+    // startForegroundService
+    public static void a(Context context, Intent intent) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            context.startForegroundService(intent);
+        } else {
+            context.startService(intent);
+        }
+    }
+}

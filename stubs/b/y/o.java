@@ -1,0 +1,41 @@
+// Stand-in for AndroidX WorkManager's PeriodicWorkRequest (b.y.o) and its Builder (o.a_2).
+package b.y;
+
+import androidx.work.ListenableWorker;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import b.y.w.r.p;
+
+public class o {
+    public final UUID id;
+    public final p workSpec;
+    public final Set<String> tags;
+
+    // a snapshot of the builder: its id, its current work spec and a copy of its tags
+    public o(a_2 builder) {
+        id = builder.b_4;
+        workSpec = builder.c;
+        tags = new HashSet<>(builder.d);
+    }
+
+    // PeriodicWorkRequest.Builder
+    public static class a_2 {
+        // backoff criteria set
+        public boolean a;
+        public UUID b_4;
+        public p c;
+        public Set<String> d;
+
+        public a_2(Class<? extends ListenableWorker> workerClass, long repeatInterval, TimeUnit repeatIntervalTimeUnit) {
+            a = false;
+            b_4 = UUID.randomUUID();
+            c = new p(b_4.toString(), workerClass.getName());
+            c.intervalDuration = repeatIntervalTimeUnit.toMillis(repeatInterval);
+            d = new HashSet<>();
+        }
+    }
+}

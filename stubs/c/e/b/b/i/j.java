@@ -1,0 +1,21 @@
+// Stand-in for Play services' TaskExecutors (com.google.android.gms.tasks.TaskExecutors).
+package c.e.b.b.i;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
+public final class j {
+
+    /** MAIN_THREAD: posts each command to the main looper. */
+    public static final Executor a = new Executor() {
+        @Override
+        public void execute(Runnable command) {
+            new Handler(Looper.getMainLooper()).post(command);
+        }
+    };
+
+    private j() {
+    }
+}

@@ -1,0 +1,71 @@
+// Stand-in for Firebase Remote Config (com.google.firebase.remoteconfig.FirebaseRemoteConfig): no
+// server here, so a fetch brings nothing new and values come from the in-app defaults.
+package c.e.d.r;
+
+import android.app.ActivityThread;
+import android.content.Context;
+
+import c.e.b.b.i.e0;
+import c.e.b.b.i.h;
+import c.e.d.r.q.e;
+import c.e.d.r.q.f_2;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
+public class g_2 {
+
+    private static final ExecutorService BACKGROUND = Executors.newCachedThreadPool(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "remote-config");
+            t.setDaemon(true);
+            return t;
+        }
+    });
+
+    private static g_2 instance;
+
+    /** The running Application. */
+    public final Context a;
+
+    /** Background executor for the config work. */
+    public final Executor c_4 = BACKGROUND;
+
+    /** Defaults store (ConfigCacheClient). */
+    public final e f = new e();
+
+    /** Settings applied through f_2; only kept. */
+    volatile l settings;
+
+    private g_2(Context context) {
+        a = context;
+    }
+
+    /** getInstance: one instance for the running Application. */
+    public static synchronized g_2 b() {
+        Context app = ActivityThread.currentApplication();
+        if (instance == null || instance.a != app) {
+            instance = new g_2(app);
+        }
+        return instance;
+    }
+
+    /** fetchAndActivate: there is no server, so it succeeds with nothing new activated. */
+    public h<Boolean> a() {
+        e0<Boolean> task = new e0<>();
+        task.setResult(Boolean.FALSE);
+        return task;
+    }
+
+    /** getString: the in-app default for the key, else "". */
+    public String a(String key) {
+        f_2 defaults = f.current();
+        if (defaults == null) {
+            return "";
+        }
+        return defaults.getConfigs().optString(key, "");
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in for Fabric's PinningTrustManager (io.fabric.sdk.android.services.network.PinningTrustManager):
+// trusts server chains that the given key store trusts.
+package f.a.a.a.p.e;
+
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
+
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+public class e_2 implements X509TrustManager {
+
+    private final X509TrustManager systemTrust;
+
+    public e_2(f_2 keyStore, h pinningInfo) {
+        try {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init(keyStore.keyStore);
+            X509TrustManager found = null;
+            for (TrustManager tm : factory.getTrustManagers()) {
+                if (tm instanceof X509TrustManager) {
+                    found = (X509TrustManager) tm;
+                }
+            }
+            systemTrust = found;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Override
+    public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+        throw new CertificateException("Client certificates not supported!");
+    }
+
+    @Override
+    public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+        systemTrust.checkServerTrusted(chain, authType);
+    }
+
+    @Override
+    public X509Certificate[] getAcceptedIssuers() {
+        return new X509Certificate[0];
+    }
+}

@@ -1,0 +1,54 @@
+// Stand-in for the database library's low-level query (io.realm.internal.TableQuery), in-process: equality conditions and maximum.
+package io.realm.internal;
+
+import java.util.Map;
+
+public class TableQuery {
+    public final Table b;
+    public final long c;
+    final Map<Long, Object> conditions;
+
+    @SuppressWarnings("unchecked")
+    public TableQuery(OsSharedRealm context, Table table, long handle) {
+        this.b = table;
+        this.c = handle;
+        this.conditions = (Map<Long, Object>) OsSharedRealm.get(handle);
+    }
+
+    public void a() {
+    }
+
+    /**
+     * Cell equals value; ints are kept as long like the cells.
+     */
+    public void equalTo(long column, Object value) {
+        conditions.put(column, value instanceof Integer ? ((Integer) value).longValue() : value);
+    }
+
+    public Long nativeMaximumInt(long query, long column, long start, long end, long limit) {
+        return (Long) maximum(query, column);
+    }
+
+    public Number nativeMaximumFloat(long query, long column, long start, long end, long limit) {
+        return maximum(query, column);
+    }
+
+    public Number nativeMaximumDouble(long query, long column, long start, long end, long limit) {
+        return maximum(query, column);
+    }
+
+    /**
+     * Largest value of the column over the matching rows, null when none match.
+     */
+    @SuppressWarnings("unchecked")
+    private Number maximum(long query, long column) {
+        Number max = null;
+        for (long rowKey : b.find((Map<Long, Object>) OsSharedRealm.get(query))) {
+            Number value = (Number) b.getValue(column, rowKey);
+            if (max == null || value.doubleValue() > max.doubleValue()) {
+                max = value;
+            }
+        }
+        return max;
+    }
+}

@@ -1,0 +1,49 @@
+// Stand-in for the database library's sort descriptor (io.realm.internal.core.QueryDescriptor), in-process.
+package io.realm.internal.core;
+
+import app.alarm.store.m0;
+import app.alarm.store.n0;
+
+import io.realm.internal.Table;
+
+import java.util.List;
+
+/**
+ * Sorts row keys by the fields' values, ascending (the only order), nulls first.
+ */
+public class QueryDescriptor {
+    private final Table table;
+    private final long[] columns;
+
+    private QueryDescriptor(Table table, long[] columns) {
+        this.table = table;
+        this.columns = columns;
+    }
+
+    public static QueryDescriptor getInstanceForSort(m0 schemaConnector, Table table, String[] fields, n0[] orders) {
+        long[] columns = new long[fields.length];
+        for (int f = 0; f < fields.length; f++) {
+            columns[f] = table.getColumnKey(fields[f]);
+        }
+        return new QueryDescriptor(table, columns);
+    }
+
+    public static QueryDescriptor getInstanceForSort(m0 schemaConnector, Table table, String field, n0 order) {
+        return getInstanceForSort(schemaConnector, table, new String[]{field}, new n0[]{order});
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void sort(List<Long> rowKeys) {
+        rowKeys.sort((first, second) -> {
+            for (long column : columns) {
+                Comparable a = (Comparable) table.getValue(column, first);
+                Comparable b = (Comparable) table.getValue(column, second);
+                int order = a == null ? (b == null ? 0 : -1) : b == null ? 1 : a.compareTo(b);
+                if (order != 0) {
+                    return order;
+                }
+            }
+            return 0;
+        });
+    }
+}
