@@ -1,0 +1,102 @@
+package com.bribedex.bananaalarm;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bribedex.bananaalarm.model.AlarmSettingData;
+import com.bribedex.bananaalarm.ui.MainActivity;
+
+import app.alarm.store.z;
+
+import io.realm.RealmQuery;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The alarm store across app process starts: what was saved is read back after a restart, and a
+ * store written by an older app version (schema 8) is migrated when the new version opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmStoreTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void alarmsSavedBeforeRestartAreThereAfterIt() {
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> saved = storedIds();
+        assertEquals(2, saved.size());
+
+        restartApp();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(saved, storedIds());
+        ViewGroup rows = home.findViewById(R.id.recycler_alarm_list);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("AM 8:23", ((TextView) rows.getChildAt(1).findViewById(R.id.text_time_alarm_set)).getText().toString());
+    }
+
+    @Test
+    public void storeOfVersion8IsMigratedOnOpen() throws Exception {
+        String fields = "";
+        for (String field : ("id:STRING isAm:BOOLEAN pendingRequestCode hour min alarmDayInBit hasSpecificDay:BOOLEAN"
+                + " year monthOfYear day isAlarmOn:BOOLEAN isVibeOn:BOOLEAN isSoundOn:BOOLEAN wakeupMode volumeSize"
+                + " soundId soundTitle:STRING listPosition notificationRequestCode").split(" ")) {
+            String[] nameType = (field + ":INTEGER").split(":");
+            fields += (fields.isEmpty() ? "" : ",") + "'" + nameType[0] + "':'" + nameType[1] + "'";
+        }
+        String store = "{'version':8,'tables':{'AlarmSettingData':{'primaryKey':'id','fields':{" + fields + "},"
+                + "'rows':[{'id':'old','isAm':true,'hour':6,'min':45,'alarmDayInBit':2,'isAlarmOn':true,"
+                + "'soundId':19061004,'soundTitle':'Church Bell Chime'}]}}}";
+        Files.write(new File(context.getFilesDir(), "default.realm").toPath(),
+                store.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
+
+        restartApp();
+        List<AlarmSettingData> alarms = new ArrayList<>();
+        for (AlarmSettingData alarm : new RealmQuery<>(z.k(), AlarmSettingData.class).a()) {
+            alarms.add(alarm);
+        }
+        assertEquals(1, alarms.size());
+        AlarmSettingData alarm = alarms.get(0);
+        assertEquals("old", alarm.getId());
+        assertEquals(45, alarm.getMin());
+        assertEquals("Church Bell Chime", alarm.getSoundTitle());
+        assertEquals("uri_empty", alarm.getSoundUriString());
+        assertFalse(alarm.isExternalUriSoundSelected());
+    }
+
+    /** A new app process on the same data: a fresh Application on the same files, started as Android starts it. */
+    private void restartApp() {
+        Application app = new Application();
+        ReflectionHelpers.callInstanceMethod(ContextWrapper.class, app, "attachBaseContext",
+                ReflectionHelpers.ClassParameter.from(Context.class, ((ContextWrapper) context).getBaseContext()));
+        app.onCreate();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<String> storedIds() {
+        List<String> ids = new ArrayList<>();
+        for (AlarmSettingData alarm : new RealmQuery<>(z.k(), AlarmSettingData.class).a()) {
+            ids.add(alarm.getId());
+        }
+        return ids;
+    }
+}
