@@ -8,16 +8,21 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.bribedex.bananaalarm.model.AlarmSettingData;
 import com.bribedex.bananaalarm.ui.AlarmSettingActivity;
+import com.bribedex.bananaalarm.ui.MainActivity;
 
 import app.alarm.store.z;
+import app.version.PreferenceStore;
 
 import io.realm.RealmQuery;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,8 +41,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6: a new alarm made in the editor (started as the home screen's add button starts it), and the
- * harmless mistakes the editor stops before saving.
+ * J6: a new alarm made in the editor (started as the home screen's add button starts it), a stored
+ * alarm edited from its home card, and the harmless mistakes the editor stops before saving.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmSettingJobTest {
@@ -46,6 +51,12 @@ public class AlarmSettingJobTest {
             R.id.check_thu, R.id.check_fri, R.id.check_sat};
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    /** Each test is a new app process: the app keeps its preferences in a static, which tests would share. */
+    @Before
+    public void freshProcess() {
+        PreferenceStore.instance = null;
+    }
 
     @Test
     public void newAlarmIsStoredSetAndAnnounced() {
@@ -79,6 +90,35 @@ public class AlarmSettingJobTest {
         assertTrue(text, text.startsWith(context.getString(R.string.text_banana_alarm_description)));
         assertTrue(text, text.contains(context.getString(R.string.am_time_format) + time[0] + ":" + time[1]));
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void alarmOpenedFromHomeCardIsUpdatedInPlace() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup cards = home.findViewById(R.id.recycler_alarm_list);
+        cards.getChildAt(1).performClick();
+        Intent edit = shadowOf(home).getNextStartedActivity();
+        String id = ((AlarmSettingData) edit.getSerializableExtra("KEY_ALARM_DATA")).getId();
+        AlarmSettingActivity editor = Robolectric.buildActivity(AlarmSettingActivity.class, edit).setup().get();
+        assertEquals("8:23", ((TextView) editor.findViewById(R.id.text_show_set_time)).getText().toString());
+
+        editor.findViewById(R.id.relative_select_time).performClick();
+        assertEquals(8, ((TimePicker) ShadowDialog.getLatestDialog().findViewById(R.id.spinner_time_set)).getHour());
+        int[] time = chooseTime();
+        editor.findViewById(R.id.text_confirm_edit_alarm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<AlarmSettingData> stored = storedAlarms();
+        assertEquals(2, stored.size());
+        for (AlarmSettingData alarm : stored) {
+            assertEquals(alarm.getId().equals(id), alarm.isAlarmOn());
+            assertEquals(alarm.getId().equals(id) ? time[0] : 7, alarm.getHour());
+        }
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Calendar set = Calendar.getInstance();
+        set.setTimeInMillis(alarmManager.getNextAlarmClock().getTriggerTime());
+        assertEquals(time[0] + ":" + time[1], set.get(Calendar.HOUR_OF_DAY) + ":" + set.get(Calendar.MINUTE));
     }
 
     @Test

@@ -10,9 +10,11 @@ import com.bribedex.bananaalarm.model.AlarmSettingData;
 import com.bribedex.bananaalarm.ui.MainActivity;
 
 import app.alarm.store.z;
+import app.version.PreferenceStore;
 
 import io.realm.RealmQuery;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AlarmStoreTest {
     private final Context context = RuntimeEnvironment.getApplication();
+
+    /** Each test is a new app process: the app keeps its preferences in a static, which tests would share. */
+    @Before
+    public void freshProcess() {
+        PreferenceStore.instance = null;
+    }
 
     @Test
     public void alarmsSavedBeforeRestartAreThereAfterIt() {
@@ -85,6 +93,7 @@ public class AlarmStoreTest {
 
     /** A new app process on the same data: a fresh Application on the same files, started as Android starts it. */
     private void restartApp() {
+        PreferenceStore.instance = null;
         Application app = new Application();
         ReflectionHelpers.callInstanceMethod(ContextWrapper.class, app, "attachBaseContext",
                 ReflectionHelpers.ClassParameter.from(Context.class, ((ContextWrapper) context).getBaseContext()));

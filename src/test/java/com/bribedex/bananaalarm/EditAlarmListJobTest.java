@@ -14,9 +14,11 @@ import com.bribedex.bananaalarm.ui.EditAlarmListActivity;
 import com.bribedex.bananaalarm.ui.MainActivity;
 
 import app.alarm.store.z;
+import app.version.PreferenceStore;
 
 import io.realm.RealmQuery;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +42,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditAlarmListJobTest {
+
+    /** Each test is a new app process: the app keeps its preferences in a static, which tests would share. */
+    @Before
+    public void freshProcess() {
+        PreferenceStore.instance = null;
+    }
 
     @Test
     public void rowsAreReorderedByDragAndDeleted() {
