@@ -1,0 +1,141 @@
+package com.bribedex.bananaalarm;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bribedex.bananaalarm.model.AlarmSettingData;
+import com.bribedex.bananaalarm.model.RingtoneFileDatas;
+import com.bribedex.bananaalarm.receiver.AlarmReceiver;
+import com.bribedex.bananaalarm.receiver.RebootAlarmReceiver;
+import com.bribedex.bananaalarm.service.RebootService;
+import com.bribedex.bananaalarm.ui.FinalActivity;
+import com.bribedex.bananaalarm.ui.MainActivity;
+
+import app.alarm.store.z;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPendingIntent;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J14 after-alarm screen, J15 re-arming after reboot, J17 the daily check. */
+@RunWith(RobolectricTestRunner.class)
+public class AfterAlarmTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+
+    @Test
+    public void finalScreenRearmsSearchesAndGoesHome() throws InterruptedException {
+        store(4001, 6, 45, true);
+        store(4002, 6, 50, false);
+        FinalActivity activity = Robolectric.buildActivity(FinalActivity.class,
+                new Intent(app, FinalActivity.class).putExtra("intent_no_pending_requestcode_came", true)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[4001]", scheduledCodes().toString());
+
+        TextView clock = activity.findViewById(R.id.text_show_current_time_for_final_page);
+        SimpleDateFormat format = new SimpleDateFormat("a hh:mm", Locale.US);
+        for (int i = 0; i < 60 && !clock.getText().toString().equals(format.format(new Date()).toUpperCase()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(format.format(new Date()).toUpperCase(), clock.getText().toString());
+
+        EditText search = activity.findViewById(R.id.edit_search_final);
+        search.setText("rain today");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.google.com/search?ie=UTF-8&q=rain%20today", browser.getDataString());
+
+        activity.findViewById(R.id.frame_back_home).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void bootRearmsEnabledAlarms() throws InterruptedException {
+        store(4003, 5, 10, true);
+        store(4004, 5, 20, false);
+        new RebootAlarmReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(RebootService.class.getName(), start.getComponent().getClassName());
+
+        Robolectric.buildService(RebootService.class, start).create().startCommand(0, 1);
+        for (int i = 0; i < 60 && scheduledCodes().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("[4003]", scheduledCodes().toString());
+        assertAt(5, 10, shadowOf(alarmManager).getNextScheduledAlarm().triggerAtTime);
+    }
+
+    @Test
+    public void dailyCheckSetsMissingAlarmAfterTwoAm() {
+        store(4005, 4, 40, true);
+        Calendar now = Calendar.getInstance();
+        Calendar twoAm = (Calendar) now.clone();
+        twoAm.set(Calendar.HOUR_OF_DAY, 2);
+        twoAm.set(Calendar.MINUTE, 0);
+        twoAm.set(Calendar.SECOND, 0);
+        if (twoAm.before(now)) {
+            twoAm.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        long untilTwo = twoAm.getTimeInMillis() - now.getTimeInMillis();
+        if (untilTwo > 60_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(untilTwo - 60_000));
+            assertTrue(scheduledCodes().isEmpty());
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertEquals("[4005]", scheduledCodes().toString());
+        assertAt(4, 40, shadowOf(alarmManager).getNextScheduledAlarm().triggerAtTime);
+    }
+
+    /** Request codes of the alarms set with AlarmManager, each a broadcast to AlarmReceiver. */
+    private List<Integer> scheduledCodes() {
+        List<Integer> codes = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
+            ShadowPendingIntent operation = shadowOf(alarm.operation);
+            assertEquals(AlarmReceiver.class.getName(), operation.getSavedIntent().getComponent().getClassName());
+            codes.add(operation.getRequestCode());
+        }
+        return codes;
+    }
+
+    /** The trigger time is at hour:min, in the future and within a week. */
+    private static void assertAt(int hour, int min, long trigger) {
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(trigger);
+        assertEquals(hour, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(min, at.get(Calendar.MINUTE));
+        assertTrue(trigger > System.currentTimeMillis() && trigger < System.currentTimeMillis() + 7 * 86_400_000L);
+    }
+
+    /** Stores a weekly alarm on every day, the way the app writes it. */
+    private static void store(int code, int hour, int min, boolean on) {
+        AlarmSettingData alarm = new AlarmSettingData(UUID.randomUUID().toString(), true, code, hour, min, 127, false, 0, 0, 0,
+                on, true, true, 0, 7, RingtoneFileDatas.RING1.getSoundId(), RingtoneFileDatas.RING1.getUiName(), 0, code + 1,
+                "uri_empty", false);
+        z.k().a((z.a_2) realm -> realm.a(alarm));
+    }
+}

@@ -1,0 +1,136 @@
+package com.bribedex.bananaalarm;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.bribedex.bananaalarm.model.AlarmSettingData;
+import com.bribedex.bananaalarm.model.RingtoneFileDatas;
+import com.bribedex.bananaalarm.receiver.AlarmReceiver;
+import com.bribedex.bananaalarm.service.AlarmSoundService;
+import com.bribedex.bananaalarm.ui.FinalActivity;
+import com.bribedex.bananaalarm.ui.WakeByBtnActivity;
+import com.bribedex.bananaalarm.ui.WakeByCalcActivity;
+
+import app.alarm.store.z;
+import app.version.AlarmHelper;
+import io.realm.RealmQuery;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.UUID;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J11 and J13: the button and calculation wake screens, opened by the ringing service. */
+@RunWith(RobolectricTestRunner.class)
+public class WakeScreensTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+
+    @Test
+    public void stopButtonDismissesWeeklyAlarm() throws InterruptedException {
+        int later = (today + 2) % 7 + 1;
+        AlarmSettingData alarm = store(2001, 23, 59, (1 << (today - 1)) + (1 << (later - 1)), false, 0);
+        WakeByBtnActivity activity = Robolectric.buildActivity(WakeByBtnActivity.class, ring(alarm)).setup().get();
+        assertClockShown(activity.findViewById(R.id.text_show_current_time_for_btn_stop));
+
+        activity.findViewById(R.id.btn_stop_alarm).performClick();
+        assertEquals(AlarmSoundService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertTrue(shadowOf(app).getUnboundServiceConnections().contains(activity.serviceConnection));
+        Calendar next = Calendar.getInstance();
+        next.set(Calendar.HOUR_OF_DAY, 23);
+        next.set(Calendar.MINUTE, 59);
+        next.set(Calendar.SECOND, 1);
+        next.add(Calendar.DAY_OF_MONTH, 3);
+        assertEquals(next.getTimeInMillis() / 1000, triggerOf(2001) / 1000);
+        assertEquals(FinalActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void rightSumDismissesDateAlarmWrongSumStays() {
+        WakeByCalcActivity activity = Robolectric.buildActivity(WakeByCalcActivity.class, ring(store(2002, 8, 0, 0, true, 2))).setup().get();
+        String sum = ((TextView) activity.findViewById(R.id.text_math_matter)).getText().toString();
+        String[] operands = sum.split("[+-]");
+        int a = Integer.parseInt(operands[0]), b = Integer.parseInt(operands[1]);
+        String answer = String.valueOf(sum.contains("+") ? a + b : a - b);
+        int[] texts = {R.id.text_first_choice_calc, R.id.text_second_choice_calc, R.id.text_third_choice_calc};
+        int[] frames = {R.id.frame_first_calc, R.id.frame_second_calc, R.id.frame_third_calc};
+        int right = -1;
+        for (int i = 0; i < 3; i++) {
+            if (((TextView) activity.findViewById(texts[i])).getText().toString().equals(answer)) {
+                right = i;
+            }
+        }
+
+        activity.findViewById(frames[(right + 1) % 3]).performClick();
+        assertEquals(app.getString(R.string.text_wrong_answer), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+
+        activity.findViewById(frames[right]).performClick();
+        assertEquals(AlarmSoundService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertFalse(new RealmQuery<>(z.k(), AlarmSettingData.class).a("pendingRequestCode", 2002).c().isAlarmOn());
+        assertEquals(FinalActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The alarm fires: receiver, then the ringing service; returns the wake screen intent the service starts. */
+    private Intent ring(AlarmSettingData alarm) {
+        boolean date = alarm.hasSpecificDay();
+        new AlarmReceiver().onReceive(app, AlarmHelper.buildAlarmIntent(app, date ? null : AlarmHelper.getSelectedDays(alarm), alarm, date));
+        Intent start = shadowOf(app).getNextStartedService();
+        AlarmSoundService service = Robolectric.buildService(AlarmSoundService.class, start).create().startCommand(0, 1).get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AlarmSoundService.class), service.onBind(start));
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The clock runs on an Rx thread: waits up to 3 s for it to show the current time. */
+    private static void assertClockShown(TextView clock) throws InterruptedException {
+        SimpleDateFormat format = new SimpleDateFormat("a hh:mm", Locale.US);
+        for (int i = 0; i < 60 && !clock.getText().toString().equals(format.format(new Date()).toUpperCase()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(format.format(new Date()).toUpperCase(), clock.getText().toString());
+    }
+
+    private static long triggerOf(int requestCode) {
+        AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getRequestCode() == requestCode) {
+                return alarm.triggerAtTime;
+            }
+        }
+        return -1;
+    }
+
+    /** Stores a silent alarm the way the app writes it; a date alarm is for today. */
+    private static AlarmSettingData store(int code, int hour, int min, int dayBits, boolean date, int mode) {
+        Calendar now = Calendar.getInstance();
+        AlarmSettingData alarm = new AlarmSettingData(UUID.randomUUID().toString(), hour < 12, code, hour, min, dayBits, date,
+                date ? now.get(Calendar.YEAR) : 0, date ? now.get(Calendar.MONTH) : 0, date ? now.get(Calendar.DAY_OF_MONTH) : 0,
+                true, false, false, mode, 7, RingtoneFileDatas.RING1.getSoundId(), RingtoneFileDatas.RING1.getUiName(), 0, code + 1,
+                "uri_empty", false);
+        z.k().a((z.a_2) realm -> realm.a(alarm));
+        return alarm;
+    }
+}
