@@ -13,13 +13,11 @@ import b.y.w.r.p;
 public class o {
     public final UUID id;
     public final p workSpec;
-    public final Set<String> tags;
 
-    // a snapshot of the builder: its id, its current work spec and a copy of its tags
+    // a snapshot of the builder: its id and its current work spec
     public o(a_2 builder) {
         id = builder.b_4;
         workSpec = builder.c;
-        tags = new HashSet<>(builder.d);
     }
 
     // PeriodicWorkRequest.Builder

@@ -13,7 +13,6 @@ import b.y.o;
 import b.y.w.s.q.b_2;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,12 +39,6 @@ public class k {
             instance = new k(appContext);
         }
         return instance;
-    }
-
-    // The requests enqueued under a unique name (empty when none).
-    public List<o> getUniqueWork(String name) {
-        List<o> work = uniqueWork.get(name);
-        return work == null ? Collections.<o>emptyList() : Collections.unmodifiableList(work);
     }
 
     // KEEP leaves existing work alone; REPLACE cancels it. Returns whether the new requests were stored.

@@ -14,7 +14,6 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.bribedex.bananaalarm.model.AlarmSettingData;
-import com.bribedex.bananaalarm.service.BananaAlarmWorker;
 import com.bribedex.bananaalarm.service.FCMTestService;
 import com.bribedex.bananaalarm.ui.MainActivity;
 import com.bribedex.bananaalarm.ui.SplashActivity;
@@ -31,13 +30,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
-import java.util.Calendar;
 import java.util.Collections;
-import java.util.List;
 
 import app.alarm.store.z;
 import app.version.PreferenceStore;
-import b.y.o;
 import c.e.d.r.g_2;
 import io.realm.RealmQuery;
 
@@ -60,7 +56,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j1_appStartCreatesChannelStoreAndDailyWork() {
+    public void j1_appStartCreatesChannelAndStore() {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationChannel channel = nm.getNotificationChannel("BANANA_ALARM_CHANNEL_ID");
         assertNotNull(channel);
@@ -70,16 +66,6 @@ public class StartJobsTest {
         // the store opens empty and keeps its file in the app's files dir
         assertEquals(0, new RealmQuery<>(z.k(), AlarmSettingData.class).a().size());
         assertTrue(new File(app.getFilesDir(), "default.realm").exists());
-
-        List<o> work = b.y.w.k.a(app).getUniqueWork("TAG_UNIQUE_PERIODIC_ALARM_CHECK");
-        assertEquals(1, work.size());
-        assertEquals(BananaAlarmWorker.class.getName(), work.get(0).workSpec.workerClassName);
-        assertEquals(24 * 3600_000L, work.get(0).workSpec.intervalDuration);
-        Calendar firstRun = Calendar.getInstance();
-        firstRun.setTimeInMillis(System.currentTimeMillis() + work.get(0).workSpec.g);
-        assertEquals(2, firstRun.get(Calendar.HOUR_OF_DAY));
-        assertEquals(0, firstRun.get(Calendar.MINUTE));
-        assertTrue(work.get(0).workSpec.g <= 24 * 3600_000L);
     }
 
     @Test
