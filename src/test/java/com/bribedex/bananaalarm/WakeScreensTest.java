@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -15,20 +17,28 @@ import com.bribedex.bananaalarm.service.AlarmSoundService;
 import com.bribedex.bananaalarm.ui.FinalActivity;
 import com.bribedex.bananaalarm.ui.WakeByBtnActivity;
 import com.bribedex.bananaalarm.ui.WakeByCalcActivity;
+import com.bribedex.bananaalarm.ui.WakeByShakeActivity;
 
 import app.alarm.store.z;
 import app.version.AlarmHelper;
 import io.realm.RealmQuery;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -40,11 +50,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 and J13: the button and calculation wake screens, opened by the ringing service. */
+/**
+ * J11-J13: the button, shake and calculation wake screens, opened by the ringing service. The shake screen spaces
+ * shakes with System.currentTimeMillis(); instrumenting it lets Robolectric answer that call from the device clock
+ * (SystemClock), which the test advances.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.bribedex.bananaalarm.ui.WakeByShakeActivity")
 public class WakeScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+    private final SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+    private Sensor accelerometer;
+
+    @Before
+    public void deviceHasAccelerometer() {
+        accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        // Frames run only when the test moves the clock, so the screen's animations do not move it on their own.
+        ShadowChoreographer.setPaused(true);
+    }
 
     @Test
     public void stopButtonDismissesWeeklyAlarm() throws InterruptedException {
@@ -91,6 +116,50 @@ public class WakeScreensTest {
         assertEquals(AlarmSoundService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertFalse(new RealmQuery<>(z.k(), AlarmSettingData.class).a("pendingRequestCode", 2002).c().isAlarmOn());
         assertEquals(FinalActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void eleventhShakeDismissesDateAlarm() {
+        WakeByShakeActivity activity = Robolectric.buildActivity(WakeByShakeActivity.class, ring(store(3001, 9, 0, 0, true, 1))).setup().get();
+        TextView counter = activity.findViewById(R.id.text_to_shake);
+        for (int left = 10; left >= 1; left--) {
+            shake(500, 30f);
+            assertEquals(String.valueOf(left), counter.getText().toString());
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        shake(500, 30f);
+        assertEquals(app.getString(R.string.alarm_deleted), ShadowToast.getTextOfLatestToast());
+        assertEquals(AlarmSoundService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertFalse(new RealmQuery<>(z.k(), AlarmSettingData.class).a("pendingRequestCode", 3001).c().isAlarmOn());
+        assertEquals(FinalActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void onlyHardShakesHalfASecondApartCount() {
+        WakeByShakeActivity activity = Robolectric.buildActivity(WakeByShakeActivity.class, ring(store(3002, 9, 0, 127, false, 1))).setup().get();
+        TextView counter = activity.findViewById(R.id.text_to_shake);
+        String before = counter.getText().toString();
+
+        shake(500, 12f);   // 1.2 g: nothing
+        assertEquals(0, ShadowToast.shownToastCount());
+        shake(500, 26f);   // 2.65 g: "shake harder", not counted
+        assertEquals(app.getString(R.string.text_shake_harder), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, counter.getText().toString());
+
+        shake(500, 27f);   // 2.75 g: counted
+        assertEquals("10", counter.getText().toString());
+        shake(499, 30f);   // too soon after the last counted shake
+        assertEquals("10", counter.getText().toString());
+        shake(1, 30f);     // 500 ms after it
+        assertEquals("9", counter.getText().toString());
+    }
+
+    /** Advances the device clock, then sends one accelerometer reading of the given strength (m/s² on x). */
+    private void shake(long afterMs, float x) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(afterMs));
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] {x, 0f, 0f}).build());
     }
 
     /** The alarm fires: receiver, then the ringing service; returns the wake screen intent the service starts. */
