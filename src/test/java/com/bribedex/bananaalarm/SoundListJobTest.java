@@ -64,8 +64,13 @@ public class SoundListJobTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
 
         list.findViewById(R.id.text_sound_copyright).performClick();
-        assertEquals(CopyrightSoundActivity.class.getName(),
-                shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        Intent credits = shadowOf(list).getNextStartedActivity();
+        assertEquals(CopyrightSoundActivity.class.getName(), credits.getComponent().getClassName());
+        CopyrightSoundActivity creditsScreen = Robolectric.buildActivity(CopyrightSoundActivity.class, credits).setup().get();
+        assertEquals(context.getString(R.string.text_copyright_title),
+                ((TextView) creditsScreen.findViewById(R.id.title_toolbar)).getText().toString());
+        creditsScreen.findViewById(R.id.imgbtn_back).performClick();
+        assertTrue(creditsScreen.isFinishing());
 
         rows.getChildAt(5).performClick();
         assertEquals(R.drawable.btn_radio_on, checkIcon(rows, 5));
