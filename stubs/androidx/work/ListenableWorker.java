@@ -16,14 +16,10 @@ public abstract class ListenableWorker {
 
         // the result returned while the alarm sound service runs
         public static class b_2 extends a_2 {
-            public b_2() {
-            }
         }
 
         // the normal outcome
         public static class c_2 extends a_2 {
-            public c_2() {
-            }
         }
     }
 }

@@ -2,7 +2,4 @@
 package androidx.work;
 
 public class WorkerParameters {
-
-    public WorkerParameters() {
-    }
 }

@@ -4,13 +4,11 @@ package b.y;
 public class c_2 {
     // requires device idle
     public boolean c;
-    private boolean requiresCharging;
 
     public c_2() {
     }
 
     public c_2(a_2 builder) {
-        requiresCharging = builder.a;
     }
 
     // Constraints.Builder

@@ -11,7 +11,7 @@ public class l {
     }
 
     // debug
-    public void d(String tag, String message, Throwable... throwables) {
-        Log.d(tag, message, throwables.length > 0 ? throwables[0] : null);
+    public void d(String tag, String message) {
+        Log.d(tag, message);
     }
 }

@@ -26,14 +26,13 @@ public class o {
         public boolean a;
         public UUID b_4;
         public p c;
-        public Set<String> d;
+        // tags
+        public final Set<String> d = new HashSet<>();
 
         public a_2(Class<? extends ListenableWorker> workerClass, long repeatInterval, TimeUnit repeatIntervalTimeUnit) {
-            a = false;
             b_4 = UUID.randomUUID();
-            c = new p(b_4.toString(), workerClass.getName());
+            c = new p(b_4.toString(), workerClass);
             c.intervalDuration = repeatIntervalTimeUnit.toMillis(repeatInterval);
-            d = new HashSet<>();
         }
     }
 }

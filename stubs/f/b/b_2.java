@@ -18,17 +18,7 @@ public class b_2 {
         completable.subscribe(new CompletableObserver() {
             @Override
             public void onSubscribe(Disposable d) {
-                observer.a(new f.b.m.b_2() {
-                    @Override
-                    public void dispose() {
-                        d.dispose();
-                    }
-
-                    @Override
-                    public boolean isDisposed() {
-                        return d.isDisposed();
-                    }
-                });
+                observer.a(new f.b.m.c_2(d::dispose));
             }
 
             @Override

@@ -29,17 +29,10 @@ public class RealmQuery<E> {
         this.h = new DescriptorOrdering();
     }
 
-    public RealmQuery<E> a(String field, String value) {
-        c.equalTo(c.b.getColumnKey(field), value);
-        return this;
-    }
-
-    public RealmQuery<E> a(String field, Boolean value) {
-        c.equalTo(c.b.getColumnKey(field), value);
-        return this;
-    }
-
-    public RealmQuery<E> a(String field, Integer value) {
+    /**
+     * Field equals value (String, Boolean or Integer).
+     */
+    public RealmQuery<E> a(String field, Object value) {
         c.equalTo(c.b.getColumnKey(field), value);
         return this;
     }
@@ -70,12 +63,11 @@ public class RealmQuery<E> {
     }
 
     /**
-     * findAllAsync: a message on this thread's looper loads the results and calls their listeners.
+     * findAllAsync: a message on this thread's looper loads the results and calls their listener.
      */
     public k0<E> b() {
         final k0<E> results = new k0<>(b, OsResults.createFromQuery(c, h), modelClass);
-        Looper looper = Looper.myLooper();
-        new Handler(looper != null ? looper : Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.myLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (!b.isClosed()) {

@@ -7,7 +7,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public static final int VERTICAL = 1;
 
     public LinearLayoutManager(Context context) {
-        this(VERTICAL, false);
     }
 
     // only the vertical, unreversed layout of the list is used

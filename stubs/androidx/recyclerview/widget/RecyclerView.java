@@ -12,31 +12,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RecyclerView extends LinearLayout {
-    private Adapter<?> adapter;
-    private LayoutManager layoutManager;
+    private Adapter<ViewHolder> adapter;
     private final List<ViewHolder> holders = new ArrayList<>();
-    private final List<ItemDecoration> itemDecorations = new ArrayList<>();
-    private final List<OnItemTouchListener> onItemTouchListeners = new ArrayList<>();
-    private final List<OnChildAttachStateChangeListener> onChildAttachStateListeners = new ArrayList<>();
-    private OnItemTouchListener interceptingListener;
+    // the item touch helper's listener, and whether it took the current gesture
+    private OnItemTouchListener itemTouchListener;
+    private boolean intercepting;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
     }
 
+    // the list lays its rows out vertically itself
     public void setLayoutManager(LayoutManager layout) {
-        layoutManager = layout;
     }
 
-    public void setAdapter(Adapter<?> adapter) {
-        if (this.adapter != null) {
-            this.adapter.a.recyclerViews.remove(this);
-        }
+    public void setAdapter(Adapter<ViewHolder> adapter) {
         this.adapter = adapter;
-        if (adapter != null) {
-            adapter.a.recyclerViews.add(this);
-        }
+        adapter.a.recyclerViews.add(this);
         rebuild();
     }
 
@@ -44,31 +37,26 @@ public class RecyclerView extends LinearLayout {
     public void setHasFixedSize(boolean hasFixedSize) {
     }
 
+    // the item touch helper draws nothing of its own
     public void addItemDecoration(ItemDecoration decor) {
-        itemDecorations.add(decor);
     }
 
     public void removeItemDecoration(ItemDecoration decor) {
-        itemDecorations.remove(decor);
     }
 
     public void addOnItemTouchListener(OnItemTouchListener listener) {
-        onItemTouchListeners.add(listener);
+        itemTouchListener = listener;
     }
 
     public void removeOnItemTouchListener(OnItemTouchListener listener) {
-        onItemTouchListeners.remove(listener);
-        if (interceptingListener == listener) {
-            interceptingListener = null;
-        }
+        itemTouchListener = null;
     }
 
+    // rows are never recycled, so attach notices are not sent
     public void addOnChildAttachStateChangeListener(OnChildAttachStateChangeListener listener) {
-        onChildAttachStateListeners.add(listener);
     }
 
     public void removeOnChildAttachStateChangeListener(OnChildAttachStateChangeListener listener) {
-        onChildAttachStateListeners.remove(listener);
     }
 
     // The holder shown at that adapter position, or null.
@@ -83,16 +71,10 @@ public class RecyclerView extends LinearLayout {
         }
         holders.clear();
         removeAllViews();
-        if (adapter != null) {
-            fill(adapter);
-        }
-    }
-
-    private <VH extends ViewHolder> void fill(Adapter<VH> adapter) {
         int count = adapter.getItemCount();
         for (int position = 0; position < count; position++) {
-            VH holder = adapter.onCreateViewHolder(this, adapter.getItemViewType(position));
-            ((ViewHolder) holder).position = position;
+            ViewHolder holder = adapter.onCreateViewHolder(this, adapter.getItemViewType(position));
+            holder.position = position;
             adapter.onBindViewHolder(holder, position);
             holders.add(holder);
             addView(holder.itemView);
@@ -113,25 +95,16 @@ public class RecyclerView extends LinearLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
-        for (OnItemTouchListener listener : onItemTouchListeners) {
-            if (listener.onInterceptTouchEvent(this, e)) {
-                interceptingListener = listener;
-                return true;
-            }
-        }
-        return false;
+        intercepting = itemTouchListener != null && itemTouchListener.onInterceptTouchEvent(this, e);
+        return intercepting;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
-        if (interceptingListener == null && !onInterceptTouchEvent(e)) {
+        if (!intercepting) {
             return super.onTouchEvent(e);
         }
-        interceptingListener.onTouchEvent(this, e);
-        int action = e.getActionMasked();
-        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            interceptingListener = null;
-        }
+        itemTouchListener.onTouchEvent(this, e);
         return true;
     }
 
@@ -158,7 +131,9 @@ public class RecyclerView extends LinearLayout {
         }
 
         public final void notifyItemMoved(int fromPosition, int toPosition) {
-            a.notifyItemMoved(fromPosition, toPosition);
+            for (RecyclerView recyclerView : a.recyclerViews) {
+                recyclerView.moveRow(fromPosition, toPosition);
+            }
         }
 
         // setHasStableIds: rows are rebuilt on every change, so ids are never used
@@ -176,14 +151,8 @@ public class RecyclerView extends LinearLayout {
 
         // notifyChanged: every list showing the adapter rebuilds its rows
         public void b() {
-            for (RecyclerView recyclerView : new ArrayList<>(recyclerViews)) {
+            for (RecyclerView recyclerView : recyclerViews) {
                 recyclerView.rebuild();
-            }
-        }
-
-        public void notifyItemMoved(int fromPosition, int toPosition) {
-            for (RecyclerView recyclerView : new ArrayList<>(recyclerViews)) {
-                recyclerView.moveRow(fromPosition, toPosition);
             }
         }
     }

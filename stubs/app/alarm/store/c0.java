@@ -1,6 +1,6 @@
 // Stand-in for the database library's results change listener (app.alarm.store.c0), in-process.
 package app.alarm.store;
 
-public interface c0<T> {
-    void a(T t);
+public interface c0 {
+    void a(Object results);
 }

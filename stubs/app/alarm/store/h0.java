@@ -1,18 +1,15 @@
 // Stand-in for the database library's model base class (app.alarm.store.h0), in-process.
 package app.alarm.store;
 
+import app.alarm.store.internal.ObjectRow;
 import app.alarm.store.internal.RealmProxy;
 
 public abstract class h0 implements g0, RealmObject {
-    public h0() {
-    }
-
     /**
      * Inside a write: removes the row this managed object is bound to.
      */
     public void deleteFromRealm() {
-        ProxyState<?> state = ((RealmProxy) this).getProxyState();
-        state.realm.checkIfValid();
-        state.row.getTable().removeRow(state.row.getIndex());
+        ObjectRow row = ((RealmProxy) this).getProxyState().row;
+        row.getTable().removeRow(row.getIndex());
     }
 }

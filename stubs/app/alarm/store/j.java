@@ -13,6 +13,6 @@ public class j {
     }
 
     public void a(String field, Object value) {
-        table.setValue(table.getColumnKey(field), rowKey, value instanceof Number ? ((Number) value).longValue() : value);
+        table.setValue(table.getColumnKey(field), rowKey, value);
     }
 }

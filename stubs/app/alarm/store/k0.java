@@ -10,7 +10,7 @@ import java.util.Iterator;
 
 public class k0<E> implements w<E> {
     /**
-     * Results with change listeners; each commit that changed the store calls them again.
+     * Results with a change listener; each commit that changed the store calls it again.
      */
     private static final ArrayList<k0<?>> live = new ArrayList<>();
 
@@ -18,7 +18,7 @@ public class k0<E> implements w<E> {
     public final Class<E> c;
     public final String d;
     public final OsResults e;
-    private final ArrayList<c0> listeners = new ArrayList<>();
+    private c0 listener;
 
     public k0(app.alarm.store.a_2 realm, OsResults results, Class<E> modelClass) {
         this.b = realm;
@@ -35,23 +35,19 @@ public class k0<E> implements w<E> {
     }
 
     /**
-     * Evaluates the results now, then tells the listeners.
+     * Evaluates the results now, then tells the listener.
      */
-    @SuppressWarnings("unchecked")
-    public boolean a() {
+    public void a() {
         e.load();
-        for (c0 listener : new ArrayList<>(listeners)) {
+        if (listener != null) {
             listener.a(this);
         }
-        return true;
     }
 
     public void a(c0 listener) {
-        listeners.add(listener);
+        this.listener = listener;
         synchronized (live) {
-            if (!live.contains(this)) {
-                live.add(this);
-            }
+            live.add(this);
         }
     }
 
@@ -72,7 +68,7 @@ public class k0<E> implements w<E> {
     }
 
     /**
-     * After a commit: reloads every result of an open realm that has listeners and calls them.
+     * After a commit: reloads every result of an open realm that has a listener and calls it.
      */
     static void post(Handler handler) {
         handler.post(new Runnable() {
@@ -84,9 +80,7 @@ public class k0<E> implements w<E> {
                     results = new ArrayList<>(live);
                 }
                 for (k0<?> result : results) {
-                    if (!result.b.isClosed()) {
-                        result.a();
-                    }
+                    result.a();
                 }
             }
         });

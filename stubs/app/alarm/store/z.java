@@ -30,12 +30,9 @@ public class z extends LocalRealm {
     /**
      * Init: keeps the context and drops the in-memory store, so the next open reads the file.
      */
-    public static void a(Context context) {
+    public static synchronized void a(Context context) {
         app.alarm.store.a_2.h = context;
-        synchronized (z.class) {
-            defaultConfiguration = null;
-            store = null;
-        }
+        store = null;
         k0.reset();
     }
 
@@ -73,18 +70,7 @@ public class z extends LocalRealm {
      * a throw. Change listeners run later on the main looper.
      */
     public void a(a_2 transaction) {
-        boolean changed;
-        synchronized (sharedRealm) {
-            sharedRealm.beginTransaction();
-            try {
-                transaction.a(this);
-            } catch (Throwable t) {
-                sharedRealm.cancelTransaction();
-                throw t;
-            }
-            changed = sharedRealm.commitTransaction();
-        }
-        if (changed) {
+        if (write(transaction)) {
             k0.post(new Handler(Looper.getMainLooper()));
         }
     }
@@ -95,22 +81,16 @@ public class z extends LocalRealm {
      * rolls back and goes to onError.
      */
     public void a(final a_2 transaction, final a_2.b_2 onSuccess, final a_2.a_3 onError) {
-        Looper looper = Looper.myLooper();
-        final Handler handler = new Handler(looper != null ? looper : Looper.getMainLooper());
+        final Handler handler = new Handler(Looper.myLooper());
         handler.post(new Runnable() {
             @Override
             public void run() {
                 boolean changed;
-                synchronized (sharedRealm) {
-                    sharedRealm.beginTransaction();
-                    try {
-                        transaction.a(z.this);
-                    } catch (Throwable t) {
-                        sharedRealm.cancelTransaction();
-                        onError.a(t);
-                        return;
-                    }
-                    changed = sharedRealm.commitTransaction();
+                try {
+                    changed = write(transaction);
+                } catch (Throwable t) {
+                    onError.a(t);
+                    return;
                 }
                 if (changed) {
                     k0.post(handler);
@@ -123,6 +103,22 @@ public class z extends LocalRealm {
                 });
             }
         });
+    }
+
+    /**
+     * Runs the transaction inside a write; true when the commit changed the store.
+     */
+    private boolean write(a_2 transaction) {
+        synchronized (sharedRealm) {
+            sharedRealm.beginTransaction();
+            try {
+                transaction.a(this);
+            } catch (Throwable t) {
+                sharedRealm.cancelTransaction();
+                throw t;
+            }
+            return sharedRealm.commitTransaction();
+        }
     }
 
     /**

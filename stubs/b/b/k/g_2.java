@@ -37,12 +37,8 @@ public class g_2 extends AlertDialog {
         // create: the dialog from the params as they are now
         public g_2 a() {
             g_2 dialog = new g_2(a.a, theme);
-            if (a.h != null) {
-                dialog.setMessage(a.h);
-            }
-            if (a.i != null) {
-                dialog.setButton(DialogInterface.BUTTON_POSITIVE, a.i, a.j);
-            }
+            dialog.setMessage(a.h);
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, a.i, a.j);
             if (a.k != null) {
                 dialog.setButton(DialogInterface.BUTTON_NEGATIVE, a.k, a.l);
             }

@@ -5,8 +5,7 @@ public class h {
     CharSequence bigText;
 
     // bigText
-    public h a(CharSequence text) {
+    public void a(CharSequence text) {
         bigText = text;
-        return this;
     }
 }

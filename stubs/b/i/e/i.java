@@ -31,37 +31,31 @@ public class i {
     public i(Context context, String channelId) {
         this.context = context;
         this.channelId = channelId;
-        N.when = System.currentTimeMillis();
     }
 
     // setContentTitle
-    public i b(CharSequence title) {
+    public void b(CharSequence title) {
         this.title = title;
-        return this;
     }
 
     // setContentText
-    public i a(CharSequence text) {
+    public void a(CharSequence text) {
         this.text = text;
-        return this;
     }
 
     // setColor
-    public i a(int color) {
+    public void a(int color) {
         this.color = color;
-        return this;
     }
 
     // setLargeIcon
-    public i a(Bitmap icon) {
+    public void a(Bitmap icon) {
         largeIcon = icon;
-        return this;
     }
 
     // setStyle
-    public i a(h style) {
+    public void a(h style) {
         this.style = style;
-        return this;
     }
 
     // setFlag
@@ -76,7 +70,6 @@ public class i {
     // build: a framework Notification from the fields as they are now
     public Notification a() {
         Notification.Builder builder = new Notification.Builder(context, channelId)
-                .setWhen(N.when)
                 .setContentTitle(title)
                 .setContentText(text)
                 .setColor(color)

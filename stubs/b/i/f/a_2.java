@@ -3,16 +3,11 @@ package b.i.f;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 
 public class a_2 {
 
     // startForegroundService
     public static void a(Context context, Intent intent) {
-        if (Build.VERSION.SDK_INT >= 26) {
-            context.startForegroundService(intent);
-        } else {
-            context.startService(intent);
-        }
+        context.startForegroundService(intent);
     }
 }

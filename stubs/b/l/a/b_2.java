@@ -20,10 +20,9 @@ public class b_2 extends DialogFragment {
     // "super was called" flag, written by subclasses only
     public boolean F;
 
-    // setArguments
+    // setArguments (g is set from them in onCreate)
     public void e(Bundle args) {
         setArguments(args);
-        g = args;
     }
 
     // show, then run the transaction so the fragment and its dialog exist at once
@@ -32,13 +31,9 @@ public class b_2 extends DialogFragment {
         manager.manager.executePendingTransactions();
     }
 
-    // dismissInternal
+    // dismissInternal (the app always passes false, false)
     public void a(boolean allowStateLoss, boolean fromOnDismiss) {
-        if (allowStateLoss) {
-            dismissAllowingStateLoss();
-        } else {
-            dismiss();
-        }
+        dismiss();
     }
 
     // getActivity

@@ -12,10 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class n extends RecyclerView.ItemDecoration implements RecyclerView.OnChildAttachStateChangeListener {
-    private static final int UP = 1;
-    private static final int DOWN = 2;
-    private static final int LEFT = 4;
-    private static final int RIGHT = 8;
     private static final float DRAG_ELEVATION = 8f;
 
     // the attached list (set by the app's attach code)
@@ -36,14 +32,12 @@ public class n extends RecyclerView.ItemDecoration implements RecyclerView.OnChi
     public float f;
     public float g;
     public int q;
-    // drag offset of the selected row
+    // drag offset of the selected row (rows only move up and down, so h stays 0)
     public float h;
     public float i;
 
     private RecyclerView.ViewHolder selected;
-    private float initialTouchX;
     private float initialTouchY;
-    private int activePointerId = -1;
     // the selected row's top when the drag started, and where the list lays it out now
     private int selectedStartTop;
     private int selectedTop;
@@ -55,11 +49,8 @@ public class n extends RecyclerView.ItemDecoration implements RecyclerView.OnChi
             public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent e) {
                 int action = e.getActionMasked();
                 if (action == MotionEvent.ACTION_DOWN) {
-                    activePointerId = e.getPointerId(0);
-                    initialTouchX = e.getX();
                     initialTouchY = e.getY();
                 } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                    activePointerId = -1;
                     c(null, 0);
                 }
                 return selected != null;
@@ -67,72 +58,39 @@ public class n extends RecyclerView.ItemDecoration implements RecyclerView.OnChi
 
             @Override
             public void onTouchEvent(RecyclerView recyclerView, MotionEvent e) {
-                if (selected == null) {
-                    return;
-                }
-                switch (e.getActionMasked()) {
-                    case MotionEvent.ACTION_MOVE:
-                        int index = Math.max(e.findPointerIndex(activePointerId), 0);
-                        drag(e.getX(index), e.getY(index));
-                        break;
-                    case MotionEvent.ACTION_UP:
-                    case MotionEvent.ACTION_CANCEL:
-                        activePointerId = -1;
-                        c(null, 0);
-                        break;
+                int action = e.getActionMasked();
+                if (action == MotionEvent.ACTION_MOVE) {
+                    drag(e.getY());
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                    c(null, 0);
                 }
             }
         };
     }
 
-    // The row follows the finger in the directions the callback allows; past half its height it moves a place.
-    private void drag(float touchX, float touchY) {
-        int directions = (m.b(r_2, selected) & 0xff0000) >> 16;
-        h = touchX - initialTouchX;
+    // The row follows the finger up and down; past half its height it moves a place through the callback.
+    private void drag(float touchY) {
         i = touchY - initialTouchY;
-        if ((directions & LEFT) == 0) {
-            h = Math.max(0f, h);
+        int from = selected.e();
+        int top = (int) (selectedStartTop + i);
+        if (from >= 0 && Math.abs(top - selectedTop) >= selected.itemView.getHeight() * 0.5f) {
+            int to = top > selectedTop ? from + 1 : from - 1;
+            RecyclerView.ViewHolder target = r_2.findViewHolderForAdapterPosition(to);
+            if (target != null && m.onMove(r_2, selected, target)) {
+                int targetHeight = target.itemView.getHeight();
+                selectedTop += to > from ? targetHeight : -targetHeight;
+            }
         }
-        if ((directions & RIGHT) == 0) {
-            h = Math.min(0f, h);
-        }
-        if ((directions & UP) == 0) {
-            i = Math.max(0f, i);
-        }
-        if ((directions & DOWN) == 0) {
-            i = Math.min(0f, i);
-        }
-        moveIfNecessary();
-        selected.itemView.setTranslationX(h);
         selected.itemView.setTranslationY(selectedStartTop + i - selectedTop);
     }
 
-    private void moveIfNecessary() {
-        int from = selected.e();
-        int top = (int) (selectedStartTop + i);
-        if (from < 0 || Math.abs(top - selectedTop) < selected.itemView.getHeight() * 0.5f) {
-            return;
-        }
-        int to = top > selectedTop ? from + 1 : from - 1;
-        RecyclerView.ViewHolder target = r_2.findViewHolderForAdapterPosition(to);
-        if (target != null && m.onMove(r_2, selected, target)) {
-            int targetHeight = target.itemView.getHeight();
-            selectedTop += to > from ? targetHeight : -targetHeight;
-        }
-    }
-
-    // select: actionState 2 starts dragging vh; (null, 0) releases the row through the callback's clearView
+    // select: (vh, 2) starts dragging vh; (null, 0) releases the row through the callback's clearView
     public void c(RecyclerView.ViewHolder vh, int actionState) {
-        if (vh == selected) {
-            return;
-        }
         if (selected != null) {
-            RecyclerView.ViewHolder released = selected;
-            selected = null;
-            m.a(r_2, released);
+            m.a(r_2, selected);
         }
-        if (vh != null && actionState == 2) {
-            selected = vh;
+        selected = vh;
+        if (vh != null) {
             selectedStartTop = vh.itemView.getTop();
             selectedTop = selectedStartTop;
             vh.itemView.setTranslationZ(DRAG_ELEVATION);
@@ -140,12 +98,10 @@ public class n extends RecyclerView.ItemDecoration implements RecyclerView.OnChi
     }
 
     // ItemTouchHelper.Callback
-    public static class d_2 {
+    public abstract static class d_2 {
 
-        // getMovementFlags: drag up and down (drag flags sit in bits 16-23), no swipe
-        public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            return (UP | DOWN) << 16;
-        }
+        // getMovementFlags: drag flags sit in bits 16-23
+        public abstract int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder);
 
         // getAbsoluteMovementFlags (rows only move up and down, so nothing depends on layout direction)
         public int b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
@@ -153,16 +109,12 @@ public class n extends RecyclerView.ItemDecoration implements RecyclerView.OnChi
         }
 
         // The dragged row has passed the target: true when the adapter moved it to the target's place.
-        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-            return false;
-        }
+        public abstract boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target);
 
         // clearView: the released row goes back to its place and height
         public void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            View view = viewHolder.itemView;
-            view.setTranslationX(0f);
-            view.setTranslationY(0f);
-            view.setTranslationZ(0f);
+            viewHolder.itemView.setTranslationY(0f);
+            viewHolder.itemView.setTranslationZ(0f);
         }
     }
 

@@ -25,8 +25,8 @@ public class k {
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Map<String, List<o>> uniqueWork = new HashMap<>();
-    private final Map<o, Runnable> scheduled = new HashMap<>();
+    // unique work name -> the pending runs of its requests
+    private final Map<String, List<Runnable>> uniqueWork = new HashMap<>();
 
     private k(Context context) {
         this.context = context;
@@ -43,24 +43,25 @@ public class k {
 
     // KEEP leaves existing work alone; REPLACE cancels it. Returns whether the new requests were stored.
     public boolean enqueueUnique(String name, g_2 policy, List<? extends o> work) {
-        List<o> existing = uniqueWork.get(name);
-        if (existing != null && !existing.isEmpty()) {
+        List<Runnable> existing = uniqueWork.get(name);
+        if (existing != null) {
             if (policy == g_2.KEEP) {
                 return false;
             }
-            for (o request : existing) {
-                handler.removeCallbacks(scheduled.remove(request));
+            for (Runnable run : existing) {
+                handler.removeCallbacks(run);
             }
         }
-        uniqueWork.put(name, new ArrayList<o>(work));
+        List<Runnable> runs = new ArrayList<>();
         for (o request : work) {
-            schedule(request);
+            runs.add(schedule(request));
         }
+        uniqueWork.put(name, runs);
         return true;
     }
 
     // The worker runs once the initial delay has passed, then every interval.
-    private void schedule(final o request) {
+    private Runnable schedule(final o request) {
         Runnable run = new Runnable() {
             @Override
             public void run() {
@@ -68,14 +69,13 @@ public class k {
                 handler.postDelayed(this, request.workSpec.intervalDuration);
             }
         };
-        scheduled.put(request, run);
         handler.postDelayed(run, request.workSpec.g);
+        return run;
     }
 
     private void runWorker(o request) {
         try {
-            Class<?> workerClass = Class.forName(request.workSpec.workerClassName, true, context.getClassLoader());
-            Worker worker = (Worker) workerClass.getConstructor(Context.class, WorkerParameters.class)
+            Worker worker = (Worker) request.workSpec.workerClass.getConstructor(Context.class, WorkerParameters.class)
                     .newInstance(context, new WorkerParameters());
             worker.d();
         } catch (ReflectiveOperationException e) {

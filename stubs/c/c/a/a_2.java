@@ -8,12 +8,9 @@ public final class a_2 {
 
     private static final String TAG = "CrashLog";
 
-    private a_2() {
-    }
-
     /** log. */
     public static void a(String message) {
-        Log.d(TAG, String.valueOf(message));
+        Log.d(TAG, message);
     }
 
     /** logException. */

@@ -4,7 +4,7 @@ package com.bumptech.glide;
 
 import android.widget.ImageView;
 
-public class RequestBuilder<TranscodeType> {
+public class RequestBuilder {
 
     private final int resourceId;
 

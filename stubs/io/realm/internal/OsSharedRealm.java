@@ -27,7 +27,7 @@ public class OsSharedRealm {
 
     public final long nativePtr;
     public final LinkedHashMap<String, Table> tables = new LinkedHashMap<>();
-    public long version = -1;
+    public long version;
     volatile boolean inWrite;
     private final File file;
     private Map<Table, LinkedHashMap<Long, ArrayList<Object>>> rowsAtBegin;
@@ -79,7 +79,7 @@ public class OsSharedRealm {
     public boolean commitTransaction() {
         boolean changed = false;
         for (Table table : tables.values()) {
-            changed |= !table.copyRows().equals(rowsAtBegin.get(table));
+            changed |= !table.rows.equals(rowsAtBegin.get(table));
         }
         inWrite = false;
         rowsAtBegin = null;
@@ -135,25 +135,22 @@ public class OsSharedRealm {
         try {
             JSONObject tableObjects = new JSONObject();
             for (Table table : tables.values()) {
-                synchronized (table) {
-                    JSONObject fields = new JSONObject();
-                    for (int column = 0; column < table.names.size(); column++) {
-                        fields.put(table.names.get(column), table.types.get(column).name());
-                    }
-                    JSONArray rows = new JSONArray();
-                    for (ArrayList<Object> values : table.rows.values()) {
-                        JSONObject row = new JSONObject();
-                        for (int column = 0; column < table.names.size(); column++) {
-                            Object value = values.get(column);
-                            row.put(table.names.get(column), value == null ? JSONObject.NULL : value);
-                        }
-                        rows.put(row);
-                    }
-                    tableObjects.put(table.getName(), new JSONObject()
-                            .put("primaryKey", table.primaryKey)
-                            .put("fields", fields)
-                            .put("rows", rows));
+                JSONObject fields = new JSONObject();
+                for (int column = 0; column < table.names.size(); column++) {
+                    fields.put(table.names.get(column), table.types.get(column).name());
                 }
+                JSONArray rows = new JSONArray();
+                for (ArrayList<Object> values : table.rows.values()) {
+                    JSONObject row = new JSONObject();
+                    for (int column = 0; column < table.names.size(); column++) {
+                        row.put(table.names.get(column), values.get(column));
+                    }
+                    rows.put(row);
+                }
+                tableObjects.put(table.getName(), new JSONObject()
+                        .put("primaryKey", table.primaryKey)
+                        .put("fields", fields)
+                        .put("rows", rows));
             }
             JSONObject store = new JSONObject().put("version", version).put("tables", tableObjects);
             Files.write(file.toPath(), store.toString(1).getBytes(StandardCharsets.UTF_8));

@@ -69,9 +69,6 @@ public class Table {
 
     public synchronized void removeColumn(String field) {
         int column = names.indexOf(field);
-        if (column < 0) {
-            throw new IllegalArgumentException("Field '" + field + "' does not exist in '" + name + "'.");
-        }
         names.remove(column);
         types.remove(column);
         for (ArrayList<Object> values : rows.values()) {
@@ -105,26 +102,17 @@ public class Table {
         return rows.containsKey(rowKey);
     }
 
-    private ArrayList<Object> row(long rowKey) {
-        ArrayList<Object> values = rows.get(rowKey);
-        if (values == null) {
-            throw new IllegalStateException("Object is no longer valid to operate on. Was it deleted?");
-        }
-        return values;
-    }
-
     public synchronized Object getValue(long column, long rowKey) {
-        return row(rowKey).get((int) column);
+        return rows.get(rowKey).get((int) column);
     }
 
     public synchronized void setValue(long column, long rowKey, Object value) {
         checkImmutable();
-        row(rowKey).set((int) column, value);
+        rows.get(rowKey).set((int) column, value);
     }
 
     public synchronized void removeRow(long rowKey) {
         checkImmutable();
-        row(rowKey);
         rows.remove(rowKey);
     }
 
@@ -165,7 +153,7 @@ public class Table {
      * Rows change only inside a write transaction.
      */
     public void checkImmutable() {
-        if (context == null || !context.inWrite) {
+        if (!context.inWrite) {
             throw new IllegalStateException("Cannot modify managed objects outside of a write transaction.");
         }
     }

@@ -25,30 +25,25 @@ public class TableQuery {
         conditions.put(column, value instanceof Integer ? ((Integer) value).longValue() : value);
     }
 
-    public Long nativeMaximumInt(long query, long column, long start, long end, long limit) {
-        return (Long) maximum(query, column);
-    }
-
-    public Number nativeMaximumFloat(long query, long column, long start, long end, long limit) {
-        return maximum(query, column);
-    }
-
-    public Number nativeMaximumDouble(long query, long column, long start, long end, long limit) {
-        return maximum(query, column);
-    }
-
     /**
      * Largest value of the column over the matching rows, null when none match.
      */
-    @SuppressWarnings("unchecked")
-    private Number maximum(long query, long column) {
-        Number max = null;
-        for (long rowKey : b.find((Map<Long, Object>) OsSharedRealm.get(query))) {
-            Number value = (Number) b.getValue(column, rowKey);
-            if (max == null || value.doubleValue() > max.doubleValue()) {
+    public Long nativeMaximumInt(long query, long column, long start, long end, long limit) {
+        Long max = null;
+        for (long rowKey : b.find(conditions)) {
+            Long value = (Long) b.getValue(column, rowKey);
+            if (max == null || value > max) {
                 max = value;
             }
         }
         return max;
+    }
+
+    public Number nativeMaximumFloat(long query, long column, long start, long end, long limit) {
+        return nativeMaximumInt(query, column, start, end, limit);
+    }
+
+    public Number nativeMaximumDouble(long query, long column, long start, long end, long limit) {
+        return nativeMaximumInt(query, column, start, end, limit);
     }
 }

@@ -5,10 +5,8 @@ import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSharedRealm;
 import io.realm.internal.Table;
 
-import java.util.HashMap;
-
 public abstract class ColumnInfoBase {
-    private final HashMap<String, Long> keys = new HashMap<>();
+    private Table table;
 
     public ColumnInfoBase(int columnCount, boolean mutable) {
     }
@@ -17,9 +15,8 @@ public abstract class ColumnInfoBase {
      * The object schema's handle is its table, so the key is that table's column of this name.
      */
     public long addColumnDetails(String javaName, String name, OsObjectSchemaInfo objectSchemaInfo) {
-        long key = ((Table) OsSharedRealm.get(objectSchemaInfo.nativePtr)).getColumnKey(name);
-        keys.put(javaName, key);
-        return key;
+        table = (Table) OsSharedRealm.get(objectSchemaInfo.nativePtr);
+        return table.getColumnKey(name);
     }
 
     public abstract void copyColumnInfo(ColumnInfoBase src, ColumnInfoBase dst);
@@ -28,7 +25,6 @@ public abstract class ColumnInfoBase {
      * Column key of that field, negative when the field is absent.
      */
     public long b(String name) {
-        Long key = keys.get(name);
-        return key == null ? -1L : key;
+        return table.getColumnKey(name);
     }
 }

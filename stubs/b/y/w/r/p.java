@@ -1,12 +1,14 @@
 // Stand-in for AndroidX WorkManager's WorkSpec (b.y.w.r.p): what to run and when.
 package b.y.w.r;
 
+import androidx.work.ListenableWorker;
+
 import b.y.c_2;
 
 public class p {
     // id
     public String a;
-    public String workerClassName;
+    public Class<? extends ListenableWorker> workerClass;
     // initial delay in ms
     public long g;
     // repeat interval in ms
@@ -16,14 +18,14 @@ public class p {
     // expedited / run in foreground
     public boolean q;
 
-    public p(String id, String workerClassName) {
+    public p(String id, Class<? extends ListenableWorker> workerClass) {
         this.a = id;
-        this.workerClassName = workerClassName;
+        this.workerClass = workerClass;
     }
 
     public p(p other) {
         a = other.a;
-        workerClassName = other.workerClassName;
+        workerClass = other.workerClass;
         g = other.g;
         intervalDuration = other.intervalDuration;
         j = other.j;

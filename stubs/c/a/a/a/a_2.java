@@ -6,9 +6,6 @@ import c.b.a.i;
 
 public final class a_2 {
 
-    private a_2() {
-    }
-
     public static i b(i request) {
         return request;
     }

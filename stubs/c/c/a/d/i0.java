@@ -3,24 +3,8 @@ package c.c.a.d;
 
 import f.a.a.a.p.e.h;
 
-import java.io.InputStream;
-
-public class i0 implements h {
+public class i0 {
 
     /** The wrapped provider. */
-    public final h a;
-
-    public i0(h provider) {
-        this.a = provider;
-    }
-
-    @Override
-    public InputStream b() {
-        return a.b();
-    }
-
-    @Override
-    public String a() {
-        return a.a();
-    }
+    public h a;
 }

@@ -11,9 +11,6 @@ public final class a_2 implements g<f_2, Void> {
 
     public static final a_2 a = new a_2();
 
-    private a_2() {
-    }
-
     @Override
     public h<Void> a(f_2 container) {
         return b_2.a((Void) null);

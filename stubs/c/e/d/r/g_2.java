@@ -5,26 +5,15 @@ package c.e.d.r;
 import android.app.ActivityThread;
 import android.content.Context;
 
-import c.e.b.b.i.e0;
+import c.e.b.b.c.n.r.b_2;
 import c.e.b.b.i.h;
 import c.e.d.r.q.e;
 import c.e.d.r.q.f_2;
 
 import java.util.concurrent.Executor;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.ForkJoinPool;
 
 public class g_2 {
-
-    private static final ExecutorService BACKGROUND = Executors.newCachedThreadPool(new ThreadFactory() {
-        @Override
-        public Thread newThread(Runnable r) {
-            Thread t = new Thread(r, "remote-config");
-            t.setDaemon(true);
-            return t;
-        }
-    });
 
     private static g_2 instance;
 
@@ -32,13 +21,10 @@ public class g_2 {
     public final Context a;
 
     /** Background executor for the config work. */
-    public final Executor c_4 = BACKGROUND;
+    public final Executor c_4 = ForkJoinPool.commonPool();
 
     /** Defaults store (ConfigCacheClient). */
     public final e f = new e();
-
-    /** Settings applied through f_2; only kept. */
-    volatile l settings;
 
     private g_2(Context context) {
         a = context;
@@ -55,17 +41,12 @@ public class g_2 {
 
     /** fetchAndActivate: there is no server, so it succeeds with nothing new activated. */
     public h<Boolean> a() {
-        e0<Boolean> task = new e0<>();
-        task.setResult(Boolean.FALSE);
-        return task;
+        return b_2.a(Boolean.FALSE);
     }
 
     /** getString: the in-app default for the key, else "". */
     public String a(String key) {
-        f_2 defaults = f.current();
-        if (defaults == null) {
-            return "";
-        }
-        return defaults.getConfigs().optString(key, "");
+        f_2 defaults = f.container;
+        return defaults == null ? "" : defaults.configs.optString(key, "");
     }
 }

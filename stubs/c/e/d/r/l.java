@@ -3,10 +3,7 @@ package c.e.d.r;
 
 public class l {
 
-    final long minimumFetchIntervalInSeconds;
-
     public l(b_2 builder, Object unused) {
-        minimumFetchIntervalInSeconds = builder.c_4;
     }
 
     /** Stand-in for FirebaseRemoteConfigSettings.Builder. */

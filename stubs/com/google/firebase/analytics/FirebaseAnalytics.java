@@ -5,12 +5,7 @@ import android.content.Context;
 
 public final class FirebaseAnalytics {
 
-    private static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
-
-    private FirebaseAnalytics() {
-    }
-
     public static FirebaseAnalytics getInstance(Context context) {
-        return INSTANCE;
+        return new FirebaseAnalytics();
     }
 }

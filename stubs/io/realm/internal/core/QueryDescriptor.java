@@ -9,7 +9,7 @@ import io.realm.internal.Table;
 import java.util.List;
 
 /**
- * Sorts row keys by the fields' values, ascending (the only order), nulls first.
+ * Sorts row keys by the fields' values, ascending (the only order).
  */
 public class QueryDescriptor {
     private final Table table;
@@ -36,9 +36,7 @@ public class QueryDescriptor {
     public void sort(List<Long> rowKeys) {
         rowKeys.sort((first, second) -> {
             for (long column : columns) {
-                Comparable a = (Comparable) table.getValue(column, first);
-                Comparable b = (Comparable) table.getValue(column, second);
-                int order = a == null ? (b == null ? 0 : -1) : b == null ? 1 : a.compareTo(b);
+                int order = ((Comparable) table.getValue(column, first)).compareTo(table.getValue(column, second));
                 if (order != 0) {
                     return order;
                 }

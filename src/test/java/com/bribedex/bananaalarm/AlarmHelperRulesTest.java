@@ -1,6 +1,5 @@
 package com.bribedex.bananaalarm;
 
-import android.app.AlarmManager;
 import android.content.Context;
 
 import com.bribedex.bananaalarm.model.AlarmSettingData;
@@ -12,9 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 
@@ -41,14 +38,14 @@ public class AlarmHelperRulesTest {
         int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         int inTwoDays = (today + 1) % 7 + 1;
         int yesterday = (today + 5) % 7 + 1;
-        AlarmHelper.scheduleAlarm(context, alarm(5001, 23, 59, 0), days(today, inTwoDays), false);
-        AlarmHelper.scheduleAlarm(context, alarm(5002, 0, 0, 0), days(today, inTwoDays), false);
-        AlarmHelper.scheduleAlarm(context, alarm(5003, 0, 0, 0), days(today), false);
-        AlarmHelper.scheduleAlarm(context, alarm(5004, 23, 59, 0), days(yesterday), false);
-        assertEquals(secondsAt(0, 23, 59), triggerSeconds(5001));   // today, still ahead
-        assertEquals(secondsAt(2, 0, 0), triggerSeconds(5002));     // passed today: the next chosen day
-        assertEquals(secondsAt(7, 0, 0), triggerSeconds(5003));     // passed and the only day: a week later
-        assertEquals(secondsAt(6, 23, 59), triggerSeconds(5004));   // round the week to yesterday's weekday
+        AlarmHelper.scheduleAlarm(context, alarm(5001, 23, 59, 0), AlarmRingTest.days(today, inTwoDays), false);
+        AlarmHelper.scheduleAlarm(context, alarm(5002, 0, 0, 0), AlarmRingTest.days(today, inTwoDays), false);
+        AlarmHelper.scheduleAlarm(context, alarm(5003, 0, 0, 0), AlarmRingTest.days(today), false);
+        AlarmHelper.scheduleAlarm(context, alarm(5004, 23, 59, 0), AlarmRingTest.days(yesterday), false);
+        assertEquals(secondsAt(0, 23, 59), AlarmRingTest.triggerOf(5001) / 1000);   // today, still ahead
+        assertEquals(secondsAt(2, 0, 0), AlarmRingTest.triggerOf(5002) / 1000);     // passed today: the next chosen day
+        assertEquals(secondsAt(7, 0, 0), AlarmRingTest.triggerOf(5003) / 1000);     // passed and the only day: a week later
+        assertEquals(secondsAt(6, 23, 59), AlarmRingTest.triggerOf(5004) / 1000);   // round the week to yesterday's weekday
     }
 
     /** "23:59 is still ahead" and "00:00 has passed" hold except in the minutes around midnight: wait those out. */
@@ -70,20 +67,6 @@ public class AlarmHelperRulesTest {
         at.set(Calendar.MINUTE, min);
         at.set(Calendar.SECOND, 1);
         return at.getTimeInMillis() / 1000;
-    }
-
-    private long triggerSeconds(int requestCode) {
-        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
-            if (shadowOf(alarm.operation).getRequestCode() == requestCode) {
-                return alarm.triggerAtTime / 1000;
-            }
-        }
-        return -1;
-    }
-
-    private static ArrayList<Integer> days(Integer... days) {
-        return new ArrayList<>(Arrays.asList(days));
     }
 
     private static AlarmSettingData alarm(int code, int hour, int min, int dayBits) {

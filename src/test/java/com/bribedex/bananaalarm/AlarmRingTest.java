@@ -120,7 +120,8 @@ public class AlarmRingTest {
         return shadowOf(app).getNextStartedService();
     }
 
-    private static long triggerOf(int requestCode) {
+    /** When the system alarm with this request code rings (ms), or -1. */
+    static long triggerOf(int requestCode) {
         AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
             if (shadowOf(alarm.operation).getRequestCode() == requestCode) {
@@ -130,7 +131,7 @@ public class AlarmRingTest {
         return -1;
     }
 
-    private static ArrayList<Integer> days(Integer... days) {
+    static ArrayList<Integer> days(Integer... days) {
         return new ArrayList<>(Arrays.asList(days));
     }
 

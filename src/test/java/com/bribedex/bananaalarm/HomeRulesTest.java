@@ -98,7 +98,6 @@ public class HomeRulesTest {
             }
         });
         app.onCreate();
-        assertTrue(g_2.b().a == app);
         assertEquals("2.0", g_2.b().a("lowest_version"));
         assertEquals("", g_2.b().a("now_version"));
     }

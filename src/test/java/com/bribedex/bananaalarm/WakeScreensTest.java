@@ -1,6 +1,5 @@
 package com.bribedex.bananaalarm;
 
-import android.app.AlarmManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -86,7 +84,7 @@ public class WakeScreensTest {
         next.set(Calendar.MINUTE, 59);
         next.set(Calendar.SECOND, 1);
         next.add(Calendar.DAY_OF_MONTH, 3);
-        assertEquals(next.getTimeInMillis() / 1000, triggerOf(2001) / 1000);
+        assertEquals(next.getTimeInMillis() / 1000, AlarmRingTest.triggerOf(2001) / 1000);
         assertEquals(FinalActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
@@ -180,16 +178,6 @@ public class WakeScreensTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(format.format(new Date()).toUpperCase(), clock.getText().toString());
-    }
-
-    private static long triggerOf(int requestCode) {
-        AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
-            if (shadowOf(alarm.operation).getRequestCode() == requestCode) {
-                return alarm.triggerAtTime;
-            }
-        }
-        return -1;
     }
 
     /** Stores a silent alarm the way the app writes it; a date alarm is for today. */

@@ -10,69 +10,54 @@ import java.util.concurrent.Executor;
 
 public class e0<T> extends h<T> {
 
-    private final Object lock = new Object();
     private boolean complete;
     private T result;
     private Exception exception;
     private final List<Runnable> waiting = new ArrayList<>();
 
-    /** Completes the task with a result. A task completes only once. */
+    /** Completes the task with a result. */
     public void setResult(T value) {
-        synchronized (lock) {
-            if (complete) {
-                throw new IllegalStateException("Task is already complete");
-            }
-            result = value;
-            complete = true;
-        }
-        runWaiting();
+        finish(value, null);
     }
 
-    /** Completes the task with an exception. A task completes only once. */
+    /** Completes the task with an exception. */
     public void setException(Exception e) {
-        synchronized (lock) {
-            if (complete) {
-                throw new IllegalStateException("Task is already complete");
-            }
+        finish(null, e);
+    }
+
+    private void finish(T value, Exception e) {
+        synchronized (this) {
+            result = value;
             exception = e;
             complete = true;
         }
-        runWaiting();
-    }
-
-    @Override
-    public boolean d() {
-        synchronized (lock) {
-            return complete && exception == null;
+        // Once complete, nothing is added to waiting any more.
+        for (Runnable r : waiting) {
+            r.run();
         }
     }
 
     @Override
-    public T b() {
-        synchronized (lock) {
-            return result;
-        }
+    public synchronized boolean d() {
+        return complete && exception == null;
     }
 
     @Override
-    public h<T> a(Activity activity, final c_2<T> listener) {
-        whenComplete(j.a, new Runnable() {
-            @Override
-            public void run() {
-                listener.a(e0.this);
-            }
-        });
+    public synchronized T b() {
+        return result;
+    }
+
+    @Override
+    public h<T> a(Activity activity, c_2<T> listener) {
+        whenComplete(j.a, () -> listener.a(this));
         return this;
     }
 
     /** addOnFailureListener: called only if the task failed. */
-    public h<T> a(Executor executor, final d_2 listener) {
-        whenComplete(executor, new Runnable() {
-            @Override
-            public void run() {
-                if (exception != null) {
-                    listener.a(exception);
-                }
+    public h<T> a(Executor executor, d_2 listener) {
+        whenComplete(executor, () -> {
+            if (exception != null) {
+                listener.a(exception);
             }
         });
         return this;
@@ -82,60 +67,30 @@ public class e0<T> extends h<T> {
      * onSuccessTask: after success runs the continuation on the executor; the returned task ends as
      * the continuation's task ends. A failure is passed on without running it.
      */
-    public <R> h<R> a(Executor executor, final g<T, R> continuation) {
-        final e0<R> next = new e0<>();
-        whenComplete(executor, new Runnable() {
-            @Override
-            public void run() {
-                if (exception != null) {
-                    next.setException(exception);
-                    return;
-                }
-                final e0<R> inner;
-                try {
-                    inner = (e0<R>) continuation.a(result);
-                } catch (Exception e) {
-                    next.setException(e);
-                    return;
-                }
-                inner.whenComplete(Runnable::run, new Runnable() {
-                    @Override
-                    public void run() {
-                        if (inner.exception != null) {
-                            next.setException(inner.exception);
-                        } else {
-                            next.setResult(inner.result);
-                        }
-                    }
-                });
+    public <R> h<R> a(Executor executor, g<T, R> continuation) {
+        e0<R> next = new e0<>();
+        whenComplete(executor, () -> {
+            if (exception != null) {
+                next.setException(exception);
+                return;
+            }
+            try {
+                e0<R> inner = (e0<R>) continuation.a(result);
+                inner.whenComplete(Runnable::run, () -> next.finish(inner.result, inner.exception));
+            } catch (Exception e) {
+                next.setException(e);
             }
         });
         return next;
     }
 
-    private void whenComplete(final Executor executor, final Runnable action) {
-        synchronized (lock) {
+    private void whenComplete(Executor executor, Runnable action) {
+        synchronized (this) {
             if (!complete) {
-                waiting.add(new Runnable() {
-                    @Override
-                    public void run() {
-                        executor.execute(action);
-                    }
-                });
+                waiting.add(() -> executor.execute(action));
                 return;
             }
         }
         executor.execute(action);
-    }
-
-    private void runWaiting() {
-        List<Runnable> toRun;
-        synchronized (lock) {
-            toRun = new ArrayList<>(waiting);
-            waiting.clear();
-        }
-        for (Runnable r : toRun) {
-            r.run();
-        }
     }
 }

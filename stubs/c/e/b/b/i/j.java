@@ -9,13 +9,5 @@ import java.util.concurrent.Executor;
 public final class j {
 
     /** MAIN_THREAD: posts each command to the main looper. */
-    public static final Executor a = new Executor() {
-        @Override
-        public void execute(Runnable command) {
-            new Handler(Looper.getMainLooper()).post(command);
-        }
-    };
-
-    private j() {
-    }
+    public static final Executor a = command -> new Handler(Looper.getMainLooper()).post(command);
 }

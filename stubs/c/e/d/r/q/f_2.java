@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 public class f_2 {
 
-    private final JSONObject configs;
+    public final JSONObject configs;
 
     private f_2(JSONObject configs) {
         this.configs = configs;
@@ -17,19 +17,15 @@ public class f_2 {
         return new b_2();
     }
 
-    public JSONObject getConfigs() {
-        return configs;
-    }
-
     /** Stand-in for ConfigContainer.Builder. */
     public static class b_2 {
 
         /** The configs, key to value. */
-        public JSONObject a = new JSONObject();
+        public JSONObject a;
 
-        /** build: copies the configs into a container. */
+        /** build. The app's caller catches the JSONException the real build can throw. */
         public f_2 a() throws JSONException {
-            return new f_2(new JSONObject(a.toString()));
+            return new f_2(a);
         }
     }
 }

@@ -7,9 +7,6 @@ public final class AdRequest {
     public static final int ERROR_CODE_INVALID_REQUEST = 1;
     public static final int ERROR_CODE_NO_FILL = 3;
 
-    private AdRequest() {
-    }
-
     /** Stand-in for AdRequest.Builder. */
     public static final class Builder {
 

@@ -12,14 +12,10 @@ public class AdView extends FrameLayout {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private AdListener adListener;
-    private boolean loadRequested;
 
-    private final Runnable reportNoFill = new Runnable() {
-        @Override
-        public void run() {
-            if (adListener != null) {
-                adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-            }
+    private final Runnable reportNoFill = () -> {
+        if (adListener != null) {
+            adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         }
     };
 
@@ -31,27 +27,16 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    /** Nothing can load: a no-fill result is posted to the listener. */
+    /** Nothing can load: a no-fill result is posted to the listener, which callers set right after. */
     public void loadAd(AdRequest request) {
-        loadRequested = true;
-        postNoFill();
+        mainHandler.post(reportNoFill);
     }
 
-    /** A listener set after loadAd still gets the no-fill result, posted. */
     public void setAdListener(AdListener listener) {
         adListener = listener;
-        if (loadRequested) {
-            postNoFill();
-        }
     }
 
     public void destroy() {
         mainHandler.removeCallbacks(reportNoFill);
-        adListener = null;
-    }
-
-    private void postNoFill() {
-        mainHandler.removeCallbacks(reportNoFill);
-        mainHandler.post(reportNoFill);
     }
 }

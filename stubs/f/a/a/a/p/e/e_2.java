@@ -2,10 +2,12 @@
 // trusts server chains that the given key store trusts.
 package f.a.a.a.p.e;
 
+import c.c.a.d.i0;
+
+import java.security.GeneralSecurityException;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
-import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
@@ -13,20 +15,10 @@ public class e_2 implements X509TrustManager {
 
     private final X509TrustManager systemTrust;
 
-    public e_2(f_2 keyStore, h pinningInfo) {
-        try {
-            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            factory.init(keyStore.keyStore);
-            X509TrustManager found = null;
-            for (TrustManager tm : factory.getTrustManagers()) {
-                if (tm instanceof X509TrustManager) {
-                    found = (X509TrustManager) tm;
-                }
-            }
-            systemTrust = found;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+    public e_2(f_2 keyStore, i0 pinningInfo) throws GeneralSecurityException {
+        TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        factory.init(keyStore.keyStore);
+        systemTrust = (X509TrustManager) factory.getTrustManagers()[0];
     }
 
     @Override

@@ -9,13 +9,8 @@ public class f_2 {
 
     final KeyStore keyStore;
 
-    public f_2(InputStream stream, String password) {
-        try {
-            KeyStore store = KeyStore.getInstance("BKS");
-            store.load(stream, password.toCharArray());
-            keyStore = store;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+    public f_2(InputStream stream, String password) throws Exception {
+        keyStore = KeyStore.getInstance("BKS");
+        keyStore.load(stream, password.toCharArray());
     }
 }

@@ -18,20 +18,14 @@ public final class b_2 {
 
     private static int lastId;
 
-    private b_2() {
-    }
-
     /** Tasks.call: runs the callable on the executor and completes the task with its outcome. */
-    public static <T> h<T> a(Executor executor, final Callable<T> callable) {
-        final e0<T> task = new e0<>();
-        executor.execute(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    task.setResult(callable.call());
-                } catch (Exception e) {
-                    task.setException(e);
-                }
+    public static <T> h<T> a(Executor executor, Callable<T> callable) {
+        e0<T> task = new e0<>();
+        executor.execute(() -> {
+            try {
+                task.setResult(callable.call());
+            } catch (Exception e) {
+                task.setException(e);
             }
         });
         return task;
