@@ -36,9 +36,14 @@ public class AlarmHelper {
      * Schedules the next firing on one of weekDays, which holds Calendar.DAY_OF_WEEK values 1..7.
      * Today is used only when it is selected, its time is still ahead and shouldAlarmForTheNextDay
      * is false. Otherwise the next selected day is taken, up to 7 days ahead. If weekDays is empty
-     * the alarm is set at today's time, even when that time has passed.
+     * the alarm is set at today's time, even when that time has passed. A date alarm is set for
+     * its own date instead, and weekDays is not used.
      */
     public static void scheduleAlarm(final Context context, AlarmSettingData settingData, final ArrayList<Integer> weekDays, Boolean shouldAlarmForTheNextDay) {
+        if (settingData.hasSpecificDay()) {
+            scheduleSpecificDate(context, settingData, toCalendar(settingData));
+            return;
+        }
 
         Calendar calSet;
         AlarmManager alarmManager;

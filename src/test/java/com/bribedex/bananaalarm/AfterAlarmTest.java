@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 after-alarm screen, J15 re-arming after reboot, J17 the daily check. */
+/** J14 after-alarm screen, J15 re-arming after reboot (weekly and date alarms), J17 the daily check. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterAlarmTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -78,16 +78,29 @@ public class AfterAlarmTest {
     public void bootRearmsEnabledAlarms() throws InterruptedException {
         store(4003, 5, 10, true);
         store(4004, 5, 20, false);
+        Calendar date = Calendar.getInstance();
+        date.add(Calendar.DAY_OF_MONTH, 10);
+        storeDate(4006, 10, 20, date);
         new RebootAlarmReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(RebootService.class.getName(), start.getComponent().getClassName());
 
         Robolectric.buildService(RebootService.class, start).create().startCommand(0, 1);
-        for (int i = 0; i < 60 && scheduledCodes().isEmpty(); i++) {
+        for (int i = 0; i < 60 && scheduledCodes().size() < 2; i++) {
             Thread.sleep(50);
         }
-        assertEquals("[4003]", scheduledCodes().toString());
-        assertAt(5, 10, shadowOf(alarmManager).getNextScheduledAlarm().triggerAtTime);
+        List<Integer> codes = scheduledCodes();
+        assertEquals(2, codes.size());
+        assertTrue(codes.contains(4003));
+        assertAt(5, 10, shadowOf(alarmManager).peekNextScheduledAlarm().triggerAtTime);
+
+        // The date alarm is set for its own date, not weekly from the day bits left in its record.
+        ShadowAlarmManager.ScheduledAlarm once = shadowOf(alarmManager).getScheduledAlarms().get(codes.indexOf(4006));
+        SimpleDateFormat minute = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
+        date.set(Calendar.HOUR_OF_DAY, 10);
+        date.set(Calendar.MINUTE, 20);
+        assertEquals(minute.format(date.getTime()), minute.format(new Date(once.triggerAtTime)));
+        assertTrue(shadowOf(once.operation).getSavedIntent().getBooleanExtra("HAS_SPECIFIC_DAY", false));
     }
 
     @Test
@@ -136,6 +149,14 @@ public class AfterAlarmTest {
         AlarmSettingData alarm = new AlarmSettingData(UUID.randomUUID().toString(), true, code, hour, min, 127, false, 0, 0, 0,
                 on, true, true, 0, 7, RingtoneFileDatas.RING1.getSoundId(), RingtoneFileDatas.RING1.getUiName(), 0, code + 1,
                 "uri_empty", false);
+        z.k().a((z.a_2) realm -> realm.a(alarm));
+    }
+
+    /** Stores an enabled one-off alarm on date, its record keeping the Mon-Fri day bits of a new alarm. */
+    private static void storeDate(int code, int hour, int min, Calendar date) {
+        AlarmSettingData alarm = new AlarmSettingData(UUID.randomUUID().toString(), true, code, hour, min, 62, true,
+                date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH), true, true, true, 0, 7,
+                RingtoneFileDatas.RING1.getSoundId(), RingtoneFileDatas.RING1.getUiName(), 0, code + 1, "uri_empty", false);
         z.k().a((z.a_2) realm -> realm.a(alarm));
     }
 }

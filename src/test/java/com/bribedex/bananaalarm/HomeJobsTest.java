@@ -113,8 +113,17 @@ public class HomeJobsTest {
                 shadowOf(status.contentIntent).getSavedIntent().getComponent().getClassName());
         assertEquals(1f, list.getChildAt(0).findViewById(R.id.card_view_alarm).getAlpha(), 0.001f);
 
+        // Each sample has its own system alarm, so switching one off leaves the other set.
+        touch(list.getChildAt(1).findViewById(R.id.switch_alarm));
+        assertEquals(2, shadowOf(am).getScheduledAlarms().size());
         touch(list.getChildAt(0).findViewById(R.id.switch_alarm));
         assertFalse(stored().get(0).isAlarmOn());
+        assertEquals(1, shadowOf(am).getScheduledAlarms().size());
+        assertEquals(stored().get(1).getPendingRequestCode(),
+                shadowOf(shadowOf(am).peekNextScheduledAlarm().operation).getRequestCode());
+        assertNotNull(shadowOf(nm).getNotification("NotiUtil", 909));
+
+        touch(list.getChildAt(1).findViewById(R.id.switch_alarm));
         assertTrue(shadowOf(am).getScheduledAlarms().isEmpty());
         assertNull(am.getNextAlarmClock());
         assertNull(shadowOf(nm).getNotification("NotiUtil", 909));
@@ -146,6 +155,7 @@ public class HomeJobsTest {
         assertEquals("text/plain", share.getType());
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text.startsWith(app.getString(R.string.recommend_to_aquaintance)));
+        assertTrue(text.contains("details?id=" + app.getPackageName() + "\n"));
         assertTrue(text.endsWith("\n" + app.getString(R.string.recommend_to_install)));
     }
 

@@ -240,7 +240,7 @@ public class MainActivity extends h
    * Builds an enabled alarm at 7:00 on dayFlag2 through dayFlag6, stamped with the creation time
    * in epoch seconds. Volume is 80% of the STREAM_MUSIC maximum, truncated: a maximum of 15 gives
    * 12 and a maximum of 7 gives 5. With first false it becomes 8:23 at list position 1 with wakeup
-   * mode 2.
+   * mode 2, and its request code is one more, so the two samples keep separate system alarms.
    */
   public AlarmSettingData createDefaultAlarm(boolean first)
   {
@@ -265,6 +265,7 @@ public class MainActivity extends h
           sample.setMin(23);
           sample.setListPosition(1);
           sample.setWakeupMode(2);
+          sample.setPendingRequestCode(sample.getPendingRequestCode() + 1);
       }
 
       return sample;
@@ -410,7 +411,7 @@ public class MainActivity extends h
         share.putExtra(Intent.EXTRA_SUBJECT, getText(R.string.app_name));
         String content;
         content = getString(R.string.recommend_to_aquaintance) +
-                "https://play.google.com/store/apps/details?id=com.example.wakeapp" + "\n" +
+                "https://play.google.com/store/apps/details?id=" + getPackageName() + "\n" +
                 getString(R.string.recommend_to_install);
         share.putExtra(Intent.EXTRA_TEXT, content);
         startActivity(Intent.createChooser(share, getString(R.string.recommend_to_aquaintance)));
