@@ -10,6 +10,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     }
 
     // only the vertical, unreversed layout of the list is used
-    public LinearLayoutManager(int orientation, boolean reverseLayout) {
+    public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
     }
 }

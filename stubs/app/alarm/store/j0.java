@@ -26,6 +26,14 @@ public class j0 {
     }
 
     /**
+     * Renames the field; its values stay.
+     */
+    public j0 renameField(String field, String newName) {
+        c_4.renameColumn(field, newName);
+        return this;
+    }
+
+    /**
      * Adds a field: primitives are required (existing rows 0/false), String is nullable (null).
      */
     public j0 a(String field, Class<?> type) {

@@ -51,6 +51,13 @@ public class k0<E> implements w<E> {
         }
     }
 
+    public void removeAllChangeListeners() {
+        listener = null;
+        synchronized (live) {
+            live.remove(this);
+        }
+    }
+
     @Override
     public int size() {
         return e.size();

@@ -76,6 +76,10 @@ public class Table {
         }
     }
 
+    public synchronized void renameColumn(String field, String newName) {
+        names.set(names.indexOf(field), newName);
+    }
+
     /**
      * Keys of the rows whose cells equal every condition, in table order.
      */

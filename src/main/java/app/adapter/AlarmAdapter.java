@@ -111,12 +111,8 @@ public class AlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         }
 
-        // An empty summary (no days set) skips setText, so a reused holder keeps its old text.
-        if (!weekDaysTxt.isEmpty()) {
-
-            holder.weekText.setText(weekDaysTxt);
-
-        }
+        // An empty summary (no days set) is set too, so a reused holder drops its old text.
+        holder.weekText.setText(weekDaysTxt);
 
         // Both branches set alpha because holders are reused. Switched-off alarms show at 60%
         // opacity.

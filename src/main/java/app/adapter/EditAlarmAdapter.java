@@ -177,12 +177,8 @@ public class EditAlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         }
 
-        // An empty summary skips setText, so a reused holder keeps its old text.
-        if (!weekDaysTxt.isEmpty()) {
-
-            userSettingHolder.weekText.setText(weekDaysTxt);
-
-        }
+        // An empty summary is set too, so a reused holder drops its old text.
+        userSettingHolder.weekText.setText(weekDaysTxt);
         // A new listener per bind replaces the old one, so the handle always drags the holder
         // currently bound.
         userSettingHolder.dragButton.setOnTouchListener(new ItemTouchListener(this, userSettingHolder));

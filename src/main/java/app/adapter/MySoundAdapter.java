@@ -65,9 +65,9 @@ public class MySoundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (selectedUri != null) {
             sound.getUri().toString();
         }
-        // The checked row is recognised by its uri string, so selectedUri must be set before any
-        // row is bound.
-        if (selectedUri.equals(sound.getUri().toString())) {
+        // The checked row is recognised by its uri string. With no selectedUri, no row is checked
+        // by binding.
+        if (selectedUri != null && selectedUri.equals(sound.getUri().toString())) {
             selectedPosition = position;
         }
 

@@ -453,7 +453,7 @@ public class AlarmHelper {
         if (specificDateSet && settingData.getYear() != 0 && settingData.getDay() != 0) {
             ArrayList<Integer> specificDate = new ArrayList<>();
             specificDate.add(0, settingData.getYear());
-            specificDate.add(1, settingData.getDay() + 1);
+            specificDate.add(1, settingData.getMonthOfYear());
             specificDate.add(2, settingData.getDay());
             alarmReceiverInentForAlarm.putIntegerArrayListExtra("MESSAGE_FOR_SPECIFIC_DATE_LIST", specificDate);
 

@@ -80,10 +80,11 @@ public class Application extends android.app.Application {
         // read the key/value entries of res/xml/remote_config_defaults
         Context remoteConfigContext = remoteConfig.a;
         HashMap<String, String> defaults = new HashMap<>();
+        XmlResourceParser xml = null;
         try {
             Resources resources = remoteConfigContext.getResources();
             if (resources != null) {
-                XmlResourceParser xml = resources.getXml(R.xml.remote_config_defaults);
+                xml = resources.getXml(R.xml.remote_config_defaults);
                 int eventType = xml.getEventType();
                 String tagName = null;
                 String key = null;
@@ -118,6 +119,10 @@ public class Application extends android.app.Application {
             }
         } catch (XmlPullParserException | IOException e) {
             // keep the entries read so far
+        } finally {
+            if (xml != null) {
+                xml.close();
+            }
         }
 
         setDefaults:
@@ -182,10 +187,11 @@ public class Application extends android.app.Application {
 
         b.y.c_2.a_2 constraintsBuilder = new b.y.c_2.a_2();
         constraintsBuilder.a = true;
-        new b.y.c_2(constraintsBuilder);
+        b.y.c_2 constraints = new b.y.c_2(constraintsBuilder);
 
         o.a_2 requestBuilder = new o.a_2(BananaAlarmWorker.class, 1L, TimeUnit.DAYS);
         requestBuilder.d.add("TAG_PERIODIC_ALARM_CHECK");
+        requestBuilder.c.j = constraints;
         // The first run waits until the next 2:00, then repeats every day.
         requestBuilder.c.g = TimeUnit.MILLISECONDS.toMillis(delay);
         // These mirror the checks the work request builder makes before building.

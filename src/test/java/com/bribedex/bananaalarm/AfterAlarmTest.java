@@ -24,12 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPendingIntent;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -50,18 +52,25 @@ public class AfterAlarmTest {
     public void finalScreenRearmsSearchesAndGoesHome() throws InterruptedException {
         store(4001, 6, 45, true);
         store(4002, 6, 50, false);
-        FinalActivity activity = Robolectric.buildActivity(FinalActivity.class,
-                new Intent(app, FinalActivity.class).putExtra("intent_no_pending_requestcode_came", true)).setup().get();
+        ActivityController<FinalActivity> screen = Robolectric.buildActivity(FinalActivity.class,
+                new Intent(app, FinalActivity.class).putExtra("intent_no_pending_requestcode_came", true)).setup();
+        FinalActivity activity = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[4001]", scheduledCodes().toString());
 
         TextView clock = activity.findViewById(R.id.text_show_current_time_for_final_page);
-        SimpleDateFormat format = new SimpleDateFormat("a hh:mm", Locale.US);
-        for (int i = 0; i < 60 && !clock.getText().toString().equals(format.format(new Date()).toUpperCase()); i++) {
+        WakeScreensTest.assertClockShown(clock);
+        // paused (the user went to the browser), the clock stops; back again, it runs once more
+        screen.pause();
+        clock.setText("");
+        activity.lastRealTimeKey = "";
+        for (int i = 0; i < 30; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(format.format(new Date()).toUpperCase(), clock.getText().toString());
+        assertEquals("", clock.getText().toString());
+        screen.resume();
+        WakeScreensTest.assertClockShown(clock);
 
         EditText search = activity.findViewById(R.id.edit_search_final);
         search.setText("rain today");
@@ -101,6 +110,8 @@ public class AfterAlarmTest {
         date.set(Calendar.MINUTE, 20);
         assertEquals(minute.format(date.getTime()), minute.format(new Date(once.triggerAtTime)));
         assertTrue(shadowOf(once.operation).getSavedIntent().getBooleanExtra("HAS_SPECIFIC_DAY", false));
+        assertEquals(Arrays.asList(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH)),
+                shadowOf(once.operation).getSavedIntent().getIntegerArrayListExtra("MESSAGE_FOR_SPECIFIC_DATE_LIST"));
     }
 
     @Test

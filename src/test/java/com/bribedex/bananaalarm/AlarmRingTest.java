@@ -77,6 +77,21 @@ public class AlarmRingTest {
     }
 
     @Test
+    public void unreadableOwnFileRingsTheBuiltInTone() {
+        AlarmSettingData alarm = store(1007, 7, 30, bit(today), false, 0, true);
+        alarm.setSoundId(RingtoneFileDatas.RING_MY_MUSIC.getSoundId());
+        alarm.setExternalUriSoundSelected(true);
+        alarm.setSoundUriString("content://media/external/audio/media/404");
+        String source = "android.resource://" + app.getPackageName() + "/" + RingtoneFileDatas.RING1.getResId();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), new ShadowMediaPlayer.MediaInfo(3000, 0));
+
+        MediaPlayer player = Robolectric.buildService(AlarmSoundService.class, serviceIntent(alarm)).create().startCommand(0, 1).get().mediaPlayer;
+        assertNotNull(player);
+        assertEquals(RingtoneFileDatas.RING1.getResId(), shadowOf(player).getSourceResId());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+    }
+
+    @Test
     public void receiverRingsWeeklyAlarmOnlyOnItsDaysAndDateAlarmAnyDay() {
         int tomorrow = today % 7 + 1;
         AlarmSettingData weekly = store(1002, 7, 30, bit(tomorrow), false, 0, true);

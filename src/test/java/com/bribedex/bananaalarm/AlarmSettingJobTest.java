@@ -119,6 +119,16 @@ public class AlarmSettingJobTest {
         Calendar set = Calendar.getInstance();
         set.setTimeInMillis(alarmManager.getNextAlarmClock().getTriggerTime());
         assertEquals(time[0] + ":" + time[1], set.get(Calendar.HOUR_OF_DAY) + ":" + set.get(Calendar.MINUTE));
+
+        // opened again, a past date is refused: the alarm stays set, and back still closes the editor
+        AlarmSettingActivity again = Robolectric.buildActivity(AlarmSettingActivity.class, edit).setup().get();
+        choosePastDate(again);
+        again.findViewById(R.id.text_confirm_edit_alarm).performClick();
+        assertEquals(context.getString(R.string.change_date_after_now), ShadowToast.getTextOfLatestToast());
+        assertEquals(set.getTimeInMillis(), AlarmRingTest.triggerOf(
+                ((AlarmSettingData) edit.getSerializableExtra("KEY_ALARM_DATA")).getPendingRequestCode()));
+        again.onBackPressed();
+        assertTrue(again.isFinishing());
     }
 
     @Test
@@ -130,17 +140,7 @@ public class AlarmSettingJobTest {
         assertEquals(context.getString(R.string.text_choose_at_least_one_day), ShadowToast.getTextOfLatestToast());
 
         chooseOnlyDay(editor, Calendar.MONDAY);
-        // repeat off, as a tap does it (pressed, then clicked): the date picker opens
-        editor.repeatSwitch.setPressed(true);
-        editor.repeatSwitch.performClick();
-        DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar yesterday = Calendar.getInstance();
-        yesterday.add(Calendar.DAY_OF_MONTH, -1);
-        datePicker.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH),
-                yesterday.get(Calendar.DAY_OF_MONTH));
-        datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
+        choosePastDate(editor);
         editor.findViewById(R.id.text_confirm_edit_alarm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(context.getString(R.string.change_date_after_now), ShadowToast.getTextOfLatestToast());
@@ -166,6 +166,19 @@ public class AlarmSettingJobTest {
         dialog.findViewById(R.id.text_confirm_time_set).performClick();
         assertFalse(dialog.isShowing());
         return time;
+    }
+
+    /** Turns repeat off as a tap does it (pressed, then clicked), and picks yesterday in the date picker that opens. */
+    private static void choosePastDate(AlarmSettingActivity editor) {
+        editor.repeatSwitch.setPressed(true);
+        editor.repeatSwitch.performClick();
+        DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        datePicker.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH),
+                yesterday.get(Calendar.DAY_OF_MONTH));
+        datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the day boxes so that only the given Calendar weekday (none for 0) is checked. */

@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The alarm store across app process starts: what was saved is read back after a restart, and a
- * store written by an older app version (schema 8) is migrated when the new version opens it.
+ * store written by an older app version (schema 8 or 3) is migrated when the new version opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmStoreTest {
@@ -64,24 +64,13 @@ public class AlarmStoreTest {
 
     @Test
     public void storeOfVersion8IsMigratedOnOpen() throws Exception {
-        String fields = "";
-        for (String field : ("id:STRING isAm:BOOLEAN pendingRequestCode hour min alarmDayInBit hasSpecificDay:BOOLEAN"
+        writeStore(8, "id:STRING isAm:BOOLEAN pendingRequestCode hour min alarmDayInBit hasSpecificDay:BOOLEAN"
                 + " year monthOfYear day isAlarmOn:BOOLEAN isVibeOn:BOOLEAN isSoundOn:BOOLEAN wakeupMode volumeSize"
-                + " soundId soundTitle:STRING listPosition notificationRequestCode").split(" ")) {
-            String[] nameType = (field + ":INTEGER").split(":");
-            fields += (fields.isEmpty() ? "" : ",") + "'" + nameType[0] + "':'" + nameType[1] + "'";
-        }
-        String store = "{'version':8,'tables':{'AlarmSettingData':{'primaryKey':'id','fields':{" + fields + "},"
-                + "'rows':[{'id':'old','isAm':true,'hour':6,'min':45,'alarmDayInBit':2,'isAlarmOn':true,"
-                + "'soundId':19061004,'soundTitle':'Church Bell Chime'}]}}}";
-        Files.write(new File(context.getFilesDir(), "default.realm").toPath(),
-                store.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
+                + " soundId soundTitle:STRING listPosition notificationRequestCode", "'id':'old','isAm':true,'hour':6,"
+                + "'min':45,'alarmDayInBit':2,'isAlarmOn':true,'soundId':19061004,'soundTitle':'Church Bell Chime'");
 
         restartApp();
-        List<AlarmSettingData> alarms = new ArrayList<>();
-        for (AlarmSettingData alarm : new RealmQuery<>(z.k(), AlarmSettingData.class).a()) {
-            alarms.add(alarm);
-        }
+        List<AlarmSettingData> alarms = storedAlarms();
         assertEquals(1, alarms.size());
         AlarmSettingData alarm = alarms.get(0);
         assertEquals("old", alarm.getId());
@@ -89,6 +78,33 @@ public class AlarmStoreTest {
         assertEquals("Church Bell Chime", alarm.getSoundTitle());
         assertEquals("uri_empty", alarm.getSoundUriString());
         assertFalse(alarm.isExternalUriSoundSelected());
+    }
+
+    @Test
+    public void storeOfVersion3KeepsTheDayOfDateAlarms() throws Exception {
+        writeStore(3, "id:STRING isAm:BOOLEAN pendingRequestCode hour min alarmDayInBit hasSpecificDay:BOOLEAN"
+                + " year monthOfYear dayOfMonth isAlarmOn:BOOLEAN isVibeOn:BOOLEAN isSoundOn:BOOLEAN wakeupMode volumeSize"
+                + " mp3PlaylistNumber listPosition", "'id':'date','hour':6,'hasSpecificDay':true,'year':2027,"
+                + "'monthOfYear':4,'dayOfMonth':17,'isAlarmOn':true");
+
+        restartApp();
+        AlarmSettingData alarm = storedAlarms().get(0);
+        assertEquals(2027, alarm.getYear());
+        assertEquals(4, alarm.getMonthOfYear());
+        assertEquals(17, alarm.getDay());
+    }
+
+    /** The store file an older app version left: its schema version, fields (name:TYPE, INTEGER if none) and one row. */
+    private void writeStore(int version, String fieldList, String row) throws Exception {
+        String fields = "";
+        for (String field : fieldList.split(" ")) {
+            String[] nameType = (field + ":INTEGER").split(":");
+            fields += (fields.isEmpty() ? "" : ",") + "'" + nameType[0] + "':'" + nameType[1] + "'";
+        }
+        String store = "{'version':" + version + ",'tables':{'AlarmSettingData':{'primaryKey':'id','fields':{" + fields
+                + "},'rows':[{" + row + "}]}}}";
+        Files.write(new File(context.getFilesDir(), "default.realm").toPath(),
+                store.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
     }
 
     /** A new app process on the same data: a fresh Application on the same files, started as Android starts it. */
@@ -103,9 +119,17 @@ public class AlarmStoreTest {
 
     private static List<String> storedIds() {
         List<String> ids = new ArrayList<>();
-        for (AlarmSettingData alarm : new RealmQuery<>(z.k(), AlarmSettingData.class).a()) {
+        for (AlarmSettingData alarm : storedAlarms()) {
             ids.add(alarm.getId());
         }
         return ids;
+    }
+
+    private static List<AlarmSettingData> storedAlarms() {
+        List<AlarmSettingData> alarms = new ArrayList<>();
+        for (AlarmSettingData alarm : new RealmQuery<>(z.k(), AlarmSettingData.class).a()) {
+            alarms.add(alarm);
+        }
+        return alarms;
     }
 }

@@ -33,7 +33,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +134,32 @@ public class SoundListJobTest {
         assertTrue(result.getBooleanExtra("KEY_MY_MP3_SOUND_SELECTED", false));
         assertEquals(uri, result.getStringExtra("KEY_MY_MP3_URI_STRING"));
         assertEquals("Morning song", result.getStringExtra("KEY_SOUND_TITLE"));
+    }
+
+    @Test
+    public void ownListWithoutChosenFileDropsUnplayableFiles() {
+        Uri broken = addAudio("Broken song", 1000000, 1, 0);
+        Uri song = addAudio("Morning song", 1000000, 1, 0);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(context, broken), new IOException("unreadable"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, song), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        // a player in the wrong state throws, as a device's does
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        MySoundListActivity mine = Robolectric.buildActivity(MySoundListActivity.class).setup().get();
+        RecyclerView files = mine.findViewById(R.id.recycler_my_sound_list);
+        waitForToast(context.getString(R.string.text_play_before_select));
+        assertEquals(2, files.getChildCount());
+
+        String unsupported = context.getString(R.string.text_stop_not_supported_file);
+        files.getChildAt(0).findViewById(R.id.my_play_sound).performClick();
+        assertEquals(unsupported, ShadowToast.getTextOfLatestToast());
+        assertNull(mine.player);
+
+        files.getChildAt(1).findViewById(R.id.my_play_sound).performClick();
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(mine.player).getState());
+        ShadowToast.reset();
+        files.getChildAt(0).findViewById(R.id.my_play_sound).performClick();
+        assertEquals(unsupported, ShadowToast.getTextOfLatestToast());
+        assertNull(mine.player);
     }
 
     /** The sound list with the extras the editor puts on it for an alarm with the basic tone. */

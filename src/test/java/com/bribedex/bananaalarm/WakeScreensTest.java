@@ -171,7 +171,7 @@ public class WakeScreensTest {
     }
 
     /** The clock runs on an Rx thread: waits up to 3 s for it to show the current time. */
-    private static void assertClockShown(TextView clock) throws InterruptedException {
+    static void assertClockShown(TextView clock) throws InterruptedException {
         SimpleDateFormat format = new SimpleDateFormat("a hh:mm", Locale.US);
         for (int i = 0; i < 60 && !clock.getText().toString().equals(format.format(new Date()).toUpperCase()); i++) {
             Thread.sleep(50);

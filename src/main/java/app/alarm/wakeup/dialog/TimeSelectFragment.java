@@ -23,7 +23,7 @@ public class TimeSelectFragment extends b.l.a.b_2
         implements TimePicker.OnTimeChangedListener, View.OnClickListener {
 
     // Gets the ClassName
-    public static final String TAG = TimePickerFragment.class.getSimpleName();
+    public static final String TAG = TimeSelectFragment.class.getSimpleName();
 
     public TimeSelectListener listener;
 

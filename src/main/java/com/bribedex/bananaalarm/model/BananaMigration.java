@@ -50,9 +50,8 @@ public class BananaMigration implements f0 {
         if (oldVersion == 3){
 
             j0 AlarmSettingDataSchema = realm.k.a("AlarmSettingData");
-            // Values in dayOfMonth are not carried into day.
-            AlarmSettingDataSchema.c("dayOfMonth");
-            AlarmSettingDataSchema.a("day", int.class);
+            // Values in dayOfMonth are carried into day.
+            AlarmSettingDataSchema.renameField("dayOfMonth", "day");
 
             oldVersion++;
         }

@@ -34,6 +34,7 @@ public class RebootAlarmReceiver extends BroadcastReceiver {
                 Intent rebootService = new Intent(context, RebootService.class);
                 a_2.a(context, rebootService);
             }
+            mLocalRealmInstance.close();
         } else {
             intent.toString();
         }

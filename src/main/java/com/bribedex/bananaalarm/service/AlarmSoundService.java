@@ -239,8 +239,10 @@ public class AlarmSoundService extends Service implements WakeByBtnActivity.Alar
         if (telephonyManager != null)
             telephonyManager = null;
 
-        if (focusListener != null)
+        if (focusListener != null) {
+            ((AudioManager) getSystemService(AUDIO_SERVICE)).abandonAudioFocus(focusListener);
             focusListener = null;
+        }
 
         if (weekDays != null)
             weekDays = null;
@@ -331,6 +333,7 @@ public class AlarmSoundService extends Service implements WakeByBtnActivity.Alar
                     }
                 });
             }
+            mLocalRealmInstance.close();
 
             return Service.START_STICKY_COMPATIBILITY;
             } else {
@@ -363,6 +366,11 @@ public class AlarmSoundService extends Service implements WakeByBtnActivity.Alar
                         if (mUri != Uri.EMPTY) {
                             String uriMessage = "createMediaPlayerBySoundResId: mUri" + mUri;
                             mediaPlayer = MediaPlayer.create(this, mUri);
+                            // A file that was deleted or can't be read gives no player, so the
+                            // default tone rings instead.
+                            if (mediaPlayer == null) {
+                                createDefaultPlayer();
+                            }
                         } else {
 
                             createDefaultPlayer();
@@ -455,7 +463,10 @@ public class AlarmSoundService extends Service implements WakeByBtnActivity.Alar
         }
         final int alarmState2 = alarmState;
         WeakReference<Handler> mWeakRefForHandler = new WeakReference<Handler>(new Handler(Looper.getMainLooper()));
-        handler = mWeakRefForHandler.get();
+        // One handler for every repost, so onDestroy removes all of them.
+        if (handler == null) {
+            handler = mWeakRefForHandler.get();
+        }
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -80,6 +80,9 @@ public class RebootService extends IntentService {
                 AlarmHelper.scheduleAlarm(this, data, alarmDays, false);
             }
         } finally {
+            if (realmForService != null) {
+                realmForService.close();
+            }
         }
     }
 }

@@ -8,6 +8,7 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -547,18 +548,19 @@ public class AlarmSettingActivity extends h implements View.OnClickListener,
                 if (alarmData.getAlarmDayInBit() == 0) {
                     Toast.makeText(activityContext, getString(R.string.text_choose_at_least_one_day), Toast.LENGTH_SHORT).show();
                 } else {
-                    if (!skipLaunch) {
+                    boolean pastDate = alarmData.hasSpecificDay() && AlarmHelper.isInPast(AlarmHelper.toCalendar(alarmData));
+                    if (!skipLaunch && !pastDate) {
                         // The old schedule under this request code is removed before the alarm is
                         // saved and scheduled again. This is skipped while skipLaunch is still
                         // set.
                         AlarmHelper.cancelAlarm(activityContext, alarmData.getPendingRequestCode());
                     }
-                    saving = true;
+                    saving = !pastDate;
                     if (alarmData.hasSpecificDay()) {
                         Calendar selectedTime = AlarmHelper.toCalendar(alarmData);
                         // A date and time already in the past is rejected with a toast. Nothing is
-                        // saved or scheduled, and the screen stays open.
-                        if (AlarmHelper.isInPast(selectedTime)) {
+                        // cancelled, saved or scheduled, and the screen stays open.
+                        if (pastDate) {
                             Toast.makeText(activityContext, getString(R.string.change_date_after_now), Toast.LENGTH_SHORT).show();
                         } else {
                             // The alarm is marked on before saveAlarm, so the stored record and
@@ -747,7 +749,7 @@ public class AlarmSettingActivity extends h implements View.OnClickListener,
         // Clearing the fields afterwards means any late callback that reaches them will find null.
         super.onDestroy();
         if (adView != null) {
-            adView.removeView(adView);
+            ((ViewGroup) adView.getParent()).removeView(adView);
             adView.destroy();
         }
         saving = false;

@@ -2,6 +2,7 @@ package com.bribedex.bananaalarm.ui;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -88,7 +89,7 @@ public class CopyrightSoundActivity extends h implements View.OnClickListener {
 
         // Destroy banner ad
         if (ad != null) {
-            ad.removeView(ad);
+            ((ViewGroup) ad.getParent()).removeView(ad);
             // The banner must not be used after destroy().
             ad.destroy();
         }

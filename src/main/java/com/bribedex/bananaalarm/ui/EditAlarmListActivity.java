@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -266,7 +267,7 @@ public class EditAlarmListActivity extends h
 
         // Destroy banner ad
         if (adView != null) {
-            adView.removeView(adView);
+            ((ViewGroup) adView.getParent()).removeView(adView);
             adView.destroy();
         }
 

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -192,6 +193,9 @@ public class FinalActivity extends h implements View.OnClickListener, TextView.O
                     AlarmHelper.scheduleAlarm(this, alarmSettingData, alarmDays, false);
                 }
             } finally {
+                if (realmForService != null) {
+                    realmForService.close();
+                }
             }
         }
 
@@ -282,7 +286,7 @@ public class FinalActivity extends h implements View.OnClickListener, TextView.O
         super.onDestroy();
         // Destroy banner ad
         if (adView != null) {
-            adView.removeView(adView);
+            ((ViewGroup) adView.getParent()).removeView(adView);
             adView.destroy();
         }
 
@@ -300,7 +304,7 @@ public class FinalActivity extends h implements View.OnClickListener, TextView.O
         }
 
         if (disposables != null) {
-            // Disposes the reschedule subscription and every clock subscription before the
+            // Disposes the reschedule subscription and the clock subscription before the
             // container is dropped.
             disposables.a();
             disposables = null;
@@ -350,6 +354,16 @@ public class FinalActivity extends h implements View.OnClickListener, TextView.O
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // Stops the clock; onResume starts a new one.
+        if (disposables != null) {
+            disposables.a();
+            disposables = null;
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Each of the following is rebuilt only when missing, so the values set in onCreate are
@@ -382,7 +396,7 @@ public class FinalActivity extends h implements View.OnClickListener, TextView.O
                 .a(f.b.l.a.a_2.a());
         FinalTimeSubscriber clockSubscriber = new FinalTimeSubscriber(this);
         clockFlow.a(clockSubscriber);
-        // Held in the same container, so onDestroy stops the clock along with everything else.
+        // Held in the same container, so onPause and onDestroy stop the clock.
         disposables.c(clockSubscriber);
     }
 }

@@ -10,6 +10,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
@@ -202,6 +203,11 @@ public class MainActivity extends h
       }
       DescriptorOrdering.nativeAppendSort(ordering.b, sortDescriptor);
       ordering.c = true;
+      // The last resume's results stop calling back, so only the new ones do.
+      if (results != null)
+      {
+          results.removeAllChangeListeners();
+      }
       results = query.b();
 
       results.a(activity);
@@ -352,7 +358,7 @@ public class MainActivity extends h
     super.onDestroy();
 
     if (adView != null) {
-      adView.removeView(adView);
+      ((ViewGroup) adView.getParent()).removeView(adView);
       adView.destroy();
     }
 

@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -200,13 +201,26 @@ public class MySoundListActivity extends h
 	}
 
   /**
-   * Shows the deleted-file hint when a sound was chosen, and otherwise finishes at once. The
-   * result always carries KEY_HAS_SELECTED_MP3. Without a chosen sound, the title and URI fall
-   * back to "My mp3 sounds" and "uri_empty". The isFinishing() checks keep finish() from running
-   * twice.
+   * Sets the result, then shows the deleted-file hint when a sound was chosen, and otherwise
+   * finishes at once. The result always carries KEY_HAS_SELECTED_MP3. Without a chosen sound,
+   * the title and URI fall back to "My mp3 sounds" and "uri_empty". The isFinishing() checks
+   * keep finish() from running twice.
    */
   public final void returnResult()
   {
+    Intent resultData = new Intent(this.activity, SoundListActivity.class);
+    resultData.putExtra("KEY_HAS_SELECTED_MP3", this.hasSelection);
+
+    if (this.selectedSound != null) {
+      resultData.putExtra("KEY_SELECTED_MY_MP3_TITLE_FROM_MP3_ACTIVITY", this.selectedSound.getTitle());
+      resultData.putExtra("KEY_SELECTED_MY_MP3_URI_STRING", this.selectedSound.getUri().toString());
+    } else {
+      resultData.putExtra("KEY_SELECTED_MY_MP3_TITLE_FROM_MP3_ACTIVITY", "My mp3 sounds");
+      resultData.putExtra("KEY_SELECTED_MY_MP3_URI_STRING", "uri_empty");
+    }
+
+    // -1 is Activity.RESULT_OK.
+    setResult(-1, resultData);
 	  if (this.selectedSound != null && this.hasSelection)
 	  {
 		  if (!this.isFinishing())
@@ -231,19 +245,6 @@ public class MySoundListActivity extends h
 
 	  }
 
-    Intent resultData = new Intent(this.activity, SoundListActivity.class);
-    resultData.putExtra("KEY_HAS_SELECTED_MP3", this.hasSelection);
-
-    if (this.selectedSound != null) {
-      resultData.putExtra("KEY_SELECTED_MY_MP3_TITLE_FROM_MP3_ACTIVITY", this.selectedSound.getTitle());
-      resultData.putExtra("KEY_SELECTED_MY_MP3_URI_STRING", this.selectedSound.getUri().toString());
-    } else {
-      resultData.putExtra("KEY_SELECTED_MY_MP3_TITLE_FROM_MP3_ACTIVITY", "My mp3 sounds");
-      resultData.putExtra("KEY_SELECTED_MY_MP3_URI_STRING", "uri_empty");
-    }
-
-    // -1 is Activity.RESULT_OK.
-    setResult(-1, resultData);
 	  if (!this.isFinishing())
 	  {
 		  this.finish();
@@ -280,7 +281,7 @@ public class MySoundListActivity extends h
     super.onDestroy();
 
     if (this.adView != null) {
-      this.adView.removeView(this.adView);
+      ((ViewGroup) this.adView.getParent()).removeView(this.adView);
       this.adView.destroy();
     }
 
@@ -303,6 +304,12 @@ public class MySoundListActivity extends h
 		this.hasSelection = false;
 		this.selectedSound = null;
 
+    if (this.disposables != null)
+    {
+    	this.disposables.a();
+    	this.disposables = null;
+    }
+
     if (this.audioCursor != null && !this.audioCursor.isClosed())
 	{
 		this.audioCursor.close();
@@ -313,12 +320,6 @@ public class MySoundListActivity extends h
 	{
 		this.ringtoneManager = null;
 	}
-
-    if (this.disposables != null)
-    {
-    	this.disposables.a();
-    	this.disposables = null;
-    }
 
     if (this.progressDialog != null)
 	{
@@ -408,6 +409,9 @@ public class MySoundListActivity extends h
 				}
 			}
 			e.printStackTrace();
+			// An unprepared player can't start, so it is dropped.
+			this.player.release();
+			this.player = null;
 		}
 
         if (this.player != null && !this.isPlaying)
@@ -435,6 +439,9 @@ public class MySoundListActivity extends h
 				  MediaError.NOT_SUPPORTED_MUSIC_FILE_ERROR.msgRes,
 				  Toast.LENGTH_LONG).show();
 		  e.printStackTrace();
+		  // An unprepared player can't start, so it is dropped.
+		  this.player.release();
+		  this.player = null;
 	  }
 	}
 

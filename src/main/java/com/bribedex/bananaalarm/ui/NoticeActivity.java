@@ -2,6 +2,7 @@ package com.bribedex.bananaalarm.ui;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -54,7 +55,7 @@ public class NoticeActivity extends AppCompatActivity {
         noticeAdapter = new NoticeAdapter(activity);
         RecyclerView noticeRecycler = findViewById(R.id.recycler_notice);
         noticeRecycler.setAdapter(noticeAdapter);
-        noticeRecycler.setLayoutManager(new LinearLayoutManager(
+        noticeRecycler.setLayoutManager(new LinearLayoutManager(activity,
                 LinearLayoutManager.VERTICAL, false));
 
         // 공지사항 제목
@@ -149,7 +150,7 @@ public class NoticeActivity extends AppCompatActivity {
 
         if (adView != null) {
 
-            adView.removeView(adView);
+            ((ViewGroup) adView.getParent()).removeView(adView);
 
             // The ad view is destroyed together with the screen.
             adView.destroy();

@@ -2,6 +2,7 @@ package com.bribedex.bananaalarm.ui;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -112,7 +113,7 @@ public class OpenSourceActivity extends AppCompatActivity implements View.OnClic
 
         if (adView != null) {
 
-            adView.removeView(adView);
+            ((ViewGroup) adView.getParent()).removeView(adView);
 
             adView.destroy();
         }

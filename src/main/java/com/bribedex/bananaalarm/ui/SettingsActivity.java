@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -259,7 +260,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
         if (adView != null) {
 
-            adView.removeView(adView);
+            ((ViewGroup) adView.getParent()).removeView(adView);
 
             adView.destroy();
         }

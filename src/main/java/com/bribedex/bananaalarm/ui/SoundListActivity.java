@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -366,7 +367,7 @@ public class SoundListActivity extends AppCompatActivity
 
         if (adView != null) {
 
-            adView.removeView(adView);
+            ((ViewGroup) adView.getParent()).removeView(adView);
 
             adView.destroy();
         }

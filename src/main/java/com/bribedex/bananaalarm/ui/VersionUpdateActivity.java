@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -122,7 +123,7 @@ public class VersionUpdateActivity extends h implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         if (this.adView != null) {
-            this.adView.removeView(this.adView);
+            ((ViewGroup) this.adView.getParent()).removeView(this.adView);
             this.adView.destroy();
         }
         if (updateButton != null) {

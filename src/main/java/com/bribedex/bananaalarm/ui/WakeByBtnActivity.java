@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -377,7 +378,7 @@ public class WakeByBtnActivity extends h implements View.OnClickListener {
         super.onDestroy();
 
         if (this.adView != null) {
-            this.adView.removeView(this.adView);
+            ((ViewGroup) this.adView.getParent()).removeView(this.adView);
             this.adView.destroy();
         }
         if (this.stopButton != null) {
@@ -430,13 +431,18 @@ public class WakeByBtnActivity extends h implements View.OnClickListener {
     @Override
     public void onPause() {
         super.onPause();
+        // Stops the clock; onResume starts a new one.
+        if (this.disposables != null) {
+            this.disposables.a();
+            this.disposables = null;
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
         z currentRealm = this.realm;
-        // disposables is nulled only in onDestroy. The check keeps the add below from failing.
+        // onPause and onDestroy null disposables. The check keeps the add below from failing.
         if(this.disposables == null){
             this.disposables = new f.b.m.a_2();
         }
@@ -465,7 +471,7 @@ public class WakeByBtnActivity extends h implements View.OnClickListener {
                 .a(f.b.l.a.a_2.a());
         WakeByBtnTimeSubscriber subscriber = new WakeByBtnTimeSubscriber(this);
         wakeByBtn.a(subscriber);
-        // Added to disposables so onDestroy handles it together with the rest.
+        // Added to disposables so onPause and onDestroy stop it.
         disposables.c(subscriber);
     }
 

@@ -835,7 +835,11 @@ public class WakeByCalcActivity extends h implements View.OnClickListener {
     @Override
     public void onPause() {
         super.onPause();
-
+        // Stops the clock; onResume starts a new one.
+        if (disposables != null) {
+            disposables.a();
+            disposables = null;
+        }
     }
 
     @Override
@@ -877,7 +881,7 @@ public class WakeByCalcActivity extends h implements View.OnClickListener {
 
         updatingTime.a(calcTimeSubscriber);
 
-        // Kept in disposables so onDestroy releases it.
+        // Kept in disposables so onPause and onDestroy release it.
         disposables.c(calcTimeSubscriber);
     }
 

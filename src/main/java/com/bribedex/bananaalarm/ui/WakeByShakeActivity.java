@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -238,6 +239,11 @@ public class WakeByShakeActivity extends h implements SensorEventListener {
     public void onPause() {
         super.onPause();
         sensorManager.unregisterListener(activity);
+        // Stops the clock; onResume starts a new one.
+        if (disposables != null) {
+            disposables.a();
+            disposables = null;
+        }
     }
 
     // 1초마다 업데이트되는 타이머 객체 생성
@@ -371,7 +377,7 @@ public class WakeByShakeActivity extends h implements SensorEventListener {
 
         // for ad
         if (adView != null) {
-            adView.removeView(adView);
+            ((ViewGroup) adView.getParent()).removeView(adView);
             adView.destroy();
         }
 
