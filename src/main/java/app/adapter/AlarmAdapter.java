@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bribedex.bananaalarm.R;
 import com.bribedex.bananaalarm.model.AlarmSettingData;
 import com.bribedex.bananaalarm.ui.MainActivity;
@@ -17,6 +19,7 @@ import com.bribedex.bananaalarm.ui.MainActivity;
 import app.version.AlarmHelper;
 import app.version.AppUtils;
 import app.alarm.viewholder.AlarmViewHolder;
+import app.support.ImageRequests;
 
 import app.alarm.store.z;
 
@@ -78,23 +81,23 @@ public class AlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         switch (data.getWakeupMode()) {
             case 0:
 
-                c.b.a.i i_a = c.a.a.a.a_2.b(c.b.a.b_2.b(context).a(Integer.valueOf(R.drawable.ic_basic_yel)));
-                c.a.a.a.a_2.a(i_a);
-                i_a.a(holder.profileImage);
+                RequestBuilder basicIcon = ImageRequests.prepare(Glide.with(context).load(Integer.valueOf(R.drawable.ic_basic_yel)));
+                ImageRequests.configure(basicIcon);
+                basicIcon.into(holder.profileImage);
                 break;
 
             case 1:
 
-                c.b.a.i i_b = c.a.a.a.a_2.b(c.b.a.b_2.b(context).a(Integer.valueOf(R.drawable.ic_shake_yel)));
-                c.a.a.a.a_2.a(i_b);
-                i_b.a(holder.profileImage);
+                RequestBuilder shakeIcon = ImageRequests.prepare(Glide.with(context).load(Integer.valueOf(R.drawable.ic_shake_yel)));
+                ImageRequests.configure(shakeIcon);
+                shakeIcon.into(holder.profileImage);
                 break;
 
             case 2:
 
-                c.b.a.i i_c = c.a.a.a.a_2.b(c.b.a.b_2.b(context).a(Integer.valueOf(R.drawable.ic_calc_yel)));
-                c.a.a.a.a_2.a(i_c);
-                i_c.a(holder.profileImage);
+                RequestBuilder calcIcon = ImageRequests.prepare(Glide.with(context).load(Integer.valueOf(R.drawable.ic_calc_yel)));
+                ImageRequests.configure(calcIcon);
+                calcIcon.into(holder.profileImage);
                 break;
         }
 

@@ -6,12 +6,15 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bribedex.bananaalarm.R;
 import com.bribedex.bananaalarm.model.AlarmSettingData;
 
 import app.version.AlarmHelper;
 import app.version.AppUtils;
 import app.alarm.viewholder.EditAlarmViewHolder;
+import app.support.ImageRequests;
 
 import app.alarm.store.z;
 
@@ -85,23 +88,23 @@ public class EditAlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         switch (data.getWakeupMode()) {
             case 0:
 
-                c.b.a.i i_a = c.a.a.a.a_2.b(c.b.a.b_2.b(context).a(Integer.valueOf(R.drawable.ic_basic_yel)));
-                c.a.a.a.a_2.a(i_a);
-                i_a.a(userSettingHolder.profileImage);
+                RequestBuilder basicIcon = ImageRequests.prepare(Glide.with(context).load(Integer.valueOf(R.drawable.ic_basic_yel)));
+                ImageRequests.configure(basicIcon);
+                basicIcon.into(userSettingHolder.profileImage);
                 break;
 
             case 1:
 
-                c.b.a.i i_b = c.a.a.a.a_2.b(c.b.a.b_2.b(context).a(Integer.valueOf(R.drawable.ic_shake_yel)));
-                c.a.a.a.a_2.a(i_b);
-                i_b.a(userSettingHolder.profileImage);
+                RequestBuilder shakeIcon = ImageRequests.prepare(Glide.with(context).load(Integer.valueOf(R.drawable.ic_shake_yel)));
+                ImageRequests.configure(shakeIcon);
+                shakeIcon.into(userSettingHolder.profileImage);
                 break;
 
             case 2:
 
-                c.b.a.i i_c = c.a.a.a.a_2.b(c.b.a.b_2.b(context).a(Integer.valueOf(R.drawable.ic_calc_yel)));
-                c.a.a.a.a_2.a(i_c);
-                i_c.a(userSettingHolder.profileImage);
+                RequestBuilder calcIcon = ImageRequests.prepare(Glide.with(context).load(Integer.valueOf(R.drawable.ic_calc_yel)));
+                ImageRequests.configure(calcIcon);
+                calcIcon.into(userSettingHolder.profileImage);
                 break;
         }
 

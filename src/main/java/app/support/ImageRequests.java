@@ -3,7 +3,7 @@ package app.support;
 import com.bumptech.glide.RequestBuilder;
 
 /**
- * Shared steps for the list rows' play-button images, the readable twin of c.a.a.a.a_2. The
+ * Shared steps for the list rows' images (play buttons, radio checks and wake-up mode icons). The
  * builder keeps loading the drawable it was given.
  */
 public class ImageRequests {

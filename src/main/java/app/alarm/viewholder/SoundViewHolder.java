@@ -9,9 +9,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.bribedex.bananaalarm.R;
+
+import app.support.ImageRequests;
 
 /**
  * Row in the sound list. Its checked state is shown as a radio on/off icon, as in
@@ -64,14 +67,14 @@ public class SoundViewHolder extends RecyclerView.c0 implements Checkable {
      */
     public final void updateCheckIcon(boolean checked) {
         if(checked) {
-            i req = c.a.a.a.a_2.b(c.b.a.b_2.b(context).a(Integer.valueOf(R.drawable.btn_radio_on)));
-            c.a.a.a.a_2.a(req);
-            req.a(this.checkIcon);
+            RequestBuilder req = ImageRequests.prepare(Glide.with(context).load(Integer.valueOf(R.drawable.btn_radio_on)));
+            ImageRequests.configure(req);
+            req.into(this.checkIcon);
 
         } else {
-            i req = c.a.a.a.a_2.b(c.b.a.b_2.b(context).a(Integer.valueOf(R.drawable.btn_radio_off)));
-            c.a.a.a.a_2.a(req);
-            req.a(this.checkIcon);
+            RequestBuilder req = ImageRequests.prepare(Glide.with(context).load(Integer.valueOf(R.drawable.btn_radio_off)));
+            ImageRequests.configure(req);
+            req.into(this.checkIcon);
 
         }
     }
