@@ -2,7 +2,8 @@ package app.error;
 
 import com.bribedex.bananaalarm.Application;
 
-import f.b.n.d_2;
+import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.functions.Consumer;
 
 import java.io.IOException;
 import java.net.SocketException;
@@ -11,18 +12,18 @@ import java.net.SocketException;
  * Forwards only NullPointerException, IllegalArgumentException and IllegalStateException to the
  * thread's uncaught handler; every other error is dropped.
  */
-public class UncaughtErrorHandler implements f.b.o.a_2 {
+public class UncaughtErrorHandler implements Consumer {
 
     public UncaughtErrorHandler(Application application) {
 
     }
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         Throwable e = (Throwable) o;
 
         // Unwraps one level. A null cause matches none of the checks below, so it is dropped.
-        if (e instanceof d_2) {
+        if (e instanceof UndeliverableException) {
             e = e.getCause();
         }
 

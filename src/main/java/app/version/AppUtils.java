@@ -8,7 +8,16 @@ import c.c.a.d.i0;
 
 import f.a.a.a.p.b.o;
 import f.a.a.a.p.e.f_2;
-import f.b.k;
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.util.ExceptionHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -105,7 +114,7 @@ public class AppUtils {
         throw (T) t;
     }
 
-    public static <T> f.b.f_2<T> wrapFlowable(f.b.f_2<T> f) {
+    public static <T> Flowable<T> wrapFlowable(Flowable<T> f) {
         return f;
     }
 
@@ -131,48 +140,49 @@ public class AppUtils {
         return obj;
     }
 
-    public static f.b.m.b_2 fromRunnable(Runnable run) {
-        f.b.p.b.b_2.a(run, "run is null");
-        return new f.b.m.c_2(run);
+    public static Disposable fromRunnable(Runnable run) {
+        ObjectHelper.requireNonNull(run, "run is null");
+        return Disposables.fromRunnable(run);
     }
 
-    public static f.b.k callScheduler(Callable<k> s) {
+    public static Scheduler callScheduler(Callable<Scheduler> s) {
         try {
-            k scheduler = s.call();
-            f.b.p.b.b_2.a(scheduler, "Scheduler Callable result can't be null");
+            Scheduler scheduler = s.call();
+            ObjectHelper.requireNonNull(scheduler, "Scheduler Callable result can't be null");
             return scheduler;
         } catch (Throwable t) {
-            throw f.b.p.h.b_2.a(t);
+            throw ExceptionHelper.wrapOrThrow(t);
         }
     }
 
-    public static volatile f.b.o.a_2<? super Throwable> errorHandler;
+    public static volatile Consumer<? super Throwable> errorHandler;
 
     /**
      * null becomes a NullPointerException, and types outside the listed ones are wrapped in
-     * f.b.n.d_2. errorHandler is read once, so a concurrent change does not affect this call.
+     * UndeliverableException. errorHandler is read once, so a concurrent change does not affect
+     * this call.
      */
     public static void reportError(Throwable e) {
 
-        f.b.o.a_2<? super Throwable> f = errorHandler;
+        Consumer<? super Throwable> f = errorHandler;
 
         if (e == null) {
             e = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
         } else {
             boolean check;
-            check = e instanceof f.b.n.b_2
+            check = e instanceof OnErrorNotImplementedException
                     || e instanceof IllegalStateException
                     || e instanceof NullPointerException
                     || e instanceof IllegalArgumentException
-                    || e instanceof f.b.n.a_2;
+                    || e instanceof CompositeException;
 
             if (!check) {
-                e = new f.b.n.d_2(e);
+                e = new UndeliverableException(e);
             }
         }
         if (f != null) {
             try {
-                f.a(e);
+                f.accept(e);
                 return;
             } catch (Throwable e1) {
                 e1.printStackTrace();

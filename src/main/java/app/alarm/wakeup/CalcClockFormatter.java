@@ -4,13 +4,16 @@ import android.util.Pair;
 
 import com.bribedex.bananaalarm.ui.WakeByCalcActivity;
 
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
  *  Class responsible of formatting the current time and day for the Calc activity.
  */
-public class CalcClockFormatter implements f.b.o.b_2 {
+public class CalcClockFormatter implements Function {
 
     public final WakeByCalcActivity activity;
     /**
@@ -34,6 +37,6 @@ public class CalcClockFormatter implements f.b.o.b_2 {
         Date date = new Date();
         String time = timeFormat.format(date);
         String day = dateFormat.format(date);
-        return f.b.f_2.a(Pair.create(time, day));
+        return Flowable.just(Pair.create(time, day));
     }
 }

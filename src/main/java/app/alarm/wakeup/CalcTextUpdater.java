@@ -4,10 +4,12 @@ import android.util.Pair;
 
 import com.bribedex.bananaalarm.ui.WakeByCalcActivity;
 
+import io.reactivex.functions.Predicate;
+
 /**
  * Lets the current time through only when the time text changed, remembering it in the Calc activity.
  */
-public class CalcTextUpdater implements f.b.o.c_2 {
+public class CalcTextUpdater implements Predicate {
 
     public final WakeByCalcActivity activity;
 
@@ -16,7 +18,7 @@ public class CalcTextUpdater implements f.b.o.c_2 {
     }
 
     @Override
-    public boolean a(Object o) {
+    public boolean test(Object o) {
         // Only the time string is compared, so a new day with the same time text is filtered out.
         boolean changed = false;
 

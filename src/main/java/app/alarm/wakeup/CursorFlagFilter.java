@@ -4,7 +4,9 @@ import android.database.Cursor;
 
 import com.bribedex.bananaalarm.ui.MySoundListActivity;
 
-public class CursorFlagFilter implements f.b.o.c_2<Cursor> {
+import io.reactivex.functions.Predicate;
+
+public class CursorFlagFilter implements Predicate<Cursor> {
     public final MySoundListActivity activity;
 
     public CursorFlagFilter(MySoundListActivity activity) {
@@ -12,7 +14,7 @@ public class CursorFlagFilter implements f.b.o.c_2<Cursor> {
     }
 
     @Override
-    public boolean a(Cursor cursor) {
+    public boolean test(Cursor cursor) {
         boolean repeat = false;
         int name = cursor.getInt(0);
         int artist = cursor.getInt(1);

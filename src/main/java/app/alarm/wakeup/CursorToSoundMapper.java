@@ -8,7 +8,9 @@ import android.provider.MediaStore;
 import com.bribedex.bananaalarm.model.MySoundMp3Data;
 import com.bribedex.bananaalarm.ui.MySoundListActivity;
 
-public class CursorToSoundMapper implements f.b.o.b_2<Cursor, MySoundMp3Data> {
+import io.reactivex.functions.Function;
+
+public class CursorToSoundMapper implements Function<Cursor, MySoundMp3Data> {
 
     public final MySoundListActivity activity;
 

@@ -4,7 +4,9 @@ import android.util.Pair;
 
 import com.bribedex.bananaalarm.ui.FinalActivity;
 
-public class DayChangeFilter implements f.b.o.c_2<Pair<String, String>> {
+import io.reactivex.functions.Predicate;
+
+public class DayChangeFilter implements Predicate<Pair<String, String>> {
     public final FinalActivity activity;
 
     public DayChangeFilter(FinalActivity activity) {
@@ -12,7 +14,7 @@ public class DayChangeFilter implements f.b.o.c_2<Pair<String, String>> {
     }
 
     @Override
-    public boolean a(Pair<String, String> ro) {
+    public boolean test(Pair<String, String> ro) {
         boolean repeat = false;
         // Lets a pair through only when its time string differs from the last one seen, so
         // identical ticks cause no redraw. lastRealTimeKey must be non-null before the first tick.

@@ -6,11 +6,13 @@ import android.widget.TextView;
 import com.bribedex.bananaalarm.R;
 import com.bribedex.bananaalarm.ui.FinalActivity;
 
+import io.reactivex.subscribers.DisposableSubscriber;
+
 /**
  * Shows each (time, day) pair on the final screen. The time is upper-cased, so "7:05 am" becomes
  * "7:05 AM".
  */
-public class FinalTimeSubscriber extends f.b.q.a_2<Pair<String, String>> {
+public class FinalTimeSubscriber extends DisposableSubscriber<Pair<String, String>> {
 
     public final FinalActivity activity;
 
@@ -20,7 +22,7 @@ public class FinalTimeSubscriber extends f.b.q.a_2<Pair<String, String>> {
     }
 
     @Override
-    public void a(Pair<String, String> ro) {
+    public void onNext(Pair<String, String> ro) {
         String realTime = ro.first.toUpperCase();
         String realDay = ro.second;
         // The views are looked up on first use and then cached in the activity. The layout must
@@ -40,13 +42,13 @@ public class FinalTimeSubscriber extends f.b.q.a_2<Pair<String, String>> {
     }
 
     @Override
-    public void a(Throwable t) {
+    public void onError(Throwable t) {
         // Errors are only printed. Nothing is shown on screen.
         t.printStackTrace();
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
 
     }
 }

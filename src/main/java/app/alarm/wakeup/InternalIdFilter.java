@@ -4,7 +4,9 @@ import android.database.Cursor;
 
 import com.bribedex.bananaalarm.ui.MySoundListActivity;
 
-public class InternalIdFilter implements f.b.o.c_2<Cursor> {
+import io.reactivex.functions.Predicate;
+
+public class InternalIdFilter implements Predicate<Cursor> {
 
     public final MySoundListActivity activity;
 
@@ -13,7 +15,7 @@ public class InternalIdFilter implements f.b.o.c_2<Cursor> {
     }
 
     @Override
-    public boolean a(Cursor cursor) {
+    public boolean test(Cursor cursor) {
         boolean repeat = false;
         String id = cursor.getString(6);
         if (Integer.parseInt(id) < 8000000) {

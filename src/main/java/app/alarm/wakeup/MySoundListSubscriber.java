@@ -3,26 +3,28 @@ package app.alarm.wakeup;
 import com.bribedex.bananaalarm.model.MySoundMp3Data;
 import com.bribedex.bananaalarm.ui.MySoundListActivity;
 
-public class MySoundListSubscriber extends f.b.q.a_2<MySoundMp3Data> {
+import io.reactivex.subscribers.DisposableSubscriber;
+
+public class MySoundListSubscriber extends DisposableSubscriber<MySoundMp3Data> {
     public final MySoundListActivity activity;
     public MySoundListSubscriber(MySoundListActivity activity){
         this.activity = activity;
     }
     @Override
-    public void a(MySoundMp3Data data) {
+    public void onNext(MySoundMp3Data data) {
         activity.adapter.sounds.add(data);
         activity.adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         String tag = MySoundListActivity.TAG;
         activity.adapter.getItemCount();
         activity.refreshList();
     }
 
     @Override
-    public void a(Throwable t) {
+    public void onError(Throwable t) {
         t.printStackTrace();
         // On error the shared cursor is closed and cleared so it is not used again. A cursor that
         // is already closed is left in the field.

@@ -4,13 +4,16 @@ import android.util.Pair;
 
 import com.bribedex.bananaalarm.ui.WakeByShakeActivity;
 
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
  *  Class responsible of formatting the current time and day for the shake activity.
  */
-public class ShakeClockFormatter implements f.b.o.b_2 {
+public class ShakeClockFormatter implements Function {
 
     public final WakeByShakeActivity activity;
     /**
@@ -34,6 +37,6 @@ public class ShakeClockFormatter implements f.b.o.b_2 {
         Date date = new Date();
         String time = timeFormat.format(date);
         String day = dateFormat.format(date);
-        return f.b.f_2.a(Pair.create(time, day));
+        return Flowable.just(Pair.create(time, day));
     }
 }

@@ -5,10 +5,12 @@ import android.util.Pair;
 import com.bribedex.bananaalarm.R;
 import com.bribedex.bananaalarm.ui.WakeByShakeActivity;
 
+import io.reactivex.subscribers.DisposableSubscriber;
+
 /**
  * Subscriber for the current time observable for shake activity.
  */
-public class ShakeClockSubscriber extends f.b.q.a_2 {
+public class ShakeClockSubscriber extends DisposableSubscriber {
 
     public final WakeByShakeActivity activity;
 
@@ -17,7 +19,7 @@ public class ShakeClockSubscriber extends f.b.q.a_2 {
     }
 
     @Override
-    public void a(Object val) {
+    public void onNext(Object val) {
         final Pair<String, String> currentTimeVals = (Pair<String, String>) val;
         // Only the time is upper-cased, e.g. "7:05 am" becomes "7:05 AM". The day text is shown as
         // given.
@@ -39,10 +41,10 @@ public class ShakeClockSubscriber extends f.b.q.a_2 {
     }
 
     @Override
-    public void a(Throwable val) {
+    public void onError(Throwable val) {
         val.printStackTrace();
     }
 
     @Override
-    public void a() {}
+    public void onComplete() {}
 }

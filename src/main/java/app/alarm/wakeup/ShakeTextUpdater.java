@@ -4,10 +4,12 @@ import android.util.Pair;
 
 import com.bribedex.bananaalarm.ui.WakeByShakeActivity;
 
+import io.reactivex.functions.Predicate;
+
 /**
  * Lets the current time through only when the time text changed, remembering it in the Shake activity.
  */
-public class ShakeTextUpdater implements f.b.o.c_2 {
+public class ShakeTextUpdater implements Predicate {
 
     public final WakeByShakeActivity activity;
 
@@ -16,7 +18,7 @@ public class ShakeTextUpdater implements f.b.o.c_2 {
     }
 
     @Override
-    public boolean a(Object o) {
+    public boolean test(Object o) {
         // Only the time string is compared, so a new day with the same time text is filtered out.
         boolean changed = false;
 

@@ -4,7 +4,9 @@ import android.util.Pair;
 
 import com.bribedex.bananaalarm.ui.WakeByBtnActivity;
 
-public class WakeByBtnDayChangeFilter implements f.b.o.c_2<Pair<String, String>> {
+import io.reactivex.functions.Predicate;
+
+public class WakeByBtnDayChangeFilter implements Predicate<Pair<String, String>> {
     public final WakeByBtnActivity activity;
 
     public WakeByBtnDayChangeFilter(WakeByBtnActivity activity) {
@@ -12,7 +14,7 @@ public class WakeByBtnDayChangeFilter implements f.b.o.c_2<Pair<String, String>>
     }
 
     @Override
-    public boolean a(Pair<String, String> ro) {
+    public boolean test(Pair<String, String> ro) {
         boolean repeat = false;
         // Lets a pair through only when its time string differs from the last one seen, so
         // identical ticks cause no redraw. lastRealTimeKey must be non-null before the first tick

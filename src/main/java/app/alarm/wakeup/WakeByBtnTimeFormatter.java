@@ -4,10 +4,13 @@ import android.util.Pair;
 
 import com.bribedex.bananaalarm.ui.WakeByBtnActivity;
 
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class WakeByBtnTimeFormatter implements f.b.o.b_2<Long, f.b.f_2<Pair<String, String>>> {
+public class WakeByBtnTimeFormatter implements Function<Long, Flowable<Pair<String, String>>> {
     public final WakeByBtnActivity activity;
     public final SimpleDateFormat timeFormat;
     public final SimpleDateFormat dayFormat;
@@ -19,10 +22,10 @@ public class WakeByBtnTimeFormatter implements f.b.o.b_2<Long, f.b.f_2<Pair<Stri
     }
 
     @Override
-    public f.b.f_2<Pair<String, String>> apply(Long interval) {
+    public Flowable<Pair<String, String>> apply(Long interval) {
         Date date = new Date();
         String s_time = timeFormat.format(date);
         String s_day = dayFormat.format(date);
-        return f.b.f_2.a(Pair.create(s_time, s_day));
+        return Flowable.just(Pair.create(s_time, s_day));
     }
 }

@@ -6,11 +6,13 @@ import android.widget.TextView;
 import com.bribedex.bananaalarm.R;
 import com.bribedex.bananaalarm.ui.WakeByBtnActivity;
 
+import io.reactivex.subscribers.DisposableSubscriber;
+
 /**
  * Shows each (time, day) pair on the button-stop screen. The time is upper-cased, so "6:30 am"
  * becomes "6:30 AM".
  */
-public class WakeByBtnTimeSubscriber extends f.b.q.a_2<Pair<String, String>> {
+public class WakeByBtnTimeSubscriber extends DisposableSubscriber<Pair<String, String>> {
 
     public final WakeByBtnActivity activity;
 
@@ -20,7 +22,7 @@ public class WakeByBtnTimeSubscriber extends f.b.q.a_2<Pair<String, String>> {
     }
 
     @Override
-    public void a(Pair<String, String> ro) {
+    public void onNext(Pair<String, String> ro) {
         String realTime = ro.first.toUpperCase();
         String realDay = ro.second;
         String tag = activity.tag;
@@ -39,13 +41,13 @@ public class WakeByBtnTimeSubscriber extends f.b.q.a_2<Pair<String, String>> {
     }
 
     @Override
-    public void a(Throwable t) {
+    public void onError(Throwable t) {
         // Errors are only printed. Nothing is shown on screen.
         t.printStackTrace();
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
 
     }
 }

@@ -4,7 +4,9 @@ import android.database.Cursor;
 
 import com.bribedex.bananaalarm.ui.MySoundListActivity;
 
-public class CursorAfterNextAction implements f.b.o.a_2 {
+import io.reactivex.functions.Consumer;
+
+public class CursorAfterNextAction implements Consumer {
     public final MySoundListActivity activity;
 
     public CursorAfterNextAction(MySoundListActivity activity){
@@ -13,7 +15,7 @@ public class CursorAfterNextAction implements f.b.o.a_2 {
 
     // Closes the cursor once its last row has been handed on
     @Override
-    public void a(Object cursor) {
+    public void accept(Object cursor) {
         // The argument must be a Cursor. With 10 rows, the close happens when the position reaches
         // 9.
         Cursor c = (Cursor) cursor;

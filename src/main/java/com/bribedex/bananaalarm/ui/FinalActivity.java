@@ -32,7 +32,11 @@ import com.bribedex.bananaalarm.R;
 import com.bribedex.bananaalarm.model.AlarmSettingData;
 import com.bribedex.bananaalarm.model.BackgroundImageData;
 
-import f.b.f_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subscribers.DisposableSubscriber;
 import app.alarm.store.z;
 
 import io.realm.RealmQuery;
@@ -59,7 +63,7 @@ public class FinalActivity extends h implements View.OnClickListener, TextView.O
     public String searchUrl = "https://search.naver.com/search.naver?ie=utf8&query=";
     public String lastRealTimeKey = "last_real_time";
 
-    public f.b.m.a_2 disposables;
+    public CompositeDisposable disposables;
 
     public AdView adView;
     public FinalActivity activity;
@@ -151,7 +155,7 @@ public class FinalActivity extends h implements View.OnClickListener, TextView.O
         final boolean noPendingIntent = i.getBooleanExtra("intent_no_pending_requestcode_came", false);
 
         activity = (FinalActivity) (new WeakReference<>(this).get());
-        disposables = new f.b.m.a_2();
+        disposables = new CompositeDisposable();
 
         if (noPendingIntent) {
 
@@ -164,30 +168,30 @@ public class FinalActivity extends h implements View.OnClickListener, TextView.O
                 RealmQuery<AlarmSettingData> query = new RealmQuery<>(realmForService, AlarmSettingData.class);
                 query.a("isAlarmOn", Boolean.valueOf(true));
                 List<AlarmSettingData> alarmList = realmForService.c(query.a());
-                f_2 alarmFlow = f_2.a(alarmList).a(f.b.l.a.a_2.a());
-                f.b.q.a_2 alarmSubscriber = new f.b.q.a_2() {
+                Flowable alarmFlow = Flowable.fromIterable(alarmList).observeOn(AndroidSchedulers.mainThread());
+                DisposableSubscriber alarmSubscriber = new DisposableSubscriber() {
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         String tag = FinalActivity.TAG;
                     }
 
                     @Override
-                    public void a(Object o) {
+                    public void onNext(Object o) {
                         AlarmSettingData alarmSettingData = (AlarmSettingData) o;
                         final ArrayList<Integer> alarmDays = AlarmHelper.getSelectedDays(alarmSettingData);
                         AlarmHelper.scheduleAlarm(activity, alarmSettingData, alarmDays, false);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                     }
 
                 };
-                alarmFlow.a(alarmSubscriber);
+                alarmFlow.subscribe(alarmSubscriber);
                 // Added to the container so onDestroy disposes it.
-                disposables.c(alarmSubscriber);
+                disposables.add(alarmSubscriber);
                 for (AlarmSettingData alarmSettingData : alarmList) {
                     final ArrayList<Integer> alarmDays = AlarmHelper.getSelectedDays(alarmSettingData);
                     AlarmHelper.scheduleAlarm(this, alarmSettingData, alarmDays, false);
@@ -306,7 +310,7 @@ public class FinalActivity extends h implements View.OnClickListener, TextView.O
         if (disposables != null) {
             // Disposes the reschedule subscription and the clock subscription before the
             // container is dropped.
-            disposables.a();
+            disposables.dispose();
             disposables = null;
         }
 
@@ -358,7 +362,7 @@ public class FinalActivity extends h implements View.OnClickListener, TextView.O
         super.onPause();
         // Stops the clock; onResume starts a new one.
         if (disposables != null) {
-            disposables.a();
+            disposables.dispose();
             disposables = null;
         }
     }
@@ -369,7 +373,7 @@ public class FinalActivity extends h implements View.OnClickListener, TextView.O
         // Each of the following is rebuilt only when missing, so the values set in onCreate are
         // reused.
         if (disposables == null) {
-            disposables = new f.b.m.a_2();
+            disposables = new CompositeDisposable();
         }
 
         if (language.isEmpty()) {
@@ -389,14 +393,14 @@ public class FinalActivity extends h implements View.OnClickListener, TextView.O
         }
 
         // Update the time and day every second.
-        f_2 clockFlow = f_2.a(0L, 1L, TimeUnit.SECONDS)
-                .a(new TimeFormatter(this, timeFormat, dayFormat))
-                .a(new DayChangeFilter(this))
-                .b(f.b.r.a_2.b)
-                .a(f.b.l.a.a_2.a());
+        Flowable clockFlow = Flowable.interval(0L, 1L, TimeUnit.SECONDS)
+                .flatMap(new TimeFormatter(this, timeFormat, dayFormat))
+                .filter(new DayChangeFilter(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         FinalTimeSubscriber clockSubscriber = new FinalTimeSubscriber(this);
-        clockFlow.a(clockSubscriber);
+        clockFlow.subscribe(clockSubscriber);
         // Held in the same container, so onPause and onDestroy stop the clock.
-        disposables.c(clockSubscriber);
+        disposables.add(clockSubscriber);
     }
 }

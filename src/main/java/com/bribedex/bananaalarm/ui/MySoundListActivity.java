@@ -38,8 +38,15 @@ import com.google.android.gms.ads.AdView;
 import com.bribedex.bananaalarm.R;
 import com.bribedex.bananaalarm.model.MySoundMp3Data;
 
-import f.b.f_2;
-import f.b.p.e.c.j;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.flowable.FlowableDoAfterNext;
+import io.reactivex.internal.operators.flowable.FlowableMap;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -72,7 +79,7 @@ public class MySoundListActivity extends h
 	public boolean hasSelection = false;
 	public Cursor audioCursor, ringtoneCursor;
 	public RingtoneManager ringtoneManager;
-	public f.b.m.a_2 disposables;
+	public CompositeDisposable disposables;
 	public ProgressDialog progressDialog;
 	public AdView adView;
 
@@ -83,7 +90,7 @@ public class MySoundListActivity extends h
 
 		this.activity = new WeakReference<>((MySoundListActivity)this).get();
 		this.prefs = PreferenceStore.getInstance(this.activity);
-		this.disposables = new f.b.m.a_2();
+		this.disposables = new CompositeDisposable();
 
 		Intent intent = this.getIntent();
 		String startUriString = intent.getStringExtra("KEY_SELECTED_URI_STRING");
@@ -122,20 +129,20 @@ public class MySoundListActivity extends h
 		if (this.audioCursor != null && !this.audioCursor.isClosed())
 		{
 			// Build the sound list from the audio cursor in the background
-			f_2 cursorRows = f_2.a(new CursorIterable(this.audioCursor));
+			Flowable cursorRows = Flowable.fromIterable(new CursorIterable(this.audioCursor));
 			CursorAfterNextAction afterNext = new CursorAfterNextAction(this);
-			f.b.p.b.b_2.a(afterNext, "onAfterNext is null");
-			f_2 filteredRows = new f.b.p.e.c.c_2<>(cursorRows, afterNext)
-					.a(new InternalIdFilter(this))
-					.a(new CursorFlagFilter(this));
+			ObjectHelper.requireNonNull(afterNext, "onAfterNext is null");
+			Flowable filteredRows = new FlowableDoAfterNext<>(cursorRows, afterNext)
+					.filter(new InternalIdFilter(this))
+					.filter(new CursorFlagFilter(this));
 			CursorToSoundMapper mapper = new CursorToSoundMapper(this);
-			f.b.p.b.b_2.a(mapper, "mapper is null");
-			f_2 attachedSounds = new j<>(filteredRows, mapper)
-					.b(f.b.r.a_2.c_4)
-					.a(f.b.l.a.a_2.a());
+			ObjectHelper.requireNonNull(mapper, "mapper is null");
+			Flowable attachedSounds = new FlowableMap<>(filteredRows, mapper)
+					.subscribeOn(Schedulers.newThread())
+					.observeOn(AndroidSchedulers.mainThread());
 			MySoundListSubscriber subscriber = new MySoundListSubscriber(this);
-			attachedSounds.a(subscriber);
-			this.disposables.c(subscriber);
+			attachedSounds.subscribe(subscriber);
+			this.disposables.add(subscriber);
 		}
 		else
 		{
@@ -306,7 +313,7 @@ public class MySoundListActivity extends h
 
     if (this.disposables != null)
     {
-    	this.disposables.a();
+    	this.disposables.dispose();
     	this.disposables = null;
     }
 
@@ -466,10 +473,10 @@ public class MySoundListActivity extends h
 
 		if (this.ringtoneCursor != null && !this.ringtoneCursor.isClosed())
 		{
-			f.b.m.a_2 disposables = this.disposables;
-			f_2 ringtoneRows = f_2.a(new CursorIterable(this.ringtoneCursor));
-			f.b.o.b_2 mapper =
-					new f.b.o.b_2()
+			CompositeDisposable disposables = this.disposables;
+			Flowable ringtoneRows = Flowable.fromIterable(new CursorIterable(this.ringtoneCursor));
+			Function mapper =
+					new Function()
 					{
 						@Override
 						public Object apply(Object item)
@@ -486,14 +493,14 @@ public class MySoundListActivity extends h
 							return sound;
 						}
 					};
-			f.b.p.b.b_2.a(mapper, "mapper is null");
-			f_2 attachedSounds = new j<>(ringtoneRows, mapper)
-				.b(f.b.r.a_2.c_4)
-				.a(f.b.l.a.a_2.a());
-			f.b.q.a_2 observer = new f.b.q.a_2()
+			ObjectHelper.requireNonNull(mapper, "mapper is null");
+			Flowable attachedSounds = new FlowableMap<>(ringtoneRows, mapper)
+				.subscribeOn(Schedulers.newThread())
+				.observeOn(AndroidSchedulers.mainThread());
+			DisposableSubscriber observer = new DisposableSubscriber()
 			{
 				@Override
-				public void a()
+				public void onComplete()
 				{
 					String tag = TAG;
 					// Shows emptyView when adapter.a() returns 0. Otherwise it hides emptyView and
@@ -513,7 +520,7 @@ public class MySoundListActivity extends h
 				}
 
 				@Override
-				public void a(Object item)
+				public void onNext(Object item)
 				{
 					MySoundMp3Data sound = (MySoundMp3Data) item;
 					MySoundAdapter soundAdapter = adapter;
@@ -524,13 +531,13 @@ public class MySoundListActivity extends h
 				}
 
 				@Override
-				public void a(Throwable e)
+				public void onError(Throwable e)
 				{
 					e.printStackTrace();
 				}
 			};
-			attachedSounds.a(observer);
-			disposables.c(observer);
+			attachedSounds.subscribe(observer);
+			disposables.add(observer);
 		}
 
 	}

@@ -22,7 +22,15 @@ import c.e.d.r.g_2;
 
 import com.bribedex.bananaalarm.R;
 
-import f.b.k;
+import io.reactivex.CompletableObserver;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.completable.CompletableObserveOn;
+import io.reactivex.internal.operators.completable.CompletableTimer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
@@ -34,7 +42,7 @@ public class SplashActivity extends h {
      */
     private final long DURATION_FOR_REMOTE = 3600000L;
     public SplashActivity context;
-    public f.b.m.a_2 disposables;
+    public CompositeDisposable disposables;
     public PreferenceStore prefs;
     public g_2 remoteConfig;
 
@@ -109,31 +117,31 @@ public class SplashActivity extends h {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = new WeakReference<>(this).get();
-        disposables = new f.b.m.a_2();
+        disposables = new CompositeDisposable();
         prefs = PreferenceStore.getInstance(context);
 
         // Wait 300 ms, then check the version on the main thread
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        k timerScheduler = f.b.r.a_2.a;
-        f.b.p.b.b_2.a(unit, "unit is null");
-        f.b.p.b.b_2.a(timerScheduler, "scheduler is null");
-        f.b.p.e.a.b_2 timer = new f.b.p.e.a.b_2(300L, unit, timerScheduler);
-        k mainScheduler = f.b.l.a.a_2.a();
-        f.b.p.b.b_2.a(mainScheduler, "scheduler is null");
-        new f.b.p.e.a.a_2(timer, mainScheduler)
-                .a(new f.b.c_2() {
+        Scheduler timerScheduler = Schedulers.computation();
+        ObjectHelper.requireNonNull(unit, "unit is null");
+        ObjectHelper.requireNonNull(timerScheduler, "scheduler is null");
+        CompletableTimer timer = new CompletableTimer(300L, unit, timerScheduler);
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
+        new CompletableObserveOn(timer, mainScheduler)
+                .subscribe(new CompletableObserver() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(f.b.m.b_2 d) {
-                        disposables.c(d);
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         checkVersionAndProceed(SplashActivity.this);
                     }
                 });
@@ -156,7 +164,7 @@ public class SplashActivity extends h {
     public void onDestroy() {
         super.onDestroy();
         if (disposables != null) {
-            disposables.a();
+            disposables.dispose();
             disposables = null;
         }
         if (prefs != null) {

@@ -22,6 +22,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.bribedex.bananaalarm.R;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -32,7 +34,7 @@ public class VersionUpdateActivity extends h implements View.OnClickListener {
     public Button updateButton;
     public TextView versionNowText;
     public AdView adView;
-    public f.b.m.a_2 disposables;
+    public CompositeDisposable disposables;
     public VersionUpdateActivity context;
 
     @Override
@@ -53,7 +55,7 @@ public class VersionUpdateActivity extends h implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_version_update);
-        disposables = new f.b.m.a_2();
+        disposables = new CompositeDisposable();
         context = new WeakReference<>(this).get();
 
         TextView titleView = findViewById(R.id.title_toolbar);
@@ -133,7 +135,7 @@ public class VersionUpdateActivity extends h implements View.OnClickListener {
             versionNowText = null;
         }
         if (disposables != null) {
-            disposables.a();
+            disposables.dispose();
             disposables = null;
         }
         if (context != null) {

@@ -35,7 +35,10 @@ import com.bribedex.bananaalarm.R;
 import com.bribedex.bananaalarm.model.AlarmSettingData;
 import com.bribedex.bananaalarm.service.AlarmSoundService;
 
-import f.b.f_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 import app.alarm.store.z;
 
 import io.realm.RealmQuery;
@@ -77,7 +80,7 @@ public class WakeByBtnActivity extends h implements View.OnClickListener {
     public Button stopButton;
     public TextView currentTimeText, currentDayText;
     public WakeByBtnActivity context;
-    public f.b.m.a_2 disposables ;
+    public CompositeDisposable disposables ;
     /**
      * isServiceBound and alarmCallback are set only when the binder carries a non-null service, so
      * onStop can rely on alarmCallback while bound.
@@ -174,7 +177,7 @@ public class WakeByBtnActivity extends h implements View.OnClickListener {
         // Lookup by request code. dismissAlarm repeats it while alarmSetting is still null.
         query.a("pendingRequestCode", this.pendingRequestCode);
         this.alarmSetting = query.c();
-        disposables = new f.b.m.a_2();
+        disposables = new CompositeDisposable();
         //show alarm waking up screen
         setContentView(R.layout.activity_wakeup_by_btn);
         //prepare to stop alarm button
@@ -392,7 +395,7 @@ public class WakeByBtnActivity extends h implements View.OnClickListener {
         }
 
         if (this.disposables != null) {
-            this.disposables.a();
+            this.disposables.dispose();
             this.disposables = null;
         }
         if (this.realm != null) {
@@ -433,7 +436,7 @@ public class WakeByBtnActivity extends h implements View.OnClickListener {
         super.onPause();
         // Stops the clock; onResume starts a new one.
         if (this.disposables != null) {
-            this.disposables.a();
+            this.disposables.dispose();
             this.disposables = null;
         }
     }
@@ -444,7 +447,7 @@ public class WakeByBtnActivity extends h implements View.OnClickListener {
         z currentRealm = this.realm;
         // onPause and onDestroy null disposables. The check keeps the add below from failing.
         if(this.disposables == null){
-            this.disposables = new f.b.m.a_2();
+            this.disposables = new CompositeDisposable();
         }
 
         if(this.localeTag.isEmpty()){
@@ -464,15 +467,15 @@ public class WakeByBtnActivity extends h implements View.OnClickListener {
         final SimpleDateFormat dayFormatter = this.dayFormat;
         // The first tick fires at once, then one every second, so the clock shows without a
         // one-second gap.
-        f_2 wakeByBtn = f_2.a(0L, 1L, TimeUnit.SECONDS)
-                .a(new WakeByBtnTimeFormatter(WakeByBtnActivity.this, timeFormatter, dayFormatter))
-                .a(new WakeByBtnDayChangeFilter(WakeByBtnActivity.this))
-                .b(f.b.r.a_2.c_4)
-                .a(f.b.l.a.a_2.a());
+        Flowable wakeByBtn = Flowable.interval(0L, 1L, TimeUnit.SECONDS)
+                .flatMap(new WakeByBtnTimeFormatter(WakeByBtnActivity.this, timeFormatter, dayFormatter))
+                .filter(new WakeByBtnDayChangeFilter(WakeByBtnActivity.this))
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread());
         WakeByBtnTimeSubscriber subscriber = new WakeByBtnTimeSubscriber(this);
-        wakeByBtn.a(subscriber);
+        wakeByBtn.subscribe(subscriber);
         // Added to disposables so onPause and onDestroy stop it.
-        disposables.c(subscriber);
+        disposables.add(subscriber);
     }
 
     @Override

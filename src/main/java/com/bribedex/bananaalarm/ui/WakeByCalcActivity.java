@@ -35,7 +35,10 @@ import com.bribedex.bananaalarm.R;
 import com.bribedex.bananaalarm.model.AlarmSettingData;
 import com.bribedex.bananaalarm.service.AlarmSoundService;
 
-import f.b.f_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 import app.alarm.store.z;
 
 import io.realm.RealmQuery;
@@ -63,7 +66,7 @@ public class WakeByCalcActivity extends h implements View.OnClickListener {
     public AdView adView;
 
     public z realm;
-    public f.b.m.a_2 disposables;
+    public CompositeDisposable disposables;
 
     public SimpleDateFormat timeFormat;
     public SimpleDateFormat dateFormat;
@@ -508,7 +511,7 @@ public class WakeByCalcActivity extends h implements View.OnClickListener {
         query.a("pendingRequestCode", pendingRequestCode);
         alarmSetting = (AlarmSettingData) query.c();
 
-        disposables = new f.b.m.a_2();
+        disposables = new CompositeDisposable();
 
         setContentView(R.layout.activity_wakeup_by_calc);
 
@@ -792,7 +795,7 @@ public class WakeByCalcActivity extends h implements View.OnClickListener {
         }
 
         if (disposables != null) {
-            disposables.a();
+            disposables.dispose();
             disposables = null;
         }
 
@@ -837,7 +840,7 @@ public class WakeByCalcActivity extends h implements View.OnClickListener {
         super.onPause();
         // Stops the clock; onResume starts a new one.
         if (disposables != null) {
-            disposables.a();
+            disposables.dispose();
             disposables = null;
         }
     }
@@ -848,7 +851,7 @@ public class WakeByCalcActivity extends h implements View.OnClickListener {
 
         // Rebuilt if missing, since the clock pipeline below reads all of them.
         if (disposables == null) {
-            disposables = new f.b.m.a_2();
+            disposables = new CompositeDisposable();
         }
 
         if (localeTag.isEmpty()) {
@@ -870,19 +873,19 @@ public class WakeByCalcActivity extends h implements View.OnClickListener {
         final SimpleDateFormat finalTime = timeFormat;
         final SimpleDateFormat finalDate = dateFormat;
 
-        f_2 updatingTime = f_2.a(0L, 1L,
+        Flowable updatingTime = Flowable.interval(0L, 1L,
                 TimeUnit.SECONDS)
-                .a(new CalcClockFormatter(this, finalTime, finalDate))
-                .a(new CalcTextUpdater(this))
-                .b(f.b.r.a_2.c_4)
-                .a(f.b.l.a.a_2.a());
+                .flatMap(new CalcClockFormatter(this, finalTime, finalDate))
+                .filter(new CalcTextUpdater(this))
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread());
 
         WakeByCalcTimeSubscriber calcTimeSubscriber = new WakeByCalcTimeSubscriber(this);
 
-        updatingTime.a(calcTimeSubscriber);
+        updatingTime.subscribe(calcTimeSubscriber);
 
         // Kept in disposables so onPause and onDestroy release it.
-        disposables.c(calcTimeSubscriber);
+        disposables.add(calcTimeSubscriber);
     }
 
     @Override

@@ -38,7 +38,10 @@ import com.bribedex.bananaalarm.R;
 import com.bribedex.bananaalarm.model.AlarmSettingData;
 import com.bribedex.bananaalarm.service.AlarmSoundService;
 
-import f.b.f_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 import app.alarm.store.z;
 
 import io.realm.RealmQuery;
@@ -57,7 +60,7 @@ public class WakeByShakeActivity extends h implements SensorEventListener {
     public Toast					toast;
     public AdView adView;
 
-    public f.b.m.a_2 disposables;
+    public CompositeDisposable disposables;
     public SimpleDateFormat timeFormat;
     public SimpleDateFormat dayFormat;
     public TextView shakeText;
@@ -166,7 +169,7 @@ public class WakeByShakeActivity extends h implements SensorEventListener {
         query.equalTo("pendingRequestCode", pendingRequestCode);
         alarmSetting = query.findFirst();
 
-        disposables = new f.b.m.a_2();
+        disposables = new CompositeDisposable();
 
         setContentView(R.layout.activity_wakeup_by_shake);
 
@@ -241,7 +244,7 @@ public class WakeByShakeActivity extends h implements SensorEventListener {
         sensorManager.unregisterListener(activity);
         // Stops the clock; onResume starts a new one.
         if (disposables != null) {
-            disposables.a();
+            disposables.dispose();
             disposables = null;
         }
     }
@@ -268,18 +271,18 @@ public class WakeByShakeActivity extends h implements SensorEventListener {
 
 
         if (disposables == null) {
-            disposables = new f.b.m.a_2();
+            disposables = new CompositeDisposable();
         }
         SimpleDateFormat localeTimeFormat = this.timeFormat;
         SimpleDateFormat localeDayFormat = this.dayFormat;
-        f_2 clockTimer = f_2.a(0L, 1L, TimeUnit.SECONDS)
-                .a(new ShakeClockFormatter(this, localeTimeFormat, localeDayFormat))
-                .a(new ShakeTextUpdater(this))
-                .b(f.b.r.a_2.b)
-                .a(f.b.l.a.a_2.a());
+        Flowable clockTimer = Flowable.interval(0L, 1L, TimeUnit.SECONDS)
+                .flatMap(new ShakeClockFormatter(this, localeTimeFormat, localeDayFormat))
+                .filter(new ShakeTextUpdater(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         ShakeClockSubscriber clockSubscriber = new ShakeClockSubscriber(this);
-        clockTimer.a(clockSubscriber);
-        disposables.c(clockSubscriber);
+        clockTimer.subscribe(clockSubscriber);
+        disposables.add(clockSubscriber);
 
         // The listener is registered on every resume and removed in onPause, so shakes are counted
         // only while the activity is in front.
@@ -420,7 +423,7 @@ public class WakeByShakeActivity extends h implements SensorEventListener {
 
         // 구독 해지
         if(disposables != null) {
-            disposables.a();
+            disposables.dispose();
             disposables = null;
         }
 

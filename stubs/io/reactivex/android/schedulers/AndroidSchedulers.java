@@ -1,18 +1,16 @@
 // Stand-in for RxAndroid's AndroidSchedulers (io.reactivex.android.schedulers.AndroidSchedulers): an RxJava 2 scheduler on the main Looper.
-package f.b.l.a;
+package io.reactivex.android.schedulers;
 
 import c.e.b.b.i.j;
 
-import f.b.k;
-
+import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 
-public final class a_2 {
+public final class AndroidSchedulers {
     // j.a posts each task to a Handler on the main Looper.
-    private static final k MAIN_THREAD = new k(Schedulers.from(j.a));
+    private static final Scheduler MAIN_THREAD = Schedulers.from(j.a);
 
-    // mainThread
-    public static k a() {
+    public static Scheduler mainThread() {
         return MAIN_THREAD;
     }
 }
