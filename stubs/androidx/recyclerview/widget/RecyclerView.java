@@ -29,7 +29,7 @@ public class RecyclerView extends LinearLayout {
 
     public void setAdapter(Adapter<ViewHolder> adapter) {
         this.adapter = adapter;
-        adapter.a.recyclerViews.add(this);
+        adapter.observable.recyclerViews.add(this);
         rebuild();
     }
 
@@ -109,8 +109,8 @@ public class RecyclerView extends LinearLayout {
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
-        // the lists showing this adapter; a.b() is notifyDataSetChanged
-        public final AdapterDataObservable a = new AdapterDataObservable();
+        // the lists showing this adapter
+        private final AdapterDataObservable observable = new AdapterDataObservable();
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
@@ -127,30 +127,25 @@ public class RecyclerView extends LinearLayout {
         }
 
         public final void notifyDataSetChanged() {
-            a.b();
+            observable.notifyChanged();
         }
 
         public final void notifyItemMoved(int fromPosition, int toPosition) {
-            for (RecyclerView recyclerView : a.recyclerViews) {
+            for (RecyclerView recyclerView : observable.recyclerViews) {
                 recyclerView.moveRow(fromPosition, toPosition);
             }
         }
 
-        // setHasStableIds: rows are rebuilt on every change, so ids are never used
-        public void a(boolean hasStableIds) {
-        }
-
-        // getItemCount
-        public int a() {
-            return getItemCount();
+        // rows are rebuilt on every change, so ids are never used
+        public void setHasStableIds(boolean hasStableIds) {
         }
     }
 
     public static class AdapterDataObservable {
         private final List<RecyclerView> recyclerViews = new ArrayList<>();
 
-        // notifyChanged: every list showing the adapter rebuilds its rows
-        public void b() {
+        // every list showing the adapter rebuilds its rows
+        public void notifyChanged() {
             for (RecyclerView recyclerView : recyclerViews) {
                 recyclerView.rebuild();
             }
@@ -159,25 +154,15 @@ public class RecyclerView extends LinearLayout {
 
     public abstract static class ViewHolder {
         public final View itemView;
-        // the same row view under its shortened name
-        public final View b_4;
         private int position = -1;
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;
-            this.b_4 = itemView;
         }
 
-        // getAdapterPosition: -1 once the row is no longer shown
-        public int e() {
+        // -1 once the row is no longer shown
+        public int getAdapterPosition() {
             return position;
-        }
-    }
-
-    // the shortened name the holders extend
-    public abstract static class c0 extends ViewHolder {
-        public c0(View itemView) {
-            super(itemView);
         }
     }
 

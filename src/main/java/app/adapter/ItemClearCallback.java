@@ -1,5 +1,6 @@
 package app.adapter;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -7,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * to the adapter. When a row is released, only holders that implement ItemActionListener get
  * onConfirm.
  */
-public class ItemClearCallback extends b.r.e.n.d_2 {
+public class ItemClearCallback extends ItemTouchHelper.Callback {
     public final AdapterListener callback;
     public ItemClearCallback(AdapterListener callback) {
         super();
@@ -27,7 +28,7 @@ public class ItemClearCallback extends b.r.e.n.d_2 {
      */
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-        callback.onItemMove(viewHolder.e(), target.e());
+        callback.onItemMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
@@ -35,9 +36,9 @@ public class ItemClearCallback extends b.r.e.n.d_2 {
      * Restores the row's full opacity after it is released and lets the holder confirm its action.
      */
     @Override
-    public void a(RecyclerView recyclerView,
+    public void clearView(RecyclerView recyclerView,
                             RecyclerView.ViewHolder viewHolder) {
-        super.a(recyclerView, viewHolder);
+        super.clearView(recyclerView, viewHolder);
         viewHolder.itemView.setAlpha(1.0f);
         if (viewHolder instanceof ItemActionListener)
         {

@@ -31,7 +31,7 @@ import com.bribedex.bananaalarm.ui.AlarmSettingActivity;
  * Row in the main alarm list. A tap opens the alarm's settings, a long press offers deletion, and
  * the switch reports toggles to the adapter.
  */
-public class AlarmViewHolder extends RecyclerView.c0 implements CompoundButton.OnCheckedChangeListener, View.OnClickListener {
+public class AlarmViewHolder extends RecyclerView.ViewHolder implements CompoundButton.OnCheckedChangeListener, View.OnClickListener {
 
     public TextView weekText, timeText;
     public ImageView profileImage, soundIcon, vibrateIcon;
@@ -65,7 +65,7 @@ public class AlarmViewHolder extends RecyclerView.c0 implements CompoundButton.O
             public boolean onLongClick(View view) {
                 // On -1 the long press still returns true, so it counts as consumed and no
                 // ordinary click follows it.
-                int position = e();
+                int position = getAdapterPosition();
                 if (position == -1) {
                     return true;
                 }
@@ -106,12 +106,12 @@ public class AlarmViewHolder extends RecyclerView.c0 implements CompoundButton.O
         // isPressed() tells a touch on the switch apart from a change made by code, such as
         // setChecked while binding. The third argument passes that difference to the adapter.
         if(compoundButton.isPressed()) {
-            int position = e();
+            int position = getAdapterPosition();
             if (position != -1) {
                 ((AlarmAdapter)switchListener).onAlarmToggled(position, isChecked, true);
             }
         } else {
-            int position2 = e();
+            int position2 = getAdapterPosition();
             if (position2 != -1) {
                 ((AlarmAdapter)switchListener).onAlarmToggled(position2, isChecked, false);
             }
@@ -120,7 +120,7 @@ public class AlarmViewHolder extends RecyclerView.c0 implements CompoundButton.O
 
     @Override
     public void onClick(View view) {
-        int position = e();
+        int position = getAdapterPosition();
         if (position == -1){
             return;
         }

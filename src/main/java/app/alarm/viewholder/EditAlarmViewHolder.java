@@ -26,7 +26,7 @@ import com.bribedex.bananaalarm.service.AlarmSoundService;
  * Row in the alarm edit list. Tapping the delete frame opens a confirmation dialog, unless
  * AlarmSoundService is running.
  */
-public class EditAlarmViewHolder extends RecyclerView.c0 implements View.OnClickListener,
+public class EditAlarmViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener,
         ItemActionListener {
 
     public ImageView profileImage;
@@ -56,7 +56,7 @@ public class EditAlarmViewHolder extends RecyclerView.c0 implements View.OnClick
     @Override
     public void onClick(View view) {
         // A result of -1 ends the click without a dialog or toast.
-        int position = e();
+        int position = getAdapterPosition();
         if (position == -1) {
             return;
         }

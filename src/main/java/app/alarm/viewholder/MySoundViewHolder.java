@@ -19,7 +19,7 @@ import app.support.ImageRequests;
 /**
  * Row in the user's own sound list. Its checked state is shown as a radio on/off icon.
  */
-public class MySoundViewHolder extends RecyclerView.c0 implements Checkable {
+public class MySoundViewHolder extends RecyclerView.ViewHolder implements Checkable {
     public static final String TAG = MySoundViewHolder.class.getSimpleName();
 
     public ImageView checkIcon;
@@ -44,7 +44,7 @@ public class MySoundViewHolder extends RecyclerView.c0 implements Checkable {
         view.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (itemClickListener != null) {
-                    int position = MySoundViewHolder.this.e();
+                    int position = MySoundViewHolder.this.getAdapterPosition();
                     // A position of -1 is not passed to the item listener.
                     if (position != -1) {
                         itemClickListener.onItemClick(view, position);
@@ -57,7 +57,7 @@ public class MySoundViewHolder extends RecyclerView.c0 implements Checkable {
         playButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (playClickListener != null) {
-                    int position = MySoundViewHolder.this.e();
+                    int position = MySoundViewHolder.this.getAdapterPosition();
                     // A position of -1 is not passed on, so no sound is started for it.
                     if (position != -1) {
                         playClickListener.onPlayClick(MySoundViewHolder.this.playButton, position);

@@ -10,7 +10,7 @@ import com.bribedex.bananaalarm.R;
 /**
  * Body row of a notice, shown directly after its header when the header is opened.
  */
-public class NoticeBodyViewHolder extends RecyclerView.c0 {
+public class NoticeBodyViewHolder extends RecyclerView.ViewHolder {
 
     public TextView bodyText;
 

@@ -14,7 +14,7 @@ import com.bribedex.bananaalarm.model.notice.NoticeHeaderData;
 /**
  * Header row of a notice. A tap opens or closes the body row directly beneath it.
  */
-public class NoticeHeaderViewHolder extends RecyclerView.c0 {
+public class NoticeHeaderViewHolder extends RecyclerView.ViewHolder {
 
     public TextView titleText, dateText;
     public ImageView arrowIcon;
@@ -34,7 +34,7 @@ public class NoticeHeaderViewHolder extends RecyclerView.c0 {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int position = e();
+                int position = getAdapterPosition();
                 if (position == -1) {
                     return;
                 }
@@ -54,7 +54,7 @@ public class NoticeHeaderViewHolder extends RecyclerView.c0 {
                     // removed, and then the list is refreshed.
                     adapter2.headerHolder.arrowIcon.setImageDrawable(adapter2.context.getResources().getDrawable(R.drawable.ic_arrow_down_40));
                     adapter2.notices.remove(position + 1);
-                    adapter2.a.b();
+                    adapter2.notifyDataSetChanged();
                 }
             }
         });

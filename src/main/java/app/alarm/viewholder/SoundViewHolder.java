@@ -20,7 +20,7 @@ import app.support.ImageRequests;
  * Row in the sound list. Its checked state is shown as a radio on/off icon, as in
  * MySoundViewHolder.
  */
-public class SoundViewHolder extends RecyclerView.c0 implements Checkable {
+public class SoundViewHolder extends RecyclerView.ViewHolder implements Checkable {
     public static final String TAG = SoundViewHolder.class.getSimpleName();
     public final SoundViewHolder.OnItemClickListener itemClickListener;
     public final SoundViewHolder.OnPlayClickListener playClickListener;
@@ -41,7 +41,7 @@ public class SoundViewHolder extends RecyclerView.c0 implements Checkable {
             public void onClick(View view) {
                 // A null item listener makes the row tap do nothing.
                 if(SoundViewHolder.this.itemClickListener != null) {
-                    SoundViewHolder.this.itemClickListener.onItemClick(view, SoundViewHolder.this.e());
+                    SoundViewHolder.this.itemClickListener.onItemClick(view, SoundViewHolder.this.getAdapterPosition());
                 }
             }
         });
@@ -50,7 +50,7 @@ public class SoundViewHolder extends RecyclerView.c0 implements Checkable {
         playButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if(playClickListener != null) {
-                    int position = SoundViewHolder.this.e();
+                    int position = SoundViewHolder.this.getAdapterPosition();
                     // A position of -1 is not passed on, so play is reported only for a row with a
                     // position.
                     if(position != -1) {

@@ -12,12 +12,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GestureDetectorCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b.b.k.h;
-import b.i.l.c_2;
-import b.r.e.n;
 
 import app.adapter.EditAlarmAdapter;
 import app.adapter.ItemClearCallback;
@@ -54,7 +54,7 @@ public class EditAlarmListActivity extends h
     public EditAlarmAdapter adapter;
     public k0<AlarmSettingData> alarmList;
     public AdView adView;
-    public n itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
     public EditAlarmListActivity activity;
     public z realm;
 
@@ -93,7 +93,7 @@ public class EditAlarmListActivity extends h
             // The list is cleared and refilled on every change, so it never keeps entries that
             // have left the store.
             adapter.alarms.clear();
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
             OsResults.a_2 iterator = alarmSettingData.new a_2();
             while (iterator.hasNext()) {
                 AlarmSettingData data = (AlarmSettingData) iterator.next();
@@ -106,7 +106,7 @@ public class EditAlarmListActivity extends h
                         data.getVolumeSize(), data.getSoundId(), data.getSoundTitle(), data.getListPosition(),
                         data.getNotificationId(), data.getSoundUriString(), data.isExternalUriSoundSelected());
                 adapter.alarms.add(unmanagedAlarmSettingData);
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -162,7 +162,7 @@ public class EditAlarmListActivity extends h
         realm = z.k();
         // This activity serves as all three listeners.
         adapter = new EditAlarmAdapter(activity, activity, activity);
-        adapter.a(true);
+        adapter.setHasStableIds(true);
         recyclerView = findViewById(R.id.recycler_edit_alarm_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
@@ -172,55 +172,56 @@ public class EditAlarmListActivity extends h
         ItemClearCallback mCallback = new ItemClearCallback(adapter);
 
         // Initializing ItemTouchHelper
-        itemTouchHelper = new n(mCallback);
+        itemTouchHelper = new ItemTouchHelper(mCallback);
 
         // Attach the touch helper to the list, detaching it from any previous one.
-        n helper = itemTouchHelper;
+        ItemTouchHelper helper = itemTouchHelper;
         // If the helper is already attached to a different list, its decoration, touch listeners,
         // pending animations, velocity tracker and gesture detector are torn down first. Attaching
         // to the same list again does nothing.
         RecyclerView target = recyclerView;
-        RecyclerView attached = helper.r_2;
+        RecyclerView attached = helper.mRecyclerView;
         if (attached != target) {
             if (attached != null) {
                 attached.removeItemDecoration(helper);
-                helper.r_2.removeOnItemTouchListener(helper.B);
-                helper.r_2.removeOnChildAttachStateChangeListener(helper);
-                for (int index = helper.p_2.size() - 1; index >= 0; index--) {
-                    n.f_2 animation = helper.p_2.get(0);
-                    helper.m.a(helper.r_2, animation.e);
+                helper.mRecyclerView.removeOnItemTouchListener(helper.mOnItemTouchListener);
+                helper.mRecyclerView.removeOnChildAttachStateChangeListener(helper);
+                for (int index = helper.mRecoverAnimations.size() - 1; index >= 0; index--) {
+                    ItemTouchHelper.RecoverAnimation animation = helper.mRecoverAnimations.get(0);
+                    helper.mCallback.clearView(helper.mRecyclerView, animation.mViewHolder);
                 }
-                helper.p_2.clear();
-                helper.x = null;
-                helper.y = -1;
-                VelocityTracker tracker = helper.t;
+                helper.mRecoverAnimations.clear();
+                helper.mOverdrawChild = null;
+                helper.mOverdrawChildPosition = -1;
+                VelocityTracker tracker = helper.mVelocityTracker;
                 if (tracker != null) {
                     tracker.recycle();
-                    helper.t = null;
+                    helper.mVelocityTracker = null;
                 }
-                n.e_2 gestureListener = helper.A;
+                ItemTouchHelper.ItemTouchHelperGestureListener gestureListener = helper.mItemTouchHelperGestureListener;
                 if (gestureListener != null) {
-                    gestureListener.b = false;
-                    helper.A = null;
+                    gestureListener.mShouldReactToLongPress = false;
+                    helper.mItemTouchHelperGestureListener = null;
                 }
-                if (helper.z != null) {
-                    helper.z = null;
+                if (helper.mGestureDetector != null) {
+                    helper.mGestureDetector = null;
                 }
             }
-            helper.r_2 = target;
+            helper.mRecyclerView = target;
             if (target != null) {
                 Resources resources = target.getResources();
                 // Swipe escape velocities and touch slop come from the target list's resources and
                 // context.
-                helper.f = resources.getDimension(b.r.b_2.item_touch_helper_swipe_escape_velocity);
-                helper.g = resources.getDimension(b.r.b_2.item_touch_helper_swipe_escape_max_velocity);
-                helper.q = ViewConfiguration.get(helper.r_2.getContext()).getScaledTouchSlop();
-                helper.r_2.addItemDecoration(helper);
-                helper.r_2.addOnItemTouchListener(helper.B);
-                helper.r_2.addOnChildAttachStateChangeListener(helper);
+                helper.mSwipeEscapeVelocity = resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_velocity);
+                helper.mMaxSwipeVelocity = resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_max_velocity);
+                helper.mSlop = ViewConfiguration.get(helper.mRecyclerView.getContext()).getScaledTouchSlop();
+                helper.mRecyclerView.addItemDecoration(helper);
+                helper.mRecyclerView.addOnItemTouchListener(helper.mOnItemTouchListener);
+                helper.mRecyclerView.addOnChildAttachStateChangeListener(helper);
                 // A new gesture listener and detector are created for each attached list.
-                helper.A = helper.new e_2();
-                helper.z = new c_2(helper.r_2.getContext(), helper.A);
+                helper.mItemTouchHelperGestureListener = helper.new ItemTouchHelperGestureListener();
+                helper.mGestureDetector = new GestureDetectorCompat(helper.mRecyclerView.getContext(),
+                        helper.mItemTouchHelperGestureListener);
             }
         }
         // The adapter is set after the touch helper is attached to the list.
@@ -356,19 +357,20 @@ public class EditAlarmListActivity extends h
 
     @Override
     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
-        n helper = itemTouchHelper;
+        ItemTouchHelper helper = itemTouchHelper;
         // Start dragging only when drag is allowed for the holder and it belongs to this list.
-        if ((helper.m.b(helper.r_2, viewHolder) & 0xff0000) != 0 && viewHolder.b_4.getParent() == helper.r_2) {
+        if ((helper.mCallback.getAbsoluteMovementFlags(helper.mRecyclerView, viewHolder) & 0xff0000) != 0
+                && viewHolder.itemView.getParent() == helper.mRecyclerView) {
             // A fresh velocity tracker and zeroed offsets keep the new drag from inheriting motion
             // from an earlier gesture.
-            VelocityTracker tracker = helper.t;
+            VelocityTracker tracker = helper.mVelocityTracker;
             if (tracker != null) {
                 tracker.recycle();
             }
-            helper.t = VelocityTracker.obtain();
-            helper.i = 0.0F;
-            helper.h = 0.0F;
-            helper.c(viewHolder, 2);
+            helper.mVelocityTracker = VelocityTracker.obtain();
+            helper.mDy = 0.0F;
+            helper.mDx = 0.0F;
+            helper.select(viewHolder, ItemTouchHelper.ACTION_STATE_DRAG);
         }
     }
 }

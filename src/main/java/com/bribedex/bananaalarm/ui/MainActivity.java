@@ -96,7 +96,7 @@ public class MainActivity extends h
           realm = z.k();
 
           adapter = new AlarmAdapter(activity);
-          adapter.a(true);
+          adapter.setHasStableIds(true);
 
           RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_alarm_list);
           LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
@@ -238,7 +238,7 @@ public class MainActivity extends h
           {
               adapter.alarms.clear();
               adapter.alarms.addAll(alarms);
-              adapter.a.b();
+              adapter.notifyDataSetChanged();
           }
       }
 
@@ -330,7 +330,7 @@ public class MainActivity extends h
   public void onClick(View v)
   {
     if (v.getId() == R.id.text_edit_alrm_list) {
-      if (this.adapter.a() != 0) {
+      if (this.adapter.getItemCount() != 0) {
         Intent editIntent = new Intent(this.activity, EditAlarmListActivity.class);
         startActivity(editIntent);
       } else if (!this.isFinishing()) {

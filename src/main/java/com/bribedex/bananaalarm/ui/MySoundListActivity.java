@@ -273,7 +273,7 @@ public class MySoundListActivity extends h
     if (playingPos != -9000) {
       adapter.sounds.get(playingPos).setPlaying(false);
       adapter.playingPosition = -9000;
-      adapter.a.b();
+      adapter.notifyDataSetChanged();
     }
     // The finished player is released and dropped, so the next onPlay starts from a null player.
     this.player.stop();
@@ -503,10 +503,10 @@ public class MySoundListActivity extends h
 				public void onComplete()
 				{
 					String tag = TAG;
-					// Shows emptyView when adapter.a() returns 0. Otherwise it hides emptyView and
+					// Shows emptyView when the adapter has no items. Otherwise it hides emptyView and
 					// shows the play-before-select hint.
-					adapter.a();
-					if (adapter.a() == 0)
+					adapter.getItemCount();
+					if (adapter.getItemCount() == 0)
 					{
 						emptyView.setVisibility(View.VISIBLE);
 					}
@@ -527,7 +527,7 @@ public class MySoundListActivity extends h
 					// Sounds are appended one at a time in cursor order, and the list refreshes
 					// after each one.
 					soundAdapter.sounds.add(sound);
-					soundAdapter.a.b();
+					soundAdapter.notifyDataSetChanged();
 				}
 
 				@Override

@@ -84,7 +84,7 @@ public class NoticeActivity extends AppCompatActivity {
             headerData.setNoticeBodyData(bodyData);
 
             noticeAdapter.notices.add(headerData);
-            noticeAdapter.a.b();
+            noticeAdapter.notifyDataSetChanged();
         }
 
         final WeakReference<AdView> adViewWeakReference = new WeakReference<AdView>(findViewById(R.id.adView));

@@ -205,7 +205,7 @@ public class SoundListActivity extends AppCompatActivity
             final SoundItemData playingData = soundAdapter.sounds.get(soundAdapter.playingPosition);
             playingData.setPlaying(false);
             soundAdapter.playingPosition = -9000;
-            soundAdapter.a.b();
+            soundAdapter.notifyDataSetChanged();
         }
 
         // The player is released after every completion, so the next onSoundPlay builds a fresh
@@ -281,7 +281,7 @@ public class SoundListActivity extends AppCompatActivity
             data.setPlaying(false);
 
             soundAdapter.sounds.add(data);
-            soundAdapter.a.b();
+            soundAdapter.notifyDataSetChanged();
         }
 
         final WeakReference<AdView> adViewWeakReference = new WeakReference<>(findViewById(R.id.adView));
@@ -514,7 +514,7 @@ public class SoundListActivity extends AppCompatActivity
 
                         myMp3Data.setUiName(uiName);
 
-                        soundAdapter.a.b();
+                        soundAdapter.notifyDataSetChanged();
 
                         // If the result has no URI, it falls back to "uri_empty".
                         selectedMp3Uri =
