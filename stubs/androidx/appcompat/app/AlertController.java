@@ -1,4 +1,4 @@
-// Stand-in for AndroidX AlertController (androidx.appcompat.app.AlertController): holder of the dialog params b_2.
+// Stand-in for AndroidX AlertController (androidx.appcompat.app.AlertController): holder of the dialog params.
 package androidx.appcompat.app;
 
 import android.content.Context;
@@ -6,23 +6,18 @@ import android.content.DialogInterface;
 
 public class AlertController {
 
-    // AlertController.AlertParams: what the builder turns into a dialog
-    public static class b_2 {
-        // context
-        public final Context a;
-        // message
-        public CharSequence h;
-        // positive button text and listener
-        public CharSequence i;
-        public DialogInterface.OnClickListener j;
-        // negative button text and listener
-        public CharSequence k;
-        public DialogInterface.OnClickListener l;
-        // cancelable
-        public boolean m = true;
+    // what the builder turns into a dialog
+    public static class AlertParams {
+        public final Context mContext;
+        public CharSequence mMessage;
+        public CharSequence mPositiveButtonText;
+        public DialogInterface.OnClickListener mPositiveButtonListener;
+        public CharSequence mNegativeButtonText;
+        public DialogInterface.OnClickListener mNegativeButtonListener;
+        public boolean mCancelable = true;
 
-        public b_2(Context context) {
-            a = context;
+        public AlertParams(Context context) {
+            mContext = context;
         }
     }
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.app.AlertDialog;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -27,7 +28,7 @@ import java.util.List;
  */
 public class EditAlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements EditAlarmViewHolder.EditAlarmCallback, AdapterListener {
     public List<AlarmSettingData> alarms = new ArrayList<>();
-    public b.b.k.g_2.a_2 touchHelper;
+    public AlertDialog.Builder touchHelper;
     public Context context;
     public OnListEmptyListener listener;
     public OnSaveFinishedListener saveListener;

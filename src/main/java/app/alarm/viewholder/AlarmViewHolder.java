@@ -14,8 +14,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.app.AlertDialog;
 
-import b.b.k.g_2;
 
 import app.adapter.AlarmAdapter;
 import app.adapter.AlarmSwitchListener;
@@ -82,16 +82,16 @@ public class AlarmViewHolder extends RecyclerView.ViewHolder implements Compound
                     }
                 }
                 if(isServiceRunning == false){
-                    g_2.a_2 dialog = new g_2.a_2(adapter2.context);
-                    AlertController.b_2 params = dialog.a;
-                    params.h = params.a.getText(R.string.text_delete_really);
-                    params.i = "OK";
+                    AlertDialog.Builder dialog = new AlertDialog.Builder(adapter2.context);
+                    AlertController.AlertParams params = dialog.P;
+                    params.mMessage = params.mContext.getText(R.string.text_delete_really);
+                    params.mPositiveButtonText = "OK";
                     // The position is fixed when the dialog opens, and the listener deletes by
                     // that index.
-                    params.j = new DeleteClickListener(adapter2, position);
-                    params.k = "cancel";
-                    params.l = null;
-                    dialog.a().show();
+                    params.mPositiveButtonListener = new DeleteClickListener(adapter2, position);
+                    params.mNegativeButtonText = "cancel";
+                    params.mNegativeButtonListener = null;
+                    dialog.create().show();
                 }else{
                     Toast.makeText(adapter2.context, adapter2.context.getString(R.string.text_stop_alarm_before_delete), Toast.LENGTH_LONG).show();
                 }

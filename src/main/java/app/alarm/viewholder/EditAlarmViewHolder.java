@@ -12,8 +12,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertController;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.app.AlertDialog;
 
-import b.b.k.g_2;
 
 import app.adapter.EditAlarmAdapter;
 import app.adapter.EditDeleteClickListener;
@@ -75,18 +75,18 @@ public class EditAlarmViewHolder extends RecyclerView.ViewHolder implements View
         }
         if(isServiceRunning == false){
 
-            g_2.a_2 dialog = new g_2.a_2(adapter.context);
-            AlertController.b_2 params = dialog.a;
-            params.h = params.a.getText(R.string.text_delete_really);
-            params.i = "OK";
+            AlertDialog.Builder dialog = new AlertDialog.Builder(adapter.context);
+            AlertController.AlertParams params = dialog.P;
+            params.mMessage = params.mContext.getText(R.string.text_delete_really);
+            params.mPositiveButtonText = "OK";
             // The listener keeps the position taken at click time, so confirming acts on that
             // index even if the list has changed since.
-            params.j = new EditDeleteClickListener(adapter, position);
-            params.k = "cancel";
-            params.l = null;
+            params.mPositiveButtonListener = new EditDeleteClickListener(adapter, position);
+            params.mNegativeButtonText = "cancel";
+            params.mNegativeButtonListener = null;
             // The builder is stored on the adapter before the dialog is shown.
             adapter.touchHelper = dialog;
-            dialog.a().show();
+            dialog.create().show();
         }else{
             Toast.makeText(adapter.context, adapter.context.getString(R.string.text_stop_alarm_before_delete), Toast.LENGTH_LONG).show();
         }

@@ -10,7 +10,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatDelegate;
 import b.y.o;
 import b.y.w.k;
 import b.y.w.r.p;
@@ -58,7 +58,7 @@ public class Application extends android.app.Application {
         FirebaseAnalytics.getInstance(this);
 
         if (Build.VERSION.SDK_INT < 21){
-            j.a(true);
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         }
 
         z.a(this);

@@ -1,5 +1,7 @@
 package app.alarm.wakeup.dialog;
 
+import androidx.fragment.app.DialogFragment;
+
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -14,7 +16,7 @@ import java.util.Calendar;
  * Date picker dialog opening on today's date. The host context must implement both listener
  * interfaces, checked in a(Context).
  */
-public class DatePickerFragment extends b.l.a.b_2 implements DatePickerDialog.OnDateSetListener{
+public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener{
 
     // Gets the ClassName
     public static final String TAG = DatePickerFragment.class.getSimpleName();
@@ -27,8 +29,8 @@ public class DatePickerFragment extends b.l.a.b_2 implements DatePickerDialog.On
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // Both listeners are required. A context missing either throws at once, so the callbacks
         // call them without null checks until y() clears them.
@@ -50,7 +52,7 @@ public class DatePickerFragment extends b.l.a.b_2 implements DatePickerDialog.On
     }
 
     @Override
-    public Dialog f(Bundle savedInstance) {
+    public Dialog onCreateDialog(Bundle savedInstance) {
 
         // Get Current date
         final Calendar c = Calendar.getInstance();
@@ -59,7 +61,7 @@ public class DatePickerFragment extends b.l.a.b_2 implements DatePickerDialog.On
         int month = c.get(Calendar.MONTH);
         int day = c.get(Calendar.DAY_OF_MONTH);
 
-        WeakReference<Context> context = new WeakReference<>(k());
+        WeakReference<Context> context = new WeakReference<>(getContext());
         DatePickerDialog dialog = new DatePickerDialog(
                 context.get(),
                 this,
@@ -86,8 +88,8 @@ public class DatePickerFragment extends b.l.a.b_2 implements DatePickerDialog.On
 
     // Clear references to the dateSetListener / cancelListeners
     @Override
-    public void y() {
-        super.y();
+    public void onDetach() {
+        super.onDetach();
 
         dateSetListener = null;
         cancelListener = null;

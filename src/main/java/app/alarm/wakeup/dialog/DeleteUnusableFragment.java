@@ -1,5 +1,7 @@
 package app.alarm.wakeup.dialog;
 
+import androidx.fragment.app.DialogFragment;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,7 +15,7 @@ import com.bribedex.bananaalarm.R;
  * Confirmation dialog for deleting an entry. On delete it passes the adapter position from its
  * bundle to the host.
  */
-public class DeleteUnusableFragment extends b.l.a.b_2 implements View.OnClickListener{
+public class DeleteUnusableFragment extends DialogFragment implements View.OnClickListener{
 
     // Get Classname
     public static final String TAG = DeleteUnusableFragment.class.getSimpleName();
@@ -34,13 +36,13 @@ public class DeleteUnusableFragment extends b.l.a.b_2 implements View.OnClickLis
     public static DeleteUnusableFragment newInstance() {
         Bundle args = new Bundle();
         DeleteUnusableFragment fragment = new DeleteUnusableFragment();
-        fragment.e(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
@@ -49,7 +51,7 @@ public class DeleteUnusableFragment extends b.l.a.b_2 implements View.OnClickLis
                 container
                 );
         // g is read without a null check, so a null bundle throws here.
-        Bundle bundle = g;
+        Bundle bundle = getArguments();
         // getInt returns 0 when ADAPTER_POS_TAG is absent, so a missing key reports position 0.
         adapterPosition = bundle.getInt("ADAPTER_POS_TAG");
 
@@ -65,16 +67,16 @@ public class DeleteUnusableFragment extends b.l.a.b_2 implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_cancel_unused: {
-                a(false, false);
+                dismiss();
                 break;
             }
             case R.id.btn_delete_unused: {
                 // The position is the one read when the view was built, not read again at click
                 // time.
                 int position = adapterPosition;
-                // The host is told before a(false, false) runs, while deleteListener is still set.
+                // The host is told before dismiss() runs, while deleteListener is still set.
                 deleteListener.onDeleteUnused(position);
-                a(false, false);
+                dismiss();
                 break;
             }
             default: {
@@ -85,14 +87,14 @@ public class DeleteUnusableFragment extends b.l.a.b_2 implements View.OnClickLis
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onDetach() {
+        super.onDetach();
         deleteListener = null;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host context must implement DeleteUnusableListener or attaching throws.
         if (context instanceof DeleteUnusableListener) {
             deleteListener = (DeleteUnusableListener) context;

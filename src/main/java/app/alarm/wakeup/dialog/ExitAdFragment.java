@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -21,7 +22,7 @@ import java.lang.ref.WeakReference;
  * Exit confirmation dialog with a banner ad. The buttons fade in, the ad stays hidden until it
  * loads, and the host must implement ExitAdListener.
  */
-public class ExitAdFragment extends b.l.a.b_2 implements View.OnClickListener{
+public class ExitAdFragment extends DialogFragment implements View.OnClickListener{
 
     public ExitAdListener exitListener;
 
@@ -38,12 +39,12 @@ public class ExitAdFragment extends b.l.a.b_2 implements View.OnClickListener{
     public static ExitAdFragment newInstance() {
         Bundle bundle = new Bundle();
         ExitAdFragment fragment = new ExitAdFragment();
-        fragment.e(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,Bundle
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle
             savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_exit_ad_fragment, container);
         ConstraintLayout confirmCancelBtnsLayout = view.findViewById(R.id.constraint_cancel_or_ok);
@@ -71,7 +72,7 @@ public class ExitAdFragment extends b.l.a.b_2 implements View.OnClickListener{
         AdRequest.Builder build = new AdRequest.Builder();
         // Every id in R.array.test_devices is added as a test device, so those devices get test
         // ads.
-        String[] testDeviceIds = q().getStringArray(R.array.test_devices);
+        String[] testDeviceIds = getResources().getStringArray(R.array.test_devices);
         for (String deviceId :  testDeviceIds) {
             build.addTestDevice(deviceId);
         }
@@ -134,17 +135,17 @@ public class ExitAdFragment extends b.l.a.b_2 implements View.OnClickListener{
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public Dialog f(Bundle savedInstance) {
+    public Dialog onCreateDialog(Bundle savedInstance) {
         // Back press calls e0.hide(), the same as the cancel button, and does not notify the host.
-        return new Dialog(f(), a0) {
+        return new Dialog(getActivity(), getTheme()) {
             @Override
             public void onBackPressed() {
-                ExitAdFragment.this.e0.hide();
+                ExitAdFragment.this.getDialog().hide();
             }
         };
     }
@@ -154,13 +155,13 @@ public class ExitAdFragment extends b.l.a.b_2 implements View.OnClickListener{
         switch (view.getId()) {
             // Cancel only hides. The host is told only on confirm.
             case R.id.btn_cancel_exit_ad: {
-                e0.hide();
+                getDialog().hide();
                 break;
             }
             case R.id.btn_confirm_exit_ad: {
-                // The host is told before a(false, false) runs, while exitListener is still set.
+                // The host is told before dismiss() runs, while exitListener is still set.
                 exitListener.onExitConfirmed();
-                a(false, false);
+                dismiss();
                 break;
             }
             default: { }
@@ -168,8 +169,8 @@ public class ExitAdFragment extends b.l.a.b_2 implements View.OnClickListener{
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onDetach() {
+        super.onDetach();
 
         exitListener = null;
 
@@ -182,8 +183,8 @@ public class ExitAdFragment extends b.l.a.b_2 implements View.OnClickListener{
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // The host context must implement ExitAdListener or attaching throws.
         if (context instanceof ExitAdListener) {

@@ -1,5 +1,7 @@
 package app.alarm.wakeup.dialog;
 
+import androidx.fragment.app.DialogFragment;
+
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
@@ -14,7 +16,7 @@ import java.util.Calendar;
  * Time picker dialog that starts at the saved alarm time, or two minutes ahead on first launch. It
  * reports a time on both set and cancel.
  */
-public class TimePickerFragment extends b.l.a.b_2 implements
+public class TimePickerFragment extends DialogFragment implements
         TimePickerDialog.OnTimeSetListener{
 
     // Gets the ClassName
@@ -34,8 +36,8 @@ public class TimePickerFragment extends b.l.a.b_2 implements
     public TimePickerFragment() { }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         if (context instanceof TimePickerSetListener) {
             timeSetListener = (TimePickerSetListener) context;
@@ -47,9 +49,9 @@ public class TimePickerFragment extends b.l.a.b_2 implements
     }
 
     @Override
-    public Dialog f(Bundle savedInstance) {
+    public Dialog onCreateDialog(Bundle savedInstance) {
 
-        Bundle args = g;
+        Bundle args = getArguments();
         // The key must match the caller's spelling exactly. A missing key counts as not first
         // launch.
         isFirstLaunch = args.getBoolean("KEY_LAUCH_FIRST_OR_NOT",
@@ -74,7 +76,7 @@ public class TimePickerFragment extends b.l.a.b_2 implements
             minute = c.get(Calendar.MINUTE);
         }
 
-        WeakReference<Context> context = new WeakReference<>(k());
+        WeakReference<Context> context = new WeakReference<>(getContext());
         // The last argument false shows a 12-hour clock. hour is still passed as 0-23.
         TimePickerDialog dialog = new TimePickerDialog(
                 context.get(),
@@ -101,8 +103,8 @@ public class TimePickerFragment extends b.l.a.b_2 implements
 
     // Clear the listener reference
     @Override
-    public void y() {
-        super.y();
+    public void onDetach() {
+        super.onDetach();
 
         timeSetListener = null;
     }

@@ -1,5 +1,7 @@
 package app.alarm.wakeup.dialog;
 
+import androidx.fragment.app.DialogFragment;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
@@ -19,7 +21,7 @@ import java.util.Calendar;
  * Spinner time picker in a dialog. Each wheel change goes straight to the host, so OK only closes
  * the dialog.
  */
-public class TimeSelectFragment extends b.l.a.b_2
+public class TimeSelectFragment extends DialogFragment
         implements TimePicker.OnTimeChangedListener, View.OnClickListener {
 
     // Gets the ClassName
@@ -40,7 +42,7 @@ public class TimeSelectFragment extends b.l.a.b_2
     public TimeSelectFragment() { }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(
                 R.layout.fragment_time_picker,
                 container,
@@ -74,10 +76,10 @@ public class TimeSelectFragment extends b.l.a.b_2
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle args = g;
+        Bundle args = getArguments();
         // hour and minute set here are what the picker built in a(...) starts with. A missing key
         // counts as not first launch.
         firstLaunch = args.getBoolean("KEY_LAUCH_FIRST_OR_NOT", false);
@@ -98,8 +100,8 @@ public class TimeSelectFragment extends b.l.a.b_2
     }
 
     @Override
-    public Dialog f(Bundle savedInstance) {
-        Dialog dialog = super.f(savedInstance);
+    public Dialog onCreateDialog(Bundle savedInstance) {
+        Dialog dialog = super.onCreateDialog(savedInstance);
 
         // FEATURE_NO_TITLE must be requested before the window gets content, so it is set right
         // after the dialog is made.
@@ -114,12 +116,12 @@ public class TimeSelectFragment extends b.l.a.b_2
             case R.id.text_cancel_time: {
                 // Restore the time the dialog started with
                 if (listener != null) listener.onTimeChosen(hour, minute, firstLaunch);
-                a(false, false);
+                dismiss();
                 break;
             }
             case R.id.text_confirm_time_set: {
                 // OK sends nothing itself. The chosen time was already reported by onTimeChanged.
-                a(false, false);
+                dismiss();
                 break;
             }
             default: {
@@ -137,26 +139,26 @@ public class TimeSelectFragment extends b.l.a.b_2
     }
 
     @Override
-    public void w() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     // Clear the listener reference
     @Override
-    public void y() {
-        super.y();
+    public void onDetach() {
+        super.onDetach();
 
         listener = null;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // Context should implement the TimeSelectListener
         if (context instanceof TimeSelectListener) {

@@ -1,5 +1,7 @@
 package app.alarm.wakeup.dialog;
 
+import androidx.fragment.app.DialogFragment;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
@@ -17,7 +19,7 @@ import com.bribedex.bananaalarm.R;
  * Dialog to pick the wake-up method: 0 basic, 1 shake, 2 calc. The chosen frame is highlighted and
  * the index goes to the host.
  */
-public class WakeupMethodFragment extends b.l.a.b_2 implements View.OnClickListener{
+public class WakeupMethodFragment extends DialogFragment implements View.OnClickListener{
 
     public RelativeLayout basicLayout;
     public RelativeLayout calcLayout;
@@ -42,7 +44,7 @@ public class WakeupMethodFragment extends b.l.a.b_2 implements View.OnClickListe
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(
@@ -71,11 +73,11 @@ public class WakeupMethodFragment extends b.l.a.b_2 implements View.OnClickListe
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Get the selected method from the arguments
-        Bundle args = g;
+        Bundle args = getArguments();
         // A null bundle leaves methodIndex at 0, i.e. basic.
         if (args != null) {
             methodIndex = args.getInt("param1");
@@ -95,8 +97,8 @@ public class WakeupMethodFragment extends b.l.a.b_2 implements View.OnClickListe
     }
 
     @Override
-    public Dialog f(Bundle savedInstance) {
-        Dialog dialog = super.f(savedInstance);
+    public Dialog onCreateDialog(Bundle savedInstance) {
+        Dialog dialog = super.onCreateDialog(savedInstance);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         return dialog;
@@ -109,17 +111,17 @@ public class WakeupMethodFragment extends b.l.a.b_2 implements View.OnClickListe
             // must match highlightMethod.
             case R.id.relative_wakeup_method_basic: {
                 selectMethod(0);
-                a(false, false);
+                dismiss();
                 break;
             }
             case R.id.relative_wakeup_method_shake: {
                 selectMethod(1);
-                a(false, false);
+                dismiss();
                 break;
             }
             case R.id.relative_wakeup_method_calc: {
                 selectMethod(2);
-                a(false, false);
+                dismiss();
                 break;
             }
             default: {
@@ -129,8 +131,8 @@ public class WakeupMethodFragment extends b.l.a.b_2 implements View.OnClickListe
     }
 
     @Override
-    public void w() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // The views are dropped here. highlightMethod must not run after this, as it uses the
         // frames without null checks.
         if (basicLayout != null) basicLayout = null;
@@ -143,23 +145,22 @@ public class WakeupMethodFragment extends b.l.a.b_2 implements View.OnClickListe
 
     // Clear the listener reference
     @Override
-    public void y() {
-        super.y();
+    public void onDetach() {
+        super.onDetach();
 
         listener = null;
     }
 
     @Override
-    public void z() {
-        Resources r = q();
-        // getDimensionPixelSize already returns whole pixels, so the cast changes nothing.
-        int width = (int) r.getDimensionPixelSize(R.dimen.dialog_width);
-        int height = (int) r.getDimensionPixelSize(R.dimen.dialog_height);
+    public void onResume() {
+        Resources r = getResources();
+        int width = r.getDimensionPixelSize(R.dimen.dialog_width);
+        int height = r.getDimensionPixelSize(R.dimen.dialog_height);
 
         // The window gets a fixed pixel size from dialog_width and dialog_height instead of
         // wrapping its content.
-        e0.getWindow().setLayout(width, height);
-        F = true;
+        getDialog().getWindow().setLayout(width, height);
+        super.onResume();
     }
 
     // Check which button has what background
@@ -169,23 +170,23 @@ public class WakeupMethodFragment extends b.l.a.b_2 implements View.OnClickListe
         switch (methodIndex) {
             // Basic
             case 0: {
-                basicFrame.setBackgroundColor(q().getColor(R.color.selectedYellow));
-                shakeFrame.setBackgroundColor(q().getColor(R.color.white_unselected));
-                calcFrame.setBackgroundColor(q().getColor(R.color.white_unselected));
+                basicFrame.setBackgroundColor(getResources().getColor(R.color.selectedYellow));
+                shakeFrame.setBackgroundColor(getResources().getColor(R.color.white_unselected));
+                calcFrame.setBackgroundColor(getResources().getColor(R.color.white_unselected));
                 break;
             }
             // Shake
             case 1: {
-                basicFrame.setBackgroundColor(q().getColor(R.color.white_unselected));
-                shakeFrame.setBackgroundColor(q().getColor(R.color.selectedYellow));
-                calcFrame.setBackgroundColor(q().getColor(R.color.white_unselected));
+                basicFrame.setBackgroundColor(getResources().getColor(R.color.white_unselected));
+                shakeFrame.setBackgroundColor(getResources().getColor(R.color.selectedYellow));
+                calcFrame.setBackgroundColor(getResources().getColor(R.color.white_unselected));
                 break;
             }
             // Calc
             case 2: {
-                basicFrame.setBackgroundColor(q().getColor(R.color.white_unselected));
-                shakeFrame.setBackgroundColor(q().getColor(R.color.white_unselected));
-                calcFrame.setBackgroundColor(q().getColor(R.color.selectedYellow));
+                basicFrame.setBackgroundColor(getResources().getColor(R.color.white_unselected));
+                shakeFrame.setBackgroundColor(getResources().getColor(R.color.white_unselected));
+                calcFrame.setBackgroundColor(getResources().getColor(R.color.selectedYellow));
                 break;
             }
         }
@@ -193,8 +194,8 @@ public class WakeupMethodFragment extends b.l.a.b_2 implements View.OnClickListe
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // Context should implement the WakeupMethodListener
         if (context instanceof WakeupMethodListener) {

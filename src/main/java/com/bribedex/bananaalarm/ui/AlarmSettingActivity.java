@@ -20,10 +20,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.SwitchCompat;
-
-import b.b.k.h;
 
 import app.alarm.wakeup.dialog.DatePickerFragment;
 import app.alarm.wakeup.dialog.TimeSelectFragment;
@@ -59,7 +58,7 @@ import java.util.UUID;
  * refreshed from it by bindAlarmData. When SKIP_LAUNCH is set, alarmData stays null until a time
  * is chosen, so anything that reads it before then has to guard for null.
  */
-public class AlarmSettingActivity extends h implements View.OnClickListener,
+public class AlarmSettingActivity extends AppCompatActivity implements View.OnClickListener,
         TimeSelectFragment.TimeSelectListener,
         DatePickerFragment.DatePickerDateSetListener,
         DatePickerFragment.DatePickerCancelListener,
@@ -216,8 +215,8 @@ public class AlarmSettingActivity extends h implements View.OnClickListener,
             bundle.putInt("KEY_SAVED_ALARM_HOUR", alarmData.getHour());
             bundle.putInt("KEY_SAVED_ALARM_MIN", alarmData.getMin());
         }
-        timeSelectFragment.e(bundle);
-        timeSelectFragment.a(this.i(), "timePickerFragment");
+        timeSelectFragment.setArguments(bundle);
+        timeSelectFragment.show(this.getSupportFragmentManager(), "timePickerFragment");
     }
 
     /**
@@ -505,7 +504,7 @@ public class AlarmSettingActivity extends h implements View.OnClickListener,
                     alarmData.setSpecificDay(false);
                     bindAlarmData(alarmData);
                 } else if (!isChecked && buttonView.isPressed()) {
-                    new DatePickerFragment().a(i(), "DATE_PICKER_FRAGMENT_TAG");
+                    new DatePickerFragment().show(getSupportFragmentManager(), "DATE_PICKER_FRAGMENT_TAG");
                 }
                 break;
         }
@@ -532,15 +531,15 @@ public class AlarmSettingActivity extends h implements View.OnClickListener,
                 }
                 break;
             case R.id.linear_set_specific_day:
-                new DatePickerFragment().a(i(), "DATE_PICKER_FRAGMENT_TAG");
+                new DatePickerFragment().show(getSupportFragmentManager(), "DATE_PICKER_FRAGMENT_TAG");
                 break;
             case R.id.frame_select_wakeup_mode:
                 int wakeupMode = alarmData.getWakeupMode();
                 WakeupMethodFragment instance = new WakeupMethodFragment();
                 Bundle args = new Bundle();
                 args.putInt("param1", wakeupMode);
-                instance.e(args);
-                instance.a(i(), "WAKEUPMODE_TAG");
+                instance.setArguments(args);
+                instance.show(getSupportFragmentManager(), "WAKEUPMODE_TAG");
                 break;
             case R.id.text_confirm_edit_alarm:
                 // This check runs before the date branch, so a one-off date alarm also needs a

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -15,7 +15,7 @@ import com.bribedex.bananaalarm.R;
 
 import java.lang.ref.WeakReference;
 
-public class CopyrightSoundActivity extends h implements View.OnClickListener {
+public class CopyrightSoundActivity extends AppCompatActivity implements View.OnClickListener {
 
     public CopyrightSoundActivity activity;
 

@@ -11,13 +11,12 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GestureDetectorCompat;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.b.k.h;
 
 import app.adapter.EditAlarmAdapter;
 import app.adapter.ItemClearCallback;
@@ -45,7 +44,7 @@ import java.lang.ref.WeakReference;
  * mirrors them into the adapter as detached copies. Back closes it only after the adapter has
  * saved the order.
  */
-public class EditAlarmListActivity extends h
+public class EditAlarmListActivity extends AppCompatActivity
         implements c0, EditAlarmAdapter.OnListEmptyListener, EditAlarmAdapter.OnStartDragListener,
         View.OnClickListener, EditAlarmAdapter.OnSaveFinishedListener {
 
@@ -149,7 +148,7 @@ public class EditAlarmListActivity extends h
 
         // Set Up Toolbar.
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_dark);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         TextView titleToolbar = (TextView) findViewById(R.id.title_toolbar);
         titleToolbar.setText(getString(R.string.text_edit_title));

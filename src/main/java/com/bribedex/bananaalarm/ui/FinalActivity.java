@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.alarm.wakeup.TimeFormatter;
 import app.alarm.wakeup.DayChangeFilter;
@@ -53,7 +53,7 @@ import java.util.concurrent.TimeUnit;
  * Shown over the lock screen. It shows a live clock, a random background, a search box and hashtag
  * search links.
  */
-public class FinalActivity extends h implements View.OnClickListener, TextView.OnEditorActionListener {
+public class FinalActivity extends AppCompatActivity implements View.OnClickListener, TextView.OnEditorActionListener {
 
     public static final String TAG = FinalActivity.class.getSimpleName();
     public String language;

@@ -16,11 +16,10 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.b.k.h;
 
 import app.alarm.wakeup.AlarmSettingsConsumer;
 import app.alarm.wakeup.MainActivityCallback;
@@ -60,7 +59,7 @@ import java.util.UUID;
  * Home screen: shows the stored alarms sorted by listPosition, seeds two sample alarms on first
  * launch, and routes the add button, list editing, deletion and the back-press exit dialog.
  */
-public class MainActivity extends h
+public class MainActivity extends AppCompatActivity
   implements c0, View.OnClickListener,
         AlarmAdapter.OnAlarmRemovedListener, DeleteUnusableFragment.DeleteUnusableListener,
         ExitAdFragment.ExitAdListener, View.OnTouchListener
@@ -87,9 +86,9 @@ public class MainActivity extends h
           activity = new WeakReference<>((MainActivity)this).get();
 
           Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_dark);
-          a(toolbar);
+          setSupportActionBar(toolbar);
 
-          l().c(false);
+          getSupportActionBar().setDisplayShowTitleEnabled(false);
 
           prefs = PreferenceStore.getInstance(activity);
 
@@ -214,10 +213,10 @@ public class MainActivity extends h
 
       // An exit dialog still attached under TAG_EXIT_AD is hidden again when the screen comes
       // back.
-      ExitAdFragment ef = (ExitAdFragment)i().a("TAG_EXIT_AD");
+      ExitAdFragment ef = (ExitAdFragment)getSupportFragmentManager().findFragmentByTag("TAG_EXIT_AD");
       if (ef != null)
       {
-          ef.e0.hide();
+          ef.getDialog().hide();
       }
   }
 
@@ -285,8 +284,8 @@ public class MainActivity extends h
       DeleteUnusableFragment df = DeleteUnusableFragment.newInstance();
       Bundle bdl = new Bundle();
       bdl.putInt("ADAPTER_POS_TAG", position);
-      df.e(bdl);
-      df.a(this.i(), "unusable_dialog_event");
+      df.setArguments(bdl);
+      df.show(this.getSupportFragmentManager(), "unusable_dialog_event");
   }
 
   @Override
@@ -315,15 +314,15 @@ public class MainActivity extends h
     {
         // Back never closes the screen directly. It shows the exit dialog, reusing the fragment
         // tagged TAG_EXIT_AD when one exists, and only onExitConfirmed finishes.
-        ExitAdFragment ef = (ExitAdFragment)i().a("TAG_EXIT_AD");
+        ExitAdFragment ef = (ExitAdFragment)getSupportFragmentManager().findFragmentByTag("TAG_EXIT_AD");
         if (ef != null)
         {
-            ef.e0.show();
+            ef.getDialog().show();
          }
         else
         {
             ef = ExitAdFragment.newInstance();
-            ef.a(i(), "TAG_EXIT_AD");
+            ef.show(getSupportFragmentManager(), "TAG_EXIT_AD");
         }
     }
 

@@ -17,10 +17,9 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.b.k.h;
 
 import app.adapter.MySoundAdapter;
 import app.alarm.wakeup.MySoundListSubscriber;
@@ -56,7 +55,7 @@ import java.lang.ref.WeakReference;
  * built-in ringtones when no audio cursor is available, previews sounds with a MediaPlayer, and
  * returns the choice through setResult.
  */
-public class MySoundListActivity extends h
+public class MySoundListActivity extends AppCompatActivity
   implements MySoundAdapter.OnSoundPlayListener,
 		MySoundAdapter.OnSoundSelectListener,
 		MediaPlayer.OnCompletionListener,

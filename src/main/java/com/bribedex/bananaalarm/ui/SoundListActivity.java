@@ -24,8 +24,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.app.AlertDialog;
 
-import b.b.k.g_2;
 
 import app.adapter.SoundItemAdapter;
 import app.adapter.SoundPlayCallback;
@@ -642,11 +642,11 @@ public class SoundListActivity extends AppCompatActivity
 
         } else {
 
-            g_2.a_2 alertBuilder = new g_2.a_2(activity);
+            AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity);
 
-            alertBuilder.a.h = getString(R.string.text_we_need_permission);
+            alertBuilder.P.mMessage = getString(R.string.text_we_need_permission);
 
-            alertBuilder.a(getString(R.string.text_move_to_setting), new DialogInterface.OnClickListener() {
+            alertBuilder.setPositiveButton(getString(R.string.text_move_to_setting), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
@@ -669,11 +669,11 @@ public class SoundListActivity extends AppCompatActivity
                 }
             });
 
-            AlertController.b_2 alertParams = alertBuilder.a;
-            alertParams.k = alertParams.a.getText(R.string.cancel);
-            alertBuilder.a.l = null;
+            AlertController.AlertParams alertParams = alertBuilder.P;
+            alertParams.mNegativeButtonText = alertParams.mContext.getText(R.string.cancel);
+            alertBuilder.P.mNegativeButtonListener = null;
 
-            g_2 alertDialog = alertBuilder.a();
+            AlertDialog alertDialog = alertBuilder.create();
 
             alertDialog.show();
         }

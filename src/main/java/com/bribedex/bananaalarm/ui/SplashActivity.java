@@ -7,14 +7,14 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.version.AppUtils;
 import app.version.PreferenceStore;
 import app.alarm.wakeup.MarketOpenClickListener;
 import app.alarm.wakeup.SplashFailureListener;
 import app.alarm.wakeup.SplashVersionCheckListener;
-
-import b.b.k.h;
 
 import c.e.b.b.i.e0;
 import c.e.b.b.i.j;
@@ -35,7 +35,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
-public class SplashActivity extends h {
+public class SplashActivity extends AppCompatActivity {
     /**
      * 3600000 ms is one hour. A new remote fetch starts only when more than this has passed since
      * the stored fetch time.
@@ -182,14 +182,14 @@ public class SplashActivity extends h {
      * Builds on the context field, which is set in onCreate and cleared in onDestroy.
      */
     public void showMessageDialog(int messageId, DialogInterface.OnClickListener listener) {
-        b.b.k.g_2.a_2 alertBuilderMsg = new b.b.k.g_2.a_2(context, R.style.Theme_AppCompat_Light_Dialog);
+        AlertDialog.Builder alertBuilderMsg = new AlertDialog.Builder(context, R.style.Theme_AppCompat_Light_Dialog);
         String showTxt = getString(messageId);
-        AlertController.b_2 params = alertBuilderMsg.a;
-        params.h = showTxt;
-        params.i = params.a.getText(R.string.ok);
-        params.j = listener;
-        params.m = false;
-        b.b.k.g_2 alertMsg = alertBuilderMsg.a();
+        AlertController.AlertParams params = alertBuilderMsg.P;
+        params.mMessage = showTxt;
+        params.mPositiveButtonText = params.mContext.getText(R.string.ok);
+        params.mPositiveButtonListener = listener;
+        params.mCancelable = false;
+        AlertDialog alertMsg = alertBuilderMsg.create();
         alertMsg.show();
     }
 }

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import app.version.AppUtils;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.e.d.r.g_2;
 
@@ -30,7 +30,7 @@ import java.lang.ref.WeakReference;
  * Shows the installed version. The update button becomes visible only when remote "now_version" is
  * newer than the installed app.
  */
-public class VersionUpdateActivity extends h implements View.OnClickListener {
+public class VersionUpdateActivity extends AppCompatActivity implements View.OnClickListener {
     public Button updateButton;
     public TextView versionNowText;
     public AdView adView;

@@ -26,7 +26,7 @@ import app.alarm.wakeup.WakeByBtnDayChangeFilter;
 import app.alarm.wakeup.WakeByBtnTimeFormatter;
 import app.alarm.wakeup.WakeByBtnTimeSubscriber;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -53,7 +53,7 @@ import java.util.concurrent.TimeUnit;
  * Alarm screen shown over the lock screen. Only the stop button or opening the ad dismisses the
  * alarm; back and volume keys are swallowed.
  */
-public class WakeByBtnActivity extends h implements View.OnClickListener {
+public class WakeByBtnActivity extends AppCompatActivity implements View.OnClickListener {
     /**
      * True only between onStart and onStop.
      */

@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.alarm.wakeup.CalcAlarmCanceller;
 import app.alarm.wakeup.CalcClockFormatter;
@@ -55,7 +55,7 @@ import java.util.concurrent.TimeUnit;
  * choices. Back and the volume keys are swallowed, so answering correctly is the only way to stop
  * the alarm from here.
  */
-public class WakeByCalcActivity extends h implements View.OnClickListener {
+public class WakeByCalcActivity extends AppCompatActivity implements View.OnClickListener {
 
     public String tag = WakeByCalcActivity.class.getSimpleName();
     public String lastTimeText = "last_real_time";

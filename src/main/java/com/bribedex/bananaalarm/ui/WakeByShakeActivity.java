@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.alarm.core.error.EmptyAlarmException;
 import app.version.AlarmHelper;
@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-public class WakeByShakeActivity extends h implements SensorEventListener {
+public class WakeByShakeActivity extends AppCompatActivity implements SensorEventListener {
 
     public static final String	TAG = WakeByShakeActivity.class.getSimpleName();
 
