@@ -1,25 +1,27 @@
-// Stand-in for AndroidX WorkManager's ListenableWorker (androidx.work.ListenableWorker): holds the app context; a_2 is the Result.
+// Stand-in for AndroidX WorkManager's ListenableWorker (androidx.work.ListenableWorker): holds the app context.
 package androidx.work;
 
 import android.content.Context;
 
 public abstract class ListenableWorker {
-    // the application context
-    public final Context b_4;
+    private final Context mAppContext;
 
     public ListenableWorker(Context appContext, WorkerParameters workerParams) {
-        this.b_4 = appContext;
+        this.mAppContext = appContext;
     }
 
-    // Result
-    public abstract static class a_2 {
+    public final Context getApplicationContext() {
+        return mAppContext;
+    }
+
+    public abstract static class Result {
 
         // the result returned while the alarm sound service runs
-        public static class b_2 extends a_2 {
+        public static class Retry extends Result {
         }
 
         // the normal outcome
-        public static class c_2 extends a_2 {
+        public static class Success extends Result {
         }
     }
 }

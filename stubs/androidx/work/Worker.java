@@ -1,4 +1,4 @@
-// Stand-in for AndroidX WorkManager's Worker (androidx.work.Worker): d() is doWork, run on the main looper.
+// Stand-in for AndroidX WorkManager's Worker (androidx.work.Worker): doWork is run on the main looper.
 package androidx.work;
 
 import android.content.Context;
@@ -9,6 +9,5 @@ public abstract class Worker extends ListenableWorker {
         super(context, workerParams);
     }
 
-    // doWork
-    public abstract ListenableWorker.a_2 d();
+    public abstract ListenableWorker.Result doWork();
 }

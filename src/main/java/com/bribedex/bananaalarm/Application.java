@@ -11,11 +11,16 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import b.y.o;
-import b.y.w.k;
-import b.y.w.r.p;
-import b.y.w.s.c_2;
-import b.y.w.s.e_2;
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.Logger;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.impl.WorkContinuationImpl;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.EnqueueRunnable;
+import androidx.work.impl.utils.ForceStopRunnable;
 
 import c.e.b.b.c.n.r.b_2;
 import c.e.b.b.i.e0;
@@ -165,9 +170,9 @@ public class Application extends android.app.Application {
         MobileAds.initialize(this, this.getString(R.string.admob_app_id));
 
         // enqueue unique monitoring periodic work to run background everyday.
-        k wm = k.a(this);
-        c_2 managerRunnable = new c_2(wm);
-        ((b.y.w.s.q.b_2) wm.d).a.execute(managerRunnable);
+        WorkManagerImpl wm = WorkManagerImpl.getInstance(this);
+        ForceStopRunnable managerRunnable = new ForceStopRunnable(wm);
+        wm.mWorkTaskExecutor.mBackgroundExecutor.execute(managerRunnable);
 
         // Every day at 2am!
         Calendar calendarNow = Calendar.getInstance();
@@ -185,43 +190,47 @@ public class Application extends android.app.Application {
 
         long delay = calendar.getTimeInMillis() - calendarNow.getTimeInMillis();
 
-        b.y.c_2.a_2 constraintsBuilder = new b.y.c_2.a_2();
-        constraintsBuilder.a = true;
-        b.y.c_2 constraints = new b.y.c_2(constraintsBuilder);
+        Constraints.Builder constraintsBuilder = new Constraints.Builder();
+        constraintsBuilder.mRequiresCharging = true;
+        Constraints constraints = new Constraints(constraintsBuilder);
 
-        o.a_2 requestBuilder = new o.a_2(BananaAlarmWorker.class, 1L, TimeUnit.DAYS);
-        requestBuilder.d.add("TAG_PERIODIC_ALARM_CHECK");
-        requestBuilder.c.j = constraints;
+        PeriodicWorkRequest.Builder requestBuilder =
+                new PeriodicWorkRequest.Builder(BananaAlarmWorker.class, 1L, TimeUnit.DAYS);
+        requestBuilder.mTags.add("TAG_PERIODIC_ALARM_CHECK");
+        requestBuilder.mWorkSpec.constraints = constraints;
         // The first run waits until the next 2:00, then repeats every day.
-        requestBuilder.c.g = TimeUnit.MILLISECONDS.toMillis(delay);
+        requestBuilder.mWorkSpec.initialDelay = TimeUnit.MILLISECONDS.toMillis(delay);
         // These mirror the checks the work request builder makes before building.
-        if (requestBuilder.a && Build.VERSION.SDK_INT >= 23 && requestBuilder.c.j.c) {
+        if (requestBuilder.mBackoffCriteriaSet && Build.VERSION.SDK_INT >= 23
+                && requestBuilder.mWorkSpec.constraints.mRequiresDeviceIdle) {
             throw new IllegalArgumentException("Cannot set backoff criteria on an idle mode job");
         }
-        p workSpec = requestBuilder.c;
-        if (workSpec.q && Build.VERSION.SDK_INT >= 23 && workSpec.j.c) {
+        WorkSpec workSpec = requestBuilder.mWorkSpec;
+        if (workSpec.expedited && Build.VERSION.SDK_INT >= 23 && workSpec.constraints.mRequiresDeviceIdle) {
             throw new IllegalArgumentException("Cannot run in foreground with an idle mode constraint");
         }
-        o request = new o(requestBuilder);
+        PeriodicWorkRequest request = new PeriodicWorkRequest(requestBuilder);
         // give the builder a fresh id and work spec for any further request
-        requestBuilder.b_4 = UUID.randomUUID();
-        requestBuilder.c = new p(requestBuilder.c);
-        requestBuilder.c.a = requestBuilder.b_4.toString();
+        requestBuilder.mId = UUID.randomUUID();
+        requestBuilder.mWorkSpec = new WorkSpec(requestBuilder.mWorkSpec);
+        requestBuilder.mWorkSpec.id = requestBuilder.mId.toString();
 
-        k workManager = k.a(this);
+        WorkManagerImpl workManager = WorkManagerImpl.getInstance(this);
         // REPLACE swaps out the scheduled work on every app start, so the 2:00 delay is recomputed
         // at each launch.
-        b.y.f_2 periodicPolicy = b.y.f_2.REPLACE;
-        b.y.g_2 workPolicy = periodicPolicy == b.y.f_2.KEEP ? b.y.g_2.KEEP : b.y.g_2.REPLACE;
-        b.y.w.f_2 continuation = new b.y.w.f_2(workManager, "TAG_UNIQUE_PERIODIC_ALARM_CHECK", workPolicy,
-                Collections.singletonList(request));
+        ExistingPeriodicWorkPolicy periodicPolicy = ExistingPeriodicWorkPolicy.REPLACE;
+        ExistingWorkPolicy workPolicy =
+                periodicPolicy == ExistingPeriodicWorkPolicy.KEEP ? ExistingWorkPolicy.KEEP : ExistingWorkPolicy.REPLACE;
+        WorkContinuationImpl continuation = new WorkContinuationImpl(workManager, "TAG_UNIQUE_PERIODIC_ALARM_CHECK",
+                workPolicy, Collections.singletonList(request));
         // A continuation is enqueued only once; a second attempt only logs the ids.
-        if (!continuation.h) {
-            e_2 enqueueRunnable = new e_2(continuation);
-            ((b.y.w.s.q.b_2) continuation.a.d).a.execute(enqueueRunnable);
-            continuation.i = enqueueRunnable.c;
+        if (!continuation.mEnqueued) {
+            EnqueueRunnable enqueueRunnable = new EnqueueRunnable(continuation);
+            continuation.mWorkManagerImpl.mWorkTaskExecutor.mBackgroundExecutor.execute(enqueueRunnable);
+            continuation.mOperation = enqueueRunnable.mOperation;
         } else {
-            b.y.l.a().d(b.y.w.f_2.j, String.format("Already enqueued work ids (%s)", TextUtils.join(", ", continuation.e)));
+            Logger.get().debug(WorkContinuationImpl.TAG,
+                    String.format("Already enqueued work ids (%s)", TextUtils.join(", ", continuation.mIds)));
         }
     }
 }

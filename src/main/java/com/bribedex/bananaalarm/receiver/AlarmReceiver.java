@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import b.i.f.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.version.WakeLockHelper;
 
@@ -70,7 +70,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 ArrayList<Integer> mSpecificDates = intent.getIntegerArrayListExtra("MESSAGE_FOR_SPECIFIC_DATE_LIST");
                 startServiceIntent = buildServiceIntent(context, isVibe, isAudible,  hasSpecificDay, wakeUpMode, soundId,pendingRequestCode, notificationId, selectedVolume, externaleSundSelected, externalSoundUri);
                 startServiceIntent.putIntegerArrayListExtra("MESSAGE_FOR_SPECIFIC_DATE_LIST", mSpecificDates);
-                a_2.a(context, startServiceIntent);
+                ContextCompat.startForegroundService(context, startServiceIntent);
             } else {
                 ArrayList<Integer> weekDays = intent.getIntegerArrayListExtra("week_map");
                 // Weekly alarms ring only on listed days. With [2, 4], a Monday (2) starts the
@@ -80,7 +80,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     // The service reads this back as week_map to reschedule and to fill the
                     // wake-up screen's week_list.
                     startServiceIntent.putIntegerArrayListExtra("week_map", weekDays);
-                    a_2.a(context, startServiceIntent);
+                    ContextCompat.startForegroundService(context, startServiceIntent);
 
 
                 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import b.i.f.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.bribedex.bananaalarm.model.AlarmSettingData;
 import com.bribedex.bananaalarm.service.RebootService;
@@ -28,11 +28,11 @@ public class RebootAlarmReceiver extends BroadcastReceiver {
             RealmQuery<AlarmSettingData> mQueryForAlarmSettingData = new RealmQuery<>(mLocalRealmInstance, AlarmSettingData.class);
             mQueryForAlarmSettingData.a("isAlarmOn", Boolean.TRUE);
             w<AlarmSettingData> mResultWithAlarmOn= mQueryForAlarmSettingData.a();
-            // RebootService is handed to a_2.a only when at least one stored alarm has isAlarmOn
+            // RebootService is handed to ContextCompat.startForegroundService only when at least one stored alarm has isAlarmOn
             // set. With none, nothing further happens.
             if (mResultWithAlarmOn.size() > 0) {
                 Intent rebootService = new Intent(context, RebootService.class);
-                a_2.a(context, rebootService);
+                ContextCompat.startForegroundService(context, rebootService);
             }
             mLocalRealmInstance.close();
         } else {

@@ -27,8 +27,7 @@ import android.provider.Settings;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import b.i.e.h;
-import b.i.e.i;
+import androidx.core.app.NotificationCompat;
 
 import c.c.a.a_2;
 
@@ -424,26 +423,26 @@ public class AlarmSoundService extends Service implements WakeByBtnActivity.Alar
 
         Bitmap picture = BitmapFactory.decodeResource(getResources(),R.mipmap.ic_launcher);
 
-        i builder = new i(this, "BANANA_ALARM_CHANNEL_ID");
-        builder.a(Color.WHITE);
-        builder.N.icon = R.drawable.ic_alarm_24dp_wh;
-        builder.a(picture);
-        builder.b(getString(R.string.notify_service_alarm_title));
-        builder.a(getString(R.string.notify_service_alarm_message));
-        builder.l_2 = 2;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "BANANA_ALARM_CHANNEL_ID");
+        builder.setColor(Color.WHITE);
+        builder.mNotification.icon = R.drawable.ic_alarm_24dp_wh;
+        builder.setLargeIcon(picture);
+        builder.setContentTitle(getString(R.string.notify_service_alarm_title));
+        builder.setContentText(getString(R.string.notify_service_alarm_message));
+        builder.mPriority = NotificationCompat.PRIORITY_MAX;
 
-        builder.A = "alarm";
-        builder.k = 0;
+        builder.mCategory = Notification.CATEGORY_ALARM;
+        builder.mNumber = 0;
 
-        builder.g = resultPendingIntent;
-        builder.a(128, true);
-        builder.f = resultPendingIntent;
-        h bigStyle = new h();
-        bigStyle.a(getString(R.string.notify_service_alarm_message));
+        builder.mFullScreenIntent = resultPendingIntent;
+        builder.setFlag(Notification.FLAG_HIGH_PRIORITY, true);
+        builder.mContentIntent = resultPendingIntent;
+        NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
+        bigStyle.bigText(getString(R.string.notify_service_alarm_message));
 
-        builder.a(bigStyle);
-        builder.a(Notification.FLAG_AUTO_CANCEL, false);
-        return builder.a();
+        builder.setStyle(bigStyle);
+        builder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
+        return builder.build();
     }
     @Override
     public void setAlarmState(int alarmState) {

@@ -28,8 +28,8 @@ public class BananaAlarmWorker extends Worker {
     }
 
     @Override
-    public ListenableWorker.a_2 d() {
-        ActivityManager manager = (ActivityManager) b_4.getSystemService(Context.ACTIVITY_SERVICE);
+    public ListenableWorker.Result doWork() {
+        ActivityManager manager = (ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
         boolean serviceRunning = false;
         // Newer Android lists only the app's own services here, which is enough to find
         // AlarmSoundService.
@@ -50,15 +50,15 @@ public class BananaAlarmWorker extends Worker {
 
                     // Only alarms whose pending intent is missing are scheduled again. Alarms
                     // still set are left alone so they are not registered twice.
-                    if (!AlarmHelper.isAlarmSet(b_4, mAlarmSettingData.getPendingRequestCode(), null)) {
+                    if (!AlarmHelper.isAlarmSet(getApplicationContext(), mAlarmSettingData.getPendingRequestCode(), null)) {
                         ArrayList<Integer> loadedList =AlarmHelper.getSelectedDays(mAlarmSettingData);
-                        AlarmHelper.scheduleAlarm(b_4, mAlarmSettingData,loadedList,false);
+                        AlarmHelper.scheduleAlarm(getApplicationContext(), mAlarmSettingData,loadedList,false);
                     }
                 }
             }
-            return new ListenableWorker.a_2.c_2();
+            return new ListenableWorker.Result.Success();
         } else {
-            return new ListenableWorker.a_2.b_2();
+            return new ListenableWorker.Result.Retry();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.app.Notification;
 import android.content.Intent;
 import android.os.Build;
 
-import b.i.e.i;
+import androidx.core.app.NotificationCompat;
 
 import app.version.AlarmHelper;
 
@@ -38,12 +38,12 @@ public class RebootService extends IntentService {
         // From Android O a started background service has to go foreground soon after it starts,
         // so the notification is posted here before any work is done.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            i mBuilder =
-                    new i(this, "BANANA_ALARM_CHANNEL_ID");
+            NotificationCompat.Builder mBuilder =
+                    new NotificationCompat.Builder(this, "BANANA_ALARM_CHANNEL_ID");
 
-            mBuilder.b(getString(R.string.text_reboot));
-            mBuilder.a(getString(R.string.text_reboot_context));
-            Notification note = mBuilder.a();
+            mBuilder.setContentTitle(getString(R.string.text_reboot));
+            mBuilder.setContentText(getString(R.string.text_reboot_context));
+            Notification note = mBuilder.build();
             startForeground(7, note);
         }
     }

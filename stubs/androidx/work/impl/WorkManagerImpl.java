@@ -1,51 +1,49 @@
-// Stand-in for AndroidX WorkManagerImpl (b.y.w.k): a registry of unique work whose requests run on the main looper when due.
-package b.y.w;
+// Stand-in for AndroidX WorkManagerImpl (androidx.work.impl.WorkManagerImpl): a registry of unique work whose requests run on the main looper when due.
+package androidx.work.impl;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-
-import b.y.g_2;
-import b.y.o;
-import b.y.w.s.q.b_2;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class k {
-    private static k instance;
+public class WorkManagerImpl {
+    private static WorkManagerImpl instance;
 
-    // the task executor
-    public final b_2 d = new b_2();
+    public final WorkManagerTaskExecutor mWorkTaskExecutor = new WorkManagerTaskExecutor();
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     // unique work name -> the pending runs of its requests
     private final Map<String, List<Runnable>> uniqueWork = new HashMap<>();
 
-    private k(Context context) {
+    private WorkManagerImpl(Context context) {
         this.context = context;
     }
 
-    // getInstance: a new application starts with an empty registry
-    public static k a(Context context) {
+    // a new application starts with an empty registry
+    public static WorkManagerImpl getInstance(Context context) {
         Context appContext = context.getApplicationContext();
         if (instance == null || instance.context != appContext) {
-            instance = new k(appContext);
+            instance = new WorkManagerImpl(appContext);
         }
         return instance;
     }
 
     // KEEP leaves existing work alone; REPLACE cancels it. Returns whether the new requests were stored.
-    public boolean enqueueUnique(String name, g_2 policy, List<? extends o> work) {
+    public boolean enqueueUnique(String name, ExistingWorkPolicy policy, List<? extends PeriodicWorkRequest> work) {
         List<Runnable> existing = uniqueWork.get(name);
         if (existing != null) {
-            if (policy == g_2.KEEP) {
+            if (policy == ExistingWorkPolicy.KEEP) {
                 return false;
             }
             for (Runnable run : existing) {
@@ -53,7 +51,7 @@ public class k {
             }
         }
         List<Runnable> runs = new ArrayList<>();
-        for (o request : work) {
+        for (PeriodicWorkRequest request : work) {
             runs.add(schedule(request));
         }
         uniqueWork.put(name, runs);
@@ -61,23 +59,23 @@ public class k {
     }
 
     // The worker runs once the initial delay has passed, then every interval.
-    private Runnable schedule(final o request) {
+    private Runnable schedule(final PeriodicWorkRequest request) {
         Runnable run = new Runnable() {
             @Override
             public void run() {
                 runWorker(request);
-                handler.postDelayed(this, request.workSpec.intervalDuration);
+                handler.postDelayed(this, request.mWorkSpec.intervalDuration);
             }
         };
-        handler.postDelayed(run, request.workSpec.g);
+        handler.postDelayed(run, request.mWorkSpec.initialDelay);
         return run;
     }
 
-    private void runWorker(o request) {
+    private void runWorker(PeriodicWorkRequest request) {
         try {
-            Worker worker = (Worker) request.workSpec.workerClass.getConstructor(Context.class, WorkerParameters.class)
+            Worker worker = (Worker) request.mWorkSpec.workerClass.getConstructor(Context.class, WorkerParameters.class)
                     .newInstance(context, new WorkerParameters());
-            worker.d();
+            worker.doWork();
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
