@@ -17,6 +17,7 @@ import com.bribedex.bananaalarm.model.AlarmSettingData;
 import com.bribedex.bananaalarm.ui.MainActivity;
 
 import app.version.AlarmHelper;
+import app.version.NotiUtil;
 import app.version.AppUtils;
 import app.alarm.viewholder.AlarmViewHolder;
 import app.support.ImageRequests;
@@ -176,7 +177,7 @@ public class AlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             String dateVal = AppUtils.formatDate(data.getYear(), data.getMonthOfYear(), data.getDay());
 
-            c.e.b.b.c.n.r.b_2.a(context, context.getString(R.string.text_banana_alarm_title),
+            NotiUtil.showNotification(context, context.getString(R.string.text_banana_alarm_title),
                     context.getString(R.string.text_banana_alarm_description) + " " + timeLabel + timeValue + " " + dateVal,
                     pending, 0, 909, true);
 
@@ -184,7 +185,7 @@ public class AlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             String daysVal = describeRepeatDays(data);
 
-            c.e.b.b.c.n.r.b_2.a(context, context.getString(R.string.text_banana_alarm_title),
+            NotiUtil.showNotification(context, context.getString(R.string.text_banana_alarm_title),
                     context.getString(R.string.text_banana_alarm_description) + " " + timeLabel + timeValue + " " + daysVal,
                     pending, 0, 909, true);
 

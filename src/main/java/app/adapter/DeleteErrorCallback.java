@@ -2,6 +2,8 @@ package app.adapter;
 
 import app.alarm.store.z;
 
+import com.crashlytics.android.Crashlytics;
+
 /**
  * Hands the throwable and a location message to c.c.a.a_2, then prints the stack trace.
  */
@@ -11,8 +13,8 @@ public class DeleteErrorCallback implements z.a_2.a_3 {
 
     @Override
     public void a(Throwable th) {
-        c.c.a.a_2.a(th);
-        c.c.a.a_2.a("알람이 정상적으로 해제 되지 않았습니다@itemRemove in AlarmAdapter");
+        Crashlytics.logException(th);
+        Crashlytics.log("알람이 정상적으로 해제 되지 않았습니다@itemRemove in AlarmAdapter");
         th.printStackTrace();
     }
 }

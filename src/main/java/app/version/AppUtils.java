@@ -4,10 +4,11 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import c.c.a.d.i0;
+import com.crashlytics.android.core.CrashlyticsPinningInfoProvider;
 
-import f.a.a.a.p.b.o;
-import f.a.a.a.p.e.f_2;
+import io.fabric.sdk.android.services.common.ExecutorShutdownHook;
+import io.fabric.sdk.android.services.network.PinningTrustManager;
+import io.fabric.sdk.android.services.network.SystemKeyStore;
 import io.reactivex.Flowable;
 import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
@@ -88,18 +89,20 @@ public class AppUtils {
         }
     }
 
-    public static final void addShutdownHook2(final String name, final ExecutorService service) {
+    public static final void addDelayedShutdownHook(final String name, final ExecutorService service) {
         long terminationTimeoutInSeconds = 2L;
         TimeUnit timeUnit = TimeUnit.SECONDS;
 
-        Runtime.getRuntime().addShutdownHook(new Thread(new o(name, service, terminationTimeoutInSeconds, timeUnit), "Crashlytics Shutdown Hook for " + name));
+        Runtime.getRuntime().addShutdownHook(new Thread(new ExecutorShutdownHook(name, service, terminationTimeoutInSeconds, timeUnit),
+                "Crashlytics Shutdown Hook for " + name));
     }
 
-    public static final SSLSocketFactory createTlsSocketFactory(i0 k) {
+    public static final SSLSocketFactory createTlsSocketFactory(CrashlyticsPinningInfoProvider pinningInfoProvider) {
         try {
             final SSLContext sslContext = SSLContext.getInstance("TLS");
-            final f_2 m = new f_2(k.a.b(), k.a.a());
-            sslContext.init(null, new TrustManager[]{new f.a.a.a.p.e.e_2(m, k)}, null);
+            final SystemKeyStore keyStore = new SystemKeyStore(pinningInfoProvider.pinningInfo.getKeyStoreStream(),
+                    pinningInfoProvider.pinningInfo.getKeyStorePassword());
+            sslContext.init(null, new TrustManager[]{new PinningTrustManager(keyStore, pinningInfoProvider)}, null);
             return sslContext.getSocketFactory();
         } catch (Throwable e) {
             throw sneakyRethrow(e);

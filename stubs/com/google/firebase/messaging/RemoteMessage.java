@@ -16,27 +16,33 @@ public class RemoteMessage {
         this.notification = (title != null || body != null) ? new Notification(title, body) : null;
     }
 
-    /** getData: never null. */
-    public Map<String, String> b() {
+    /** Never null. */
+    public Map<String, String> getData() {
         return data;
     }
 
-    /** getNotification: null when the message has no notification payload. */
-    public Notification i() {
+    /** Null when the message has no notification payload. */
+    public Notification getNotification() {
         return notification;
     }
 
     /** Stand-in for RemoteMessage.Notification. */
     public static class Notification {
 
-        /** Title. */
-        public final String a;
-        /** Body. */
-        public final String b;
+        private final String title;
+        private final String body;
 
         Notification(String title, String body) {
-            this.a = title;
-            this.b = body;
+            this.title = title;
+            this.body = body;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getBody() {
+            return body;
         }
     }
 }

@@ -1,8 +1,9 @@
 package app.alarm.wakeup;
 
 import com.bribedex.bananaalarm.ui.SplashActivity;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public class SplashFailureListener implements c.e.b.b.i.d_2 {
+public class SplashFailureListener implements OnFailureListener {
     public final SplashActivity activity;
 
     public SplashFailureListener(SplashActivity activity) {
@@ -10,7 +11,7 @@ public class SplashFailureListener implements c.e.b.b.i.d_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         e.printStackTrace();
         SplashActivity.proceedToMain(activity);
     }

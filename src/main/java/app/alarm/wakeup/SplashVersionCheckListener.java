@@ -7,10 +7,12 @@ import android.net.Uri;
 
 import com.bribedex.bananaalarm.R;
 import com.bribedex.bananaalarm.ui.SplashActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import app.version.AppUtils;
 
-public class SplashVersionCheckListener implements c.e.b.b.i.c_2<Boolean> {
+public class SplashVersionCheckListener implements OnCompleteListener<Boolean> {
     public final SplashActivity activity;
 
     public SplashVersionCheckListener(SplashActivity activity) {
@@ -18,13 +20,13 @@ public class SplashVersionCheckListener implements c.e.b.b.i.c_2<Boolean> {
     }
 
     @Override
-    public void a(c.e.b.b.i.h<Boolean> task) {
-        if (task.d()) {
-            boolean updated = task.b().booleanValue();
+    public void onComplete(Task<Boolean> task) {
+        if (task.isSuccessful()) {
+            boolean updated = task.getResult().booleanValue();
         }
 
         // check version update, if there is an update, then display popup message
-        String cloudVersion = activity.remoteConfig.a("lowest_version");
+        String cloudVersion = activity.remoteConfig.getString("lowest_version");
         // This runs whether or not the task succeeded, using whatever value remoteConfig currently
         // holds for "lowest_version".
         boolean needUpdate = AppUtils.isNewerVersion(cloudVersion, activity.context);

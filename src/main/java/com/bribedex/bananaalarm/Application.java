@@ -22,12 +22,14 @@ import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.utils.EnqueueRunnable;
 import androidx.work.impl.utils.ForceStopRunnable;
 
-import c.e.b.b.c.n.r.b_2;
-import c.e.b.b.i.e0;
-import c.e.b.b.i.h;
-import c.e.d.r.f_2;
-import c.e.d.r.g_2;
-import c.e.d.r.l;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.SetConfigSettingsCallable;
+import com.google.firebase.remoteconfig.SetDefaultsContinuation;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
 import app.version.d_2;
 
 import com.google.android.gms.ads.MobileAds;
@@ -75,15 +77,15 @@ public class Application extends android.app.Application {
         z.c(realmConfigBuilder.a());
 
         // remote config settings and in-app defaults
-        g_2 remoteConfig = g_2.b();
-        l.b_2 settingsBuilder = new l.b_2();
-        settingsBuilder.c_4 = 3600L;
-        l settingReconfig = new l(settingsBuilder, null);
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+        settingsBuilder.minimumFetchInterval = 3600L;
+        FirebaseRemoteConfigSettings settingReconfig = new FirebaseRemoteConfigSettings(settingsBuilder, null);
 
-        b_2.a(remoteConfig.c_4, new f_2(remoteConfig, settingReconfig));
+        Tasks.call(remoteConfig.executor, new SetConfigSettingsCallable(remoteConfig, settingReconfig));
 
         // read the key/value entries of res/xml/remote_config_defaults
-        Context remoteConfigContext = remoteConfig.a;
+        Context remoteConfigContext = remoteConfig.context;
         HashMap<String, String> defaults = new HashMap<>();
         XmlResourceParser xml = null;
         try {
@@ -132,18 +134,18 @@ public class Application extends android.app.Application {
 
         setDefaults:
         {
-            c.e.d.r.q.f_2 defaultsContainer;
+            ConfigContainer defaultsContainer;
             try {
-                c.e.d.r.q.f_2.b_2 containerBuilder = c.e.d.r.q.f_2.a();
-                containerBuilder.a = new JSONObject(defaults);
-                defaultsContainer = containerBuilder.a();
+                ConfigContainer.Builder containerBuilder = ConfigContainer.newBuilder();
+                containerBuilder.builderConfigsJson = new JSONObject(defaults);
+                defaultsContainer = containerBuilder.build();
             } catch (JSONException e) {
-                b_2.a((Object) null);
+                Tasks.forResult(null);
                 // If the map can't become JSON, no in-app defaults are set.
                 break setDefaults;
             }
-            h<c.e.d.r.q.f_2> defaultsTask = remoteConfig.f.a(defaultsContainer);
-            ((e0) defaultsTask).a(c.e.b.b.i.j.a, c.e.d.r.a_2.a);
+            Task<ConfigContainer> defaultsTask = remoteConfig.defaultConfigsCache.put(defaultsContainer);
+            defaultsTask.onSuccessTask(TaskExecutors.MAIN_THREAD, SetDefaultsContinuation.INSTANCE);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

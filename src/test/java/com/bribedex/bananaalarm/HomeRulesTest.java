@@ -29,7 +29,7 @@ import java.lang.reflect.Proxy;
 
 import app.version.AppUtils;
 import app.version.PreferenceStore;
-import c.e.d.r.g_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -88,7 +88,8 @@ public class HomeRulesTest {
         };
         // The remote-config instance reads through its context, the Application itself, so the
         // Application's base context gets resources holding the test XML; then the app starts again.
-        // (Replacing g_2's own context field would not do: g_2.b() then makes a fresh instance.)
+        // (Replacing the remote config's own context field would not do: getInstance() then makes a fresh
+        // instance.)
         Field mBase = ContextWrapper.class.getDeclaredField("mBase");
         mBase.setAccessible(true);
         mBase.set(app, new ContextWrapper(app.getBaseContext()) {
@@ -98,8 +99,8 @@ public class HomeRulesTest {
             }
         });
         app.onCreate();
-        assertEquals("2.0", g_2.b().a("lowest_version"));
-        assertEquals("", g_2.b().a("now_version"));
+        assertEquals("2.0", FirebaseRemoteConfig.getInstance().getString("lowest_version"));
+        assertEquals("", FirebaseRemoteConfig.getInstance().getString("now_version"));
     }
 
     @Test

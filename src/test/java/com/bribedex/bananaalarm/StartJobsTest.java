@@ -34,7 +34,8 @@ import java.util.Collections;
 
 import app.alarm.store.z;
 import app.version.PreferenceStore;
-import c.e.d.r.g_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
 import io.realm.RealmQuery;
 
 import static org.junit.Assert.assertEquals;
@@ -79,9 +80,9 @@ public class StartJobsTest {
         // first online start fetches; lowest_version 1.0 equals the installed version
         assertHome(waitForStart(Robolectric.buildActivity(SplashActivity.class).setup().get()));
 
-        c.e.d.r.q.f_2.b_2 defaults = c.e.d.r.q.f_2.a();
-        defaults.a = new JSONObject().put("lowest_version", "2.0");
-        g_2.b().f.a(defaults.a());
+        ConfigContainer.Builder defaults = ConfigContainer.newBuilder();
+        defaults.builderConfigsJson = new JSONObject().put("lowest_version", "2.0");
+        FirebaseRemoteConfig.getInstance().defaultConfigsCache.put(defaults.build());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AlertDialog dialog = null;
         for (int i = 0; i < 60 && dialog == null; i++) {

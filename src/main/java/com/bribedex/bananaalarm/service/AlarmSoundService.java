@@ -29,14 +29,14 @@ import android.telephony.TelephonyManager;
 
 import androidx.core.app.NotificationCompat;
 
-import c.c.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import app.error2.AudioProcessingException;
 import app.version.WakeLockHelper;
 import app.constants.VibrationConstants;
 import app.version.AlarmHelper;
 
-import c.e.b.b.c.n.r.b_2;
+import app.version.NotiUtil;
 
 import com.bribedex.bananaalarm.R;
 import com.bribedex.bananaalarm.model.AlarmSettingData;
@@ -101,14 +101,14 @@ public class AlarmSoundService extends Service implements WakeByBtnActivity.Alar
 
             }
         } catch (SecurityException e) {
-            a_2.a("Security Exception while Creatimg Media Player");
-            a_2.a(e);
+            Crashlytics.log("Security Exception while Creatimg Media Player");
+            Crashlytics.logException(e);
             //2. RingtoneManager안되면 인텐트 그대로.
             Uri intentUri = Settings.System.DEFAULT_RINGTONE_URI;
             mediaPlayer = MediaPlayer.create(getApplicationContext(), intentUri);
         } catch (AudioProcessingException e) {
-            a_2.a("NullRingtoneDefaultUri Exception while Creatimg Media Player");
-            a_2.a(e);
+            Crashlytics.log("NullRingtoneDefaultUri Exception while Creatimg Media Player");
+            Crashlytics.logException(e);
             RingtoneFileDatas defaultAlarmTone = RingtoneFileDatas.RING1;
             mediaPlayer = MediaPlayer.create(getApplicationContext(), defaultAlarmTone.getResId());
         }
@@ -298,7 +298,7 @@ public class AlarmSoundService extends Service implements WakeByBtnActivity.Alar
         boolean externaleSundSelected = intent.getExtras().getBoolean("MESSAGE_FOR_EXTERNAL_SOUND_SELECTED", false);
         String externaleSundUri = intent.getExtras().getString("MESSAGE_FOR_EXTERNALE_SOUND_URI", "uri_empty");
         int selectedVolume = intent.getExtras().getInt("MESSAGE_FOR_VOLUME", -9000);
-        notificationId = b_2.c();
+        notificationId = NotiUtil.newNotificationId();
         hasSpecificDay = intent.getExtras().getBoolean("HAS_SPECIFIC_DAY", false);
         if (hasSpecificDay) {
             ArrayList<Integer> mSpecificDates = intent.getIntegerArrayListExtra("MESSAGE_FOR_SPECIFIC_DATE_LIST");
@@ -469,9 +469,9 @@ public class AlarmSoundService extends Service implements WakeByBtnActivity.Alar
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // A zero id is replaced by a new value from b_2.c() before building.
+                // A zero id is replaced by a new one from NotiUtil.newNotificationId() before building.
                 if (notificationId == 0) {
-                    notificationId = b_2.c();
+                    notificationId = NotiUtil.newNotificationId();
                 }
                 Notification notification = buildNotification(alarmState2,pendingRequestCode);
                 NotificationManager notificationManager =

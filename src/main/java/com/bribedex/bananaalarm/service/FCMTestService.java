@@ -3,7 +3,7 @@ package com.bribedex.bananaalarm.service;
 import android.app.PendingIntent;
 import android.content.Intent;
 
-import c.e.b.b.c.n.r.b_2;
+import app.version.NotiUtil;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -21,26 +21,25 @@ public class FCMTestService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // Check if message contains a data payload.
-        if (remoteMessage.b().size() > 0) {
-            String payload = "Message data payload: " + remoteMessage.b();
+        if (remoteMessage.getData().size() > 0) {
+            String payload = "Message data payload: " + remoteMessage.getData();
         }
 
         // Check if message contains a notification payload.
-        if (remoteMessage.i() != null) {
-            String title = remoteMessage.i().b;
-            String message = remoteMessage.i().a;
+        if (remoteMessage.getNotification() != null) {
+            String body = remoteMessage.getNotification().getBody();
+            String title = remoteMessage.getNotification().getTitle();
             Intent intent = new Intent(this, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             // The nanoTime-hash request code with FLAG_CANCEL_CURRENT gives each message its own
             // intent to MainActivity.
             PendingIntent activityPendingIntent = PendingIntent.getActivity(this, Long.valueOf(System.nanoTime()).hashCode(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
-            // Title and message come from the payload fields b and a, handed to b_2.a as shown.
-            b_2.a(getApplicationContext(), message, title, activityPendingIntent, 8, 708, true);
+            NotiUtil.showNotification(getApplicationContext(), title, body, activityPendingIntent, 8, 708, true);
         }
     }
 
 
     @Override
-    public void a(String s) {
+    public void onNewToken(String s) {
     }
 }

@@ -30,7 +30,7 @@ import app.alarm.wakeup.dialog.WakeupMethodFragment;
 import app.version.AlarmHelper;
 import app.version.AppUtils;
 
-import c.e.b.b.c.n.r.b_2;
+import app.version.NotiUtil;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -190,7 +190,7 @@ public class AlarmSettingActivity extends AppCompatActivity implements View.OnCl
         } else {
             listPosition = currentIdNum.intValue() + 1;
         }
-        int notificationId = b_2.c();
+        int notificationId = NotiUtil.newNotificationId();
         this.alarmData = new AlarmSettingData(idString, isAm, savedTimeInSeconds, hour, min,
                 alarmDayMask, false, 0, 0, 0, true,
                 true, true, 0, volumeSize, soundId, soundTitle,
@@ -904,7 +904,7 @@ public class AlarmSettingActivity extends AppCompatActivity implements View.OnCl
 
         if (alarmData.hasSpecificDay()) {
             String date = AppUtils.formatDate(alarmData.getYear(), alarmData.getMonthOfYear(), alarmData.getDay());
-            b_2.a(activityContext,
+            NotiUtil.showNotification(activityContext,
                     getString(R.string.text_banana_alarm_title),
                     getString(R.string.text_banana_alarm_description) + " " + ampm + time + " " + date,
                     activityIntent,
@@ -945,7 +945,7 @@ public class AlarmSettingActivity extends AppCompatActivity implements View.OnCl
                 }
             }
             String schedulingDay = schedulingDayStringBuilder.toString();
-            b_2.a(activityContext,
+            NotiUtil.showNotification(activityContext,
                     getString(R.string.text_banana_alarm_title),
                     getString(R.string.text_banana_alarm_description) + " " + ampm + time + " " + schedulingDay,
                     activityIntent,

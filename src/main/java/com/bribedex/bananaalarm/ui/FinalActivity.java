@@ -25,6 +25,7 @@ import app.alarm.wakeup.FinalTimeSubscriber;
 import app.version.AlarmHelper;
 import app.version.AppUtils;
 
+import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -105,7 +106,7 @@ public class FinalActivity extends AppCompatActivity implements View.OnClickList
                     startActivity(intent);
                 } catch (Exception e) {
                     Toast.makeText(activity, getString(R.string.text_no_browser_ready), Toast.LENGTH_SHORT).show();
-                    c.c.a.a_2.a((Throwable) e);
+                    Crashlytics.logException(e);
                     e.printStackTrace();
                 }
                 break;
@@ -117,7 +118,7 @@ public class FinalActivity extends AppCompatActivity implements View.OnClickList
                     startActivity(intent);
                 } catch (Exception e2) {
                     Toast.makeText(activity, getString(R.string.text_no_browser_ready), Toast.LENGTH_SHORT).show();
-                    c.c.a.a_2.a((Throwable) e2);
+                    Crashlytics.logException(e2);
                     e2.printStackTrace();
                 }
                 break;
@@ -130,7 +131,7 @@ public class FinalActivity extends AppCompatActivity implements View.OnClickList
                     startActivity(intent);
                 } catch (Exception e2) {
                     Toast.makeText(activity, getString(R.string.text_no_browser_ready), Toast.LENGTH_SHORT).show();
-                    c.c.a.a_2.a((Throwable) e2);
+                    Crashlytics.logException(e2);
                     e2.printStackTrace();
                 }
                 break;
@@ -159,7 +160,7 @@ public class FinalActivity extends AppCompatActivity implements View.OnClickList
 
         if (noPendingIntent) {
 
-            c.c.a.a_2.a("No PendingRequestCode has been found");
+            Crashlytics.log("No PendingRequestCode has been found");
 
             z realmForService = null;
             try {
@@ -344,7 +345,7 @@ public class FinalActivity extends AppCompatActivity implements View.OnClickList
                     }
                 } catch (Exception e) {
                         Toast.makeText(activity, getString(R.string.text_no_browser_ready), Toast.LENGTH_SHORT).show();
-                        c.c.a.a_2.a((Throwable) e);
+                        Crashlytics.logException(e);
                         e.printStackTrace();
                 }
                 // Consumes the search action. Any other action returns false, so its default

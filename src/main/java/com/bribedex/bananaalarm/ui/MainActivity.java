@@ -31,6 +31,7 @@ import app.adapter.CancelNotificationCallback;
 import app.adapter.DeleteAlarmTransaction;
 import app.adapter.IgnoreErrorCallback;
 import app.version.AlarmHelper;
+import app.version.NotiUtil;
 import app.version.PreferenceStore;
 
 import com.google.android.gms.ads.AdListener;
@@ -261,7 +262,7 @@ public class MainActivity extends AppCompatActivity
               AlarmHelper.dayFlag3+AlarmHelper.dayFlag4+AlarmHelper.dayFlag5+AlarmHelper.dayFlag6,
               false, 0, 0, 0, false,
               true, true, 0, (int)(max * relative), RingtoneFileDatas.RING_BASIC.getSoundId(),
-              RingtoneFileDatas.RING_BASIC.getUiName(), 0, c.e.b.b.c.n.r.b_2.c(), "uri_empty",
+              RingtoneFileDatas.RING_BASIC.getUiName(), 0, NotiUtil.newNotificationId(), "uri_empty",
               false);
 
       if (!first)

@@ -12,12 +12,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.e.b.b.i.c_2;
-import c.e.b.b.i.d_2;
-import c.e.b.b.i.e0;
-import c.e.b.b.i.h;
-import c.e.b.b.i.j;
-import c.e.d.r.g_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.version.AppUtils;
 import app.version.PreferenceStore;
@@ -41,7 +40,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
     public PreferenceStore prefs;
 
-    public g_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
 
     // 리모트 컨픽 패치 주기를 계산하기 위한 변수들
     public long lastFetchTime;
@@ -125,7 +124,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         final ImageView newVersionImage = findViewById(R.id.img_has_new_version_setting);
 
         // Get Firebase remote config instance.
-        remoteConfig = g_2.b();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
 
         // fetch 주기를 현재 시간과 1시간이 되지 않았을 시에는 패치를 진행하지 않습니다.
         lastFetchTime = System.currentTimeMillis();
@@ -144,21 +143,21 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
             // [START fetch_config_with_callback]
             // Start fetching config parameters from the server
-            h<Boolean> task = remoteConfig.a();
-            task.a(activity,
+            Task<Boolean> task = remoteConfig.fetchAndActivate();
+            task.addOnCompleteListener(activity,
 
-                    new c_2<Boolean>() {
+                    new OnCompleteListener<Boolean>() {
 
                         @Override
-                        public void a(h<Boolean> task) {
+                        public void onComplete(Task<Boolean> task) {
 
-                            if (task.d()) {
+                            if (task.isSuccessful()) {
 
-                                boolean updated = task.b();
+                                boolean updated = task.getResult();
                             }
 
                             // The badge is decided here whether or not the task succeeded.
-                            final String getRemoteVersionStr = remoteConfig.a("now_version");
+                            final String getRemoteVersionStr = remoteConfig.getString("now_version");
 
                             // The badge is shown only when AppUtils.isNewerVersion returns true
                             // for the remote string. Otherwise it is hidden.
@@ -174,9 +173,9 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                         }
                     });
 
-            d_2 failureListener = new d_2() {
+            OnFailureListener failureListener = new OnFailureListener() {
                 @Override
-                public void a(Exception e) {
+                public void onFailure(Exception e) {
 
                     // A failed fetch always hides the badge.
                     newVersionImage.setVisibility(View.GONE);
@@ -184,13 +183,13 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 }
             };
 
-            ((e0) task).a(j.a, failureListener);
+            task.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
             // [END fetch_config_with_callback]
         } else {
 
             // Within the hour no fetch is made, and the badge uses the value remoteConfig already
             // holds.
-            final String getRemoteVersionStr = remoteConfig.a("now_version");
+            final String getRemoteVersionStr = remoteConfig.getString("now_version");
 
             if (AppUtils.isNewerVersion(getRemoteVersionStr,
                     activity)) {

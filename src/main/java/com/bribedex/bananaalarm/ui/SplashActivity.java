@@ -16,9 +16,9 @@ import app.alarm.wakeup.MarketOpenClickListener;
 import app.alarm.wakeup.SplashFailureListener;
 import app.alarm.wakeup.SplashVersionCheckListener;
 
-import c.e.b.b.i.e0;
-import c.e.b.b.i.j;
-import c.e.d.r.g_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import com.bribedex.bananaalarm.R;
 
@@ -44,7 +44,7 @@ public class SplashActivity extends AppCompatActivity {
     public SplashActivity context;
     public CompositeDisposable disposables;
     public PreferenceStore prefs;
-    public g_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
 
     /**
      * Offline goes straight to MainActivity. A stale fetch time stores the current time and hands
@@ -56,7 +56,7 @@ public class SplashActivity extends AppCompatActivity {
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 
         if (networkInfo != null && networkInfo.isConnected()) {
-            context.remoteConfig = g_2.b();
+            context.remoteConfig = FirebaseRemoteConfig.getInstance();
 
             long currentTime = System.currentTimeMillis();
             // A missing key reads as 0, so the first run is always due: currentTime - 0 is far
@@ -72,16 +72,16 @@ public class SplashActivity extends AppCompatActivity {
                 // how the fetch ends.
                 store.editor.putLong("KEY_FETCH_TIME_FOR_REMOTE", currentTime);
                 store.editor.commit();
-                c.e.b.b.i.h<Boolean> fetchRemoteTask = context.remoteConfig.a();
+                Task<Boolean> fetchRemoteTask = context.remoteConfig.fetchAndActivate();
                 // This branch never opens MainActivity itself. Moving on is left to the two
                 // listeners.
-                fetchRemoteTask.a(context.context, new SplashVersionCheckListener(context));
-                ((e0) fetchRemoteTask).a(j.a, new SplashFailureListener(context));
+                fetchRemoteTask.addOnCompleteListener(context.context, new SplashVersionCheckListener(context));
+                fetchRemoteTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new SplashFailureListener(context));
             }
             else {
                 // Only the value already held by remoteConfig is read here. This branch starts no
                 // fetch.
-                String lowestMarketVersion = context.remoteConfig.a("lowest_version");
+                String lowestMarketVersion = context.remoteConfig.getString("lowest_version");
                 String checkMarketVersion = "checkMarketVersion:checkContext " + context.context;
 
                 // Only an installed version older than "lowest_version" stops the user at the

@@ -16,7 +16,7 @@ import app.version.AppUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.e.d.r.g_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -77,10 +77,10 @@ public class VersionUpdateActivity extends AppCompatActivity implements View.OnC
         boolean isConnectedNetwork = activeNetwork != null && activeNetwork.isConnected();
 
         if (isConnectedNetwork) {
-            g_2 remoteConfig = g_2.b();
+            FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
             // Reads whatever value remoteConfig already holds. No fetch is started from this
             // screen.
-            String nowVersion = remoteConfig.a("now_version");
+            String nowVersion = remoteConfig.getString("now_version");
 
             if (AppUtils.isNewerVersion(nowVersion, context)) {
                 if (updateButton != null) {

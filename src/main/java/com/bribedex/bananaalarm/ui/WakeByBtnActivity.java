@@ -28,6 +28,7 @@ import app.alarm.wakeup.WakeByBtnTimeSubscriber;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -357,7 +358,7 @@ public class WakeByBtnActivity extends AppCompatActivity implements View.OnClick
             if (!this.isFinishing()) this.finish();
 
         } catch (AudioFileException afex) {
-            c.c.a.a_2.a(afex);
+            Crashlytics.logException(afex);
             afex.printStackTrace();
 
             Intent stopIntent = new Intent(context, AlarmSoundService.class);

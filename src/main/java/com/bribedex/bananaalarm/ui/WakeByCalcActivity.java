@@ -28,6 +28,7 @@ import app.error2.AudioFileException;
 import app.version.AlarmHelper;
 import app.version.AppUtils;
 
+import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -355,7 +356,7 @@ public class WakeByCalcActivity extends AppCompatActivity implements View.OnClic
             } catch (AudioFileException e) {
                 // A missing code or setting still stops the sound and reaches FinalActivity. The
                 // extra marks that no request code or setting was found.
-                c.c.a.a_2.a(e);
+                Crashlytics.logException(e);
                 e.printStackTrace();
 
                 stopService(new Intent(activity, AlarmSoundService.class));

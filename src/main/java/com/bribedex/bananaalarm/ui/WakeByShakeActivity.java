@@ -31,6 +31,7 @@ import app.alarm.wakeup.ShakeClockFormatter;
 import app.alarm.wakeup.ShakeClockSubscriber;
 import app.alarm.wakeup.ShakeTextUpdater;
 
+import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -604,7 +605,7 @@ public class WakeByShakeActivity extends AppCompatActivity implements SensorEven
         } catch (EmptyAlarmException e) {
             // Even without an alarm record, the sound service is still stopped and the user still
             // reaches FinalActivity. The extra tells it that no request code arrived.
-            c.c.a.a_2.a(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
             stopService(new Intent(activity, AlarmSoundService.class));
             if(this.isServiceBound) {
