@@ -4,9 +4,9 @@ package io.realm;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.alarm.store.a_2;
-import app.alarm.store.k0;
-import app.alarm.store.z;
+import app.alarm.store.BaseRealm;
+import app.alarm.store.Realm;
+import app.alarm.store.RealmResults;
 
 import io.realm.internal.OsResults;
 import io.realm.internal.Table;
@@ -16,62 +16,54 @@ import io.realm.internal.core.DescriptorOrdering;
 import java.util.Iterator;
 
 public class RealmQuery<E> {
-    public final a_2 b;
-    public final TableQuery c;
-    public final DescriptorOrdering h;
+    public final BaseRealm realm;
+    public final TableQuery query;
+    public final DescriptorOrdering queryDescriptors;
     private final Class<E> modelClass;
 
-    public RealmQuery(z realm, Class<E> modelClass) {
-        this.b = realm;
+    public RealmQuery(Realm realm, Class<E> modelClass) {
+        this.realm = realm;
         this.modelClass = modelClass;
-        Table table = realm.k.getTable(modelClass);
-        this.c = new TableQuery(table.context, table, table.nativeWhere(table.b));
-        this.h = new DescriptorOrdering();
+        Table table = realm.schema.getTable(modelClass);
+        this.query = new TableQuery(table.context, table, table.nativeWhere(table.nativePtr));
+        this.queryDescriptors = new DescriptorOrdering();
     }
 
     /**
      * Field equals value (String, Boolean or Integer).
      */
-    public RealmQuery<E> a(String field, Object value) {
-        c.equalTo(c.b.getColumnKey(field), value);
+    public RealmQuery<E> equalTo(String field, Object value) {
+        query.equalTo(query.table.getColumnKey(field), value);
         return this;
     }
 
-    public RealmQuery<E> equalTo(String field, Integer value) {
-        return a(field, value);
-    }
-
     /**
-     * findFirst: the first match, or null.
+     * The first match, or null.
      */
-    public E c() {
-        Iterator<E> matches = a().iterator();
+    public E findFirst() {
+        Iterator<E> matches = findAll().iterator();
         return matches.hasNext() ? matches.next() : null;
     }
 
-    public E findFirst() {
-        return c();
-    }
-
     /**
-     * findAll, evaluated now.
+     * Evaluated now.
      */
-    public k0<E> a() {
-        k0<E> results = new k0<>(b, OsResults.createFromQuery(c, h), modelClass);
-        results.a();
+    public RealmResults<E> findAll() {
+        RealmResults<E> results = new RealmResults<>(realm, OsResults.createFromQuery(query, queryDescriptors), modelClass);
+        results.load();
         return results;
     }
 
     /**
-     * findAllAsync: a message on this thread's looper loads the results and calls their listener.
+     * A message on this thread's looper loads the results and calls their listener.
      */
-    public k0<E> b() {
-        final k0<E> results = new k0<>(b, OsResults.createFromQuery(c, h), modelClass);
+    public RealmResults<E> findAllAsync() {
+        final RealmResults<E> results = new RealmResults<>(realm, OsResults.createFromQuery(query, queryDescriptors), modelClass);
         new Handler(Looper.myLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (!b.isClosed()) {
-                    results.a();
+                if (!realm.isClosed()) {
+                    results.load();
                 }
             }
         });

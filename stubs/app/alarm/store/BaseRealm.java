@@ -1,5 +1,7 @@
-// Stand-in for the database library's base realm as the proxy sees it (app.alarm.store.BaseRealm), in-process.
+// Stand-in for the database library's base realm (app.alarm.store.BaseRealm), in-process: one handle on the shared store.
 package app.alarm.store;
+
+import android.content.Context;
 
 import app.alarm.store.internal.ColumnInfoBase;
 import app.alarm.store.internal.ObjectRow;
@@ -8,18 +10,46 @@ import io.realm.internal.OsSharedRealm;
 
 import java.util.List;
 
-public abstract class BaseRealm extends a_2 {
+public abstract class BaseRealm {
+    public static Context applicationContext;
     /**
      * Per-thread context a proxy under construction binds to (realm, row, column info).
      */
     public static final ThreadLocal<LocalRealmContext> objectContext = ThreadLocal.withInitial(LocalRealmContext::new);
 
-    BaseRealm(d0 configuration, OsSharedRealm sharedRealm) {
-        super(configuration, sharedRealm);
+    public final RealmConfiguration configuration;
+    public final long threadId;
+    public final RealmSchema schema;
+    final OsSharedRealm sharedRealm;
+    private volatile boolean closed;
+
+    BaseRealm(RealmConfiguration configuration, OsSharedRealm sharedRealm) {
+        this.configuration = configuration;
+        this.sharedRealm = sharedRealm;
+        this.threadId = Thread.currentThread().getId();
+        this.schema = new RealmSchema(this);
     }
 
     public void checkIfValid() {
-        d();
+        if (closed) {
+            throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
+        }
+    }
+
+    public RealmSchema getSchema() {
+        return schema;
+    }
+
+    public boolean isClosed() {
+        return closed;
+    }
+
+    /**
+     * Releases this handle only; other handles on the same store keep working. Results of a
+     * closed handle get no more change calls.
+     */
+    public void close() {
+        closed = true;
     }
 
     public static final class LocalRealmContext {

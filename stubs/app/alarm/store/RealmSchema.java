@@ -16,10 +16,10 @@ public class RealmSchema {
      * The proxy reads column infos through this name; the schema keeps them itself.
      */
     public final RealmSchema columnIndices = this;
-    private final a_2 realm;
+    private final BaseRealm realm;
     private ColumnInfoBase columnInfo;
 
-    RealmSchema(a_2 realm) {
+    RealmSchema(BaseRealm realm) {
         this.realm = realm;
     }
 
@@ -41,15 +41,15 @@ public class RealmSchema {
         return columnInfo;
     }
 
-    public j0 a(Class<?> modelClass) {
-        return new j0(getTable(modelClass), getColumnInfo(modelClass));
+    public RealmObjectSchema getSchemaForClass(Class<?> modelClass) {
+        return new RealmObjectSchema(getTable(modelClass), getColumnInfo(modelClass));
     }
 
     /**
      * Object schema by class name, for the dynamic realm of a migration.
      */
-    public j0 a(String className) {
-        return new j0(realm.sharedRealm.tables.get(className), null);
+    public RealmObjectSchema get(String className) {
+        return new RealmObjectSchema(realm.sharedRealm.tables.get(className), null);
     }
 
     /**
@@ -58,7 +58,7 @@ public class RealmSchema {
     public AlarmSettingData get(long rowKey) {
         Table table = getTable(AlarmSettingData.class);
         BaseRealm.LocalRealmContext context = BaseRealm.objectContext.get();
-        context.realm = (BaseRealm) realm;
+        context.realm = realm;
         context.row = new UncheckedRow(table.context, table, rowKey);
         context.columnInfo = getColumnInfo(AlarmSettingData.class);
         context.acceptDefaultValue = false;

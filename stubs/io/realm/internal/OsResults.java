@@ -6,14 +6,13 @@ import io.realm.internal.core.QueryDescriptor;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
 public class OsResults {
-    public final long b;
-    public final OsSharedRealm c_4;
-    public final Table e;
+    public final long nativePtr;
+    public final OsSharedRealm sharedRealm;
+    public final Table table;
     private final Map<Long, Object> conditions;
     private final List<QueryDescriptor> sorts;
     private List<Long> rows = Collections.emptyList();
@@ -23,25 +22,25 @@ public class OsResults {
      */
     public OsResults(OsSharedRealm sharedRealm, Table table, long handle) {
         OsResults source = (OsResults) OsSharedRealm.get(handle);
-        this.b = handle;
-        this.c_4 = sharedRealm;
-        this.e = table;
+        this.nativePtr = handle;
+        this.sharedRealm = sharedRealm;
+        this.table = table;
         this.conditions = source.conditions;
         this.sorts = source.sorts;
     }
 
     private OsResults(OsSharedRealm sharedRealm, Table table, Map<Long, Object> conditions, List<QueryDescriptor> sorts) {
-        this.c_4 = sharedRealm;
-        this.e = table;
+        this.sharedRealm = sharedRealm;
+        this.table = table;
         this.conditions = conditions;
         this.sorts = sorts;
-        this.b = OsSharedRealm.put(this);
+        this.nativePtr = OsSharedRealm.put(this);
     }
 
     @SuppressWarnings("unchecked")
     public static OsResults createFromQuery(TableQuery query, DescriptorOrdering ordering) {
-        return new OsResults(query.b.context, query.b, query.conditions,
-                (List<QueryDescriptor>) OsSharedRealm.get(ordering.b));
+        return new OsResults(query.table.context, query.table, query.conditions,
+                (List<QueryDescriptor>) OsSharedRealm.get(ordering.nativePtr));
     }
 
     /**
@@ -51,14 +50,14 @@ public class OsResults {
         OsResults source = (OsResults) OsSharedRealm.get(handle);
         List<QueryDescriptor> sorts = new ArrayList<>(source.sorts);
         sorts.add(descriptor);
-        return new OsResults(source.c_4, source.e, source.conditions, sorts).b;
+        return new OsResults(source.sharedRealm, source.table, source.conditions, sorts).nativePtr;
     }
 
     /**
      * Evaluates the rows now: matching rows in table order, then each sort in turn.
      */
     public void load() {
-        List<Long> found = e.find(conditions);
+        List<Long> found = table.find(conditions);
         for (QueryDescriptor sort : sorts) {
             sort.sort(found);
         }
@@ -72,10 +71,10 @@ public class OsResults {
         return rows.size();
     }
 
-    public abstract static class a_2<T> implements Iterator<T> {
-        private final Iterator<Long> rowKeys;
+    public abstract static class Iterator<T> implements java.util.Iterator<T> {
+        private final java.util.Iterator<Long> rowKeys;
 
-        protected a_2(OsResults results) {
+        protected Iterator(OsResults results) {
             rowKeys = results.rows.iterator();
         }
 

@@ -17,9 +17,7 @@ import java.util.Objects;
 public class Table {
     public static final long NO_MATCH = -1;
 
-    public final long b;
     public final long nativePtr;
-    public final OsSharedRealm c_4;
     public final OsSharedRealm context;
     final String name;
     String primaryKey;
@@ -31,9 +29,7 @@ public class Table {
     public Table(String name, OsSharedRealm context) {
         this.name = name;
         this.context = context;
-        this.c_4 = context;
         this.nativePtr = OsSharedRealm.put(this);
-        this.b = nativePtr;
     }
 
     static Object defaultValue(RealmFieldType type) {
@@ -51,7 +47,7 @@ public class Table {
         return OsSharedRealm.put(new LinkedHashMap<Long, Object>());
     }
 
-    public synchronized RealmFieldType b(long column) {
+    public synchronized RealmFieldType getColumnType(long column) {
         return types.get((int) column);
     }
 

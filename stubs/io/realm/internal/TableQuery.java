@@ -4,18 +4,18 @@ package io.realm.internal;
 import java.util.Map;
 
 public class TableQuery {
-    public final Table b;
-    public final long c;
+    public final Table table;
+    public final long nativePtr;
     final Map<Long, Object> conditions;
 
     @SuppressWarnings("unchecked")
     public TableQuery(OsSharedRealm context, Table table, long handle) {
-        this.b = table;
-        this.c = handle;
+        this.table = table;
+        this.nativePtr = handle;
         this.conditions = (Map<Long, Object>) OsSharedRealm.get(handle);
     }
 
-    public void a() {
+    public void validateQuery() {
     }
 
     /**
@@ -30,8 +30,8 @@ public class TableQuery {
      */
     public Long nativeMaximumInt(long query, long column, long start, long end, long limit) {
         Long max = null;
-        for (long rowKey : b.find(conditions)) {
-            Long value = (Long) b.getValue(column, rowKey);
+        for (long rowKey : table.find(conditions)) {
+            Long value = (Long) table.getValue(column, rowKey);
             if (max == null || value > max) {
                 max = value;
             }

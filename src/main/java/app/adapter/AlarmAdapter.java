@@ -22,7 +22,7 @@ import app.version.AppUtils;
 import app.alarm.viewholder.AlarmViewHolder;
 import app.support.ImageRequests;
 
-import app.alarm.store.z;
+import app.alarm.store.Realm;
 
 import io.realm.RealmQuery;
 
@@ -42,11 +42,11 @@ public class AlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     public List<AlarmSettingData> alarms = new ArrayList<>();
     public Context context;
-    public z realm;
+    public Realm realm;
 
     public AlarmAdapter(Context context) {
         this.context = context;
-        realm = z.k();
+        realm = Realm.getDefaultInstance();
     }
 
     @Override
@@ -294,26 +294,26 @@ public class AlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         if (!data.hasSpecificDay()) {
 
-            realm.a(new z.a_2() {
+            realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
-                public void a(z realm) {
+                public void execute(Realm realm) {
 
                     if (isChecked) {
 
                         data.setAlarmOn(true);
-                        realm.a(data);
+                        realm.copyToRealmOrUpdate(data);
 
                     } else {
 
                         data.setAlarmOn(false);
-                        realm.a(data);
+                        realm.copyToRealmOrUpdate(data);
 
                     }
 
                 }
-            }, new z.a_2.b_2() {
+            }, new Realm.Transaction.OnSuccess() {
                 @Override
-                public void a() {
+                public void onSuccess() {
 
                     // On: pass the selected days to scheduleAlarm and post the notification. Off:
                     // cancel by request code, and drop the notification only when no stored alarm
@@ -344,9 +344,9 @@ public class AlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     notifyDataSetChanged();
 
                 }
-            }, new z.a_2.a_3() {
+            }, new Realm.Transaction.OnError() {
                 @Override
-                public void a(Throwable error) {
+                public void onError(Throwable error) {
                     error.getMessage();
                 }
             });
@@ -359,26 +359,26 @@ public class AlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             boolean expired = AlarmHelper.isInPast(calendar);
 
             if (!expired) {
-                realm.a(new z.a_2() {
+                realm.executeTransactionAsync(new Realm.Transaction() {
                     @Override
-                    public void a(z realm) {
+                    public void execute(Realm realm) {
 
                         if (isChecked) {
 
                             data.setAlarmOn(true);
-                            realm.a(data);
+                            realm.copyToRealmOrUpdate(data);
 
                         } else {
 
                             data.setAlarmOn(false);
-                            realm.a(data);
+                            realm.copyToRealmOrUpdate(data);
 
                         }
 
                     }
-                }, new z.a_2.b_2() {
+                }, new Realm.Transaction.OnSuccess() {
                     @Override
-                    public void a() {
+                    public void onSuccess() {
 
                         if (isChecked && userTriggered) {
 
@@ -398,9 +398,9 @@ public class AlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         notifyDataSetChanged();
 
                     }
-                }, new z.a_2.a_3() {
+                }, new Realm.Transaction.OnError() {
                     @Override
-                    public void a(Throwable error) {
+                    public void onError(Throwable error) {
                         error.getMessage();
                     }
                 });
@@ -409,17 +409,17 @@ public class AlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // row. Switching off writes nothing.
                 if (isChecked) {
                     if (userTriggered) {
-                        realm.a(new z.a_2() {
+                        realm.executeTransactionAsync(new Realm.Transaction() {
                             @Override
-                            public void a(z realm) {
+                            public void execute(Realm realm) {
 
                                 data.setAlarmOn(false);
-                                realm.a(data);
+                                realm.copyToRealmOrUpdate(data);
 
                             }
-                        }, new z.a_2.b_2() {
+                        }, new Realm.Transaction.OnSuccess() {
                             @Override
-                            public void a() {
+                            public void onSuccess() {
 
                                 // The context must implement OnAlarmRemovedListener, or the cast
                                 // below throws ClassCastException.
@@ -428,9 +428,9 @@ public class AlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 ((OnAlarmRemovedListener) context).onAlarmRemoved(position);
 
                             }
-                        }, new z.a_2.a_3() {
+                        }, new Realm.Transaction.OnError() {
                             @Override
-                            public void a(Throwable error) {
+                            public void onError(Throwable error) {
                                 error.getMessage();
                             }
                         });
@@ -446,11 +446,11 @@ public class AlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Cancels the "NotiUtil"/909 notification only when the isAlarmOn query returns no rows.
      */
     public static void cancelNotificationIfNoAlarms(AlarmAdapter adapter) {
-        z realm = adapter.realm;
-        realm.d();
+        Realm realm = adapter.realm;
+        realm.checkIfValid();
         RealmQuery<AlarmSettingData> query = new RealmQuery<>(realm, AlarmSettingData.class);
-        query.a("isAlarmOn", Boolean.valueOf(true));
-        if (query.a().size() == 0) {
+        query.equalTo("isAlarmOn", Boolean.valueOf(true));
+        if (query.findAll().size() == 0) {
             NotificationManager notificationManager = (NotificationManager) adapter.context.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.cancel("NotiUtil", 909);
         }

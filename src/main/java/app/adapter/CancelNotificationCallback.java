@@ -2,12 +2,12 @@ package app.adapter;
 
 import app.version.AlarmHelper;
 
-import app.alarm.store.z;
+import app.alarm.store.Realm;
 
 /**
  * Passes the stored int to AlarmHelper.cancelAlarm as the request code, then rebinds every row.
  */
-public class CancelNotificationCallback implements z.a_2.b_2 {
+public class CancelNotificationCallback implements Realm.Transaction.OnSuccess {
     public final AlarmAdapter adapter;
     public final int position;
 
@@ -17,7 +17,7 @@ public class CancelNotificationCallback implements z.a_2.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         AlarmHelper.cancelAlarm(this.adapter.context, this.position);
         this.adapter.notifyDataSetChanged();
     }

@@ -2,7 +2,7 @@ package app.adapter;
 
 import com.bribedex.bananaalarm.model.AlarmSettingData;
 
-import app.alarm.store.z;
+import app.alarm.store.Realm;
 
 import io.realm.RealmQuery;
 
@@ -10,7 +10,7 @@ import io.realm.RealmQuery;
  * Deletes the alarm with this id. There is no null check, so a null lookup result makes
  * deleteFromRealm throw NullPointerException.
  */
-public class DeleteAlarmTransaction implements z.a_2 {
+public class DeleteAlarmTransaction implements Realm.Transaction {
     public final String id;
 
     public DeleteAlarmTransaction(AlarmAdapter adapter, String id) {
@@ -18,10 +18,10 @@ public class DeleteAlarmTransaction implements z.a_2 {
     }
 
     @Override
-    public void a(z realm) {
-        realm.d();
+    public void execute(Realm realm) {
+        realm.checkIfValid();
         RealmQuery query = new RealmQuery<>(realm, AlarmSettingData.class);
-        query.a("id", this.id);
-        ((AlarmSettingData) query.c()).deleteFromRealm();
+        query.equalTo("id", this.id);
+        ((AlarmSettingData) query.findFirst()).deleteFromRealm();
     }
 }

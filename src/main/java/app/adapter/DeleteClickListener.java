@@ -21,6 +21,6 @@ public class DeleteClickListener implements DialogInterface.OnClickListener {
         int index = this.position;
         String id = adapter.alarms.get(index).getId();
         int pendingRequestCode = adapter.alarms.get(index).getPendingRequestCode();
-        adapter.realm.a(new NullSafeDeleteTransaction(adapter, id), new DeleteSuccessCallback(adapter, pendingRequestCode), new DeleteErrorCallback(adapter));
+        adapter.realm.executeTransactionAsync(new NullSafeDeleteTransaction(adapter, id), new DeleteSuccessCallback(adapter, pendingRequestCode), new DeleteErrorCallback(adapter));
     }
 }

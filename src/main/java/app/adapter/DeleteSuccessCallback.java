@@ -6,13 +6,13 @@ import com.bribedex.bananaalarm.R;
 
 import app.version.AlarmHelper;
 
-import app.alarm.store.z;
+import app.alarm.store.Realm;
 
 /**
  * position holds the pending request code passed by DeleteClickListener. It is used to cancel the
  * alarm before the toast shows.
  */
-public class DeleteSuccessCallback implements z.a_2.b_2 {
+public class DeleteSuccessCallback implements Realm.Transaction.OnSuccess {
     public final AlarmAdapter adapter;
     public final int position;
 
@@ -22,7 +22,7 @@ public class DeleteSuccessCallback implements z.a_2.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         AlarmHelper.cancelAlarm(this.adapter.context, this.position);
         this.adapter.alarms.size();
         // Duration 0 is Toast.LENGTH_SHORT.

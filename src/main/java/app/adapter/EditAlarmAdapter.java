@@ -17,7 +17,7 @@ import app.version.AppUtils;
 import app.alarm.viewholder.EditAlarmViewHolder;
 import app.support.ImageRequests;
 
-import app.alarm.store.z;
+import app.alarm.store.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class EditAlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public OnListEmptyListener listener;
     public OnSaveFinishedListener saveListener;
     public OnStartDragListener startDragListener;
-    public z realm;
+    public Realm realm;
 
     public interface OnListEmptyListener {
         void onListEmpty();
@@ -59,7 +59,7 @@ public class EditAlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.listener = (OnListEmptyListener) context;
         this.saveListener = onSaveFinishedListener;
         this.startDragListener = onStartDragListener;
-        this.realm = z.k();
+        this.realm = Realm.getDefaultInstance();
         this.context = context;
     }
 
@@ -225,19 +225,19 @@ public class EditAlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         // The field's own list is passed, not a copy.
         final List<AlarmSettingData> list = this.alarms;
-        this.realm.a(new z.a_2() {
+        this.realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
-            public void a(z realm) {
-                realm.a(list);
+            public void execute(Realm realm) {
+                realm.copyToRealmOrUpdate(list);
             }
-        }, new z.a_2.b_2() {
+        }, new Realm.Transaction.OnSuccess() {
             @Override
-            public void a() {
+            public void onSuccess() {
                 EditAlarmAdapter.this.saveListener.onSaveFinished(false);
             }
-        }, new z.a_2.a_3() {
+        }, new Realm.Transaction.OnError() {
             @Override
-            public void a(Throwable th) {
+            public void onError(Throwable th) {
                 EditAlarmAdapter.this.saveListener.onSaveFinished(true);
             }
         });

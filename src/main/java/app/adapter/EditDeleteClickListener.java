@@ -33,6 +33,6 @@ public class EditDeleteClickListener implements DialogInterface.OnClickListener 
             alarm.setListPosition(i);
         }
         List<AlarmSettingData> list = adapter.alarms;
-        adapter.realm.a(new SaveAlarmsTransaction(adapter, list), new RemoveAlarmSuccessCallback(adapter, id, pendingRequestCode), new PrintErrorCallback(adapter));
+        adapter.realm.executeTransactionAsync(new SaveAlarmsTransaction(adapter, list), new RemoveAlarmSuccessCallback(adapter, id, pendingRequestCode), new PrintErrorCallback(adapter));
     }
 }

@@ -1,15 +1,15 @@
 package app.adapter;
 
-import app.alarm.store.z;
+import app.alarm.store.Realm;
 
 /**
  * Error callback that discards the error, leaving no log and no user feedback.
  */
-public class IgnoreErrorCallback implements z.a_2.a_3 {
+public class IgnoreErrorCallback implements Realm.Transaction.OnError {
     public IgnoreErrorCallback(AlarmAdapter adapter) {
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
     }
 }

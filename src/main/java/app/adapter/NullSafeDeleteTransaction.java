@@ -2,8 +2,8 @@ package app.adapter;
 
 import com.bribedex.bananaalarm.model.AlarmSettingData;
 
-import app.alarm.store.h0;
-import app.alarm.store.z;
+import app.alarm.store.Realm;
+import app.alarm.store.RealmObject;
 
 import io.realm.RealmQuery;
 
@@ -11,7 +11,7 @@ import io.realm.RealmQuery;
  * Deletes the alarm with this id. A null lookup result is skipped, so nothing is deleted and
  * nothing throws.
  */
-public class NullSafeDeleteTransaction implements z.a_2 {
+public class NullSafeDeleteTransaction implements Realm.Transaction {
     public final String id;
 
     public NullSafeDeleteTransaction(AlarmAdapter adapter, String id) {
@@ -19,11 +19,11 @@ public class NullSafeDeleteTransaction implements z.a_2 {
     }
 
     @Override
-    public void a(z realm) {
-        realm.d();
+    public void execute(Realm realm) {
+        realm.checkIfValid();
         RealmQuery query = new RealmQuery<>(realm, AlarmSettingData.class);
-        query.a("id", this.id);
-        h0 object = (AlarmSettingData) query.c();
+        query.equalTo("id", this.id);
+        RealmObject object = (AlarmSettingData) query.findFirst();
         if (object != null) {
             object.deleteFromRealm();
         }

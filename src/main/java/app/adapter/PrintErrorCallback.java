@@ -1,16 +1,16 @@
 package app.adapter;
 
-import app.alarm.store.z;
+import app.alarm.store.Realm;
 
 /**
  * Error callback that only prints the stack trace; the user sees nothing.
  */
-public class PrintErrorCallback implements z.a_2.a_3 {
+public class PrintErrorCallback implements Realm.Transaction.OnError {
     public PrintErrorCallback(EditAlarmAdapter adapter) {
     }
 
     @Override
-    public void a(Throwable th) {
+    public void onError(Throwable th) {
         th.printStackTrace();
     }
 }

@@ -4,8 +4,8 @@ import com.bribedex.bananaalarm.model.AlarmSettingData;
 
 import app.version.AlarmHelper;
 
-import app.alarm.store.h0;
-import app.alarm.store.z;
+import app.alarm.store.Realm;
+import app.alarm.store.RealmObject;
 
 import io.realm.RealmQuery;
 
@@ -13,7 +13,7 @@ import io.realm.RealmQuery;
  * Second step of an edit-mode delete. Removes the row with this id and skips a null lookup, then
  * cancels the alarm.
  */
-public class RemoveAlarmSuccessCallback implements z.a_2.b_2 {
+public class RemoveAlarmSuccessCallback implements Realm.Transaction.OnSuccess {
     public final EditAlarmAdapter adapter;
     public final String id;
     public final int position;
@@ -25,22 +25,22 @@ public class RemoveAlarmSuccessCallback implements z.a_2.b_2 {
     }
 
     @Override
-    public void a() {
-        this.adapter.realm.a(new z.a_2() {
+    public void onSuccess() {
+        this.adapter.realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
-            public void a(z realm) {
+            public void execute(Realm realm) {
                 EditAlarmAdapter.getTag();
-                realm.d();
+                realm.checkIfValid();
                 RealmQuery query = new RealmQuery<>(realm, AlarmSettingData.class);
-                query.a("id", RemoveAlarmSuccessCallback.this.id);
-                h0 object = (AlarmSettingData) query.c();
+                query.equalTo("id", RemoveAlarmSuccessCallback.this.id);
+                RealmObject object = (AlarmSettingData) query.findFirst();
                 if (object != null) {
                     object.deleteFromRealm();
                 }
             }
-        }, new z.a_2.b_2() {
+        }, new Realm.Transaction.OnSuccess() {
             @Override
-            public void a() {
+            public void onSuccess() {
                 // position holds the pending request code passed by EditDeleteClickListener. The
                 // emptiness check reads adapter.alarms, which nothing here shrinks.
                 AlarmHelper.cancelAlarm(RemoveAlarmSuccessCallback.this.adapter.context, RemoveAlarmSuccessCallback.this.position);
@@ -48,9 +48,9 @@ public class RemoveAlarmSuccessCallback implements z.a_2.b_2 {
                     RemoveAlarmSuccessCallback.this.adapter.listener.onListEmpty();
                 }
             }
-        }, new z.a_2.a_3() {
+        }, new Realm.Transaction.OnError() {
             @Override
-            public void a(Throwable th) {
+            public void onError(Throwable th) {
                 EditAlarmAdapter.getTag();
                 th.printStackTrace();
             }

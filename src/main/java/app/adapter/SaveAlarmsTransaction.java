@@ -1,13 +1,13 @@
 package app.adapter;
 
-import app.alarm.store.z;
+import app.alarm.store.Realm;
 
 import java.util.List;
 
 /**
- * Hands the whole captured list, not a copy, to realm.a in a single call.
+ * Hands the whole captured list, not a copy, to realm.copyToRealmOrUpdate in a single call.
  */
-public class SaveAlarmsTransaction implements z.a_2 {
+public class SaveAlarmsTransaction implements Realm.Transaction {
     public final List alarms;
 
     public SaveAlarmsTransaction(EditAlarmAdapter adapter, List list) {
@@ -15,7 +15,7 @@ public class SaveAlarmsTransaction implements z.a_2 {
     }
 
     @Override
-    public void a(z realm) {
-        realm.a(this.alarms);
+    public void execute(Realm realm) {
+        realm.copyToRealmOrUpdate(this.alarms);
     }
 }

@@ -24,7 +24,7 @@ public abstract class ColumnInfoBase {
     /**
      * Column key of that field, negative when the field is absent.
      */
-    public long b(String name) {
+    public long getColumnKey(String name) {
         return table.getColumnKey(name);
     }
 }

@@ -3,20 +3,13 @@ package app.alarm.store.internal;
 
 import app.alarm.store.ProxyState;
 
-import f.c.s0.n;
-
-public interface RealmProxy extends n {
+public interface RealmProxy {
+    /**
+     * The model's constructor calls it: it binds the proxy under construction to its row.
+     */
     void injectContext();
 
     ProxyState<?> getProxyState();
-
-    /**
-     * The model's constructor calls b(): it binds the proxy under construction to its row.
-     */
-    @Override
-    default void b() {
-        injectContext();
-    }
 
     class ObjectCacheEntry<E> {
         public int minDepth;

@@ -10,8 +10,8 @@ public class DescriptorOrdering {
     /**
      * Handle of the list of sort descriptors, applied in turn to the results.
      */
-    public final long b = OsSharedRealm.put(new ArrayList<QueryDescriptor>());
-    public boolean c;
+    public final long nativePtr = OsSharedRealm.put(new ArrayList<QueryDescriptor>());
+    public boolean sortDefined;
 
     @SuppressWarnings("unchecked")
     public static void nativeAppendSort(long handle, QueryDescriptor descriptor) {

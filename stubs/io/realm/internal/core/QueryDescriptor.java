@@ -1,8 +1,8 @@
 // Stand-in for the database library's sort descriptor (io.realm.internal.core.QueryDescriptor), in-process.
 package io.realm.internal.core;
 
-import app.alarm.store.m0;
-import app.alarm.store.n0;
+import app.alarm.store.SchemaConnector;
+import app.alarm.store.Sort;
 
 import io.realm.internal.Table;
 
@@ -20,7 +20,7 @@ public class QueryDescriptor {
         this.columns = columns;
     }
 
-    public static QueryDescriptor getInstanceForSort(m0 schemaConnector, Table table, String[] fields, n0[] orders) {
+    public static QueryDescriptor getInstanceForSort(SchemaConnector schemaConnector, Table table, String[] fields, Sort[] orders) {
         long[] columns = new long[fields.length];
         for (int f = 0; f < fields.length; f++) {
             columns[f] = table.getColumnKey(fields[f]);
@@ -28,8 +28,8 @@ public class QueryDescriptor {
         return new QueryDescriptor(table, columns);
     }
 
-    public static QueryDescriptor getInstanceForSort(m0 schemaConnector, Table table, String field, n0 order) {
-        return getInstanceForSort(schemaConnector, table, new String[]{field}, new n0[]{order});
+    public static QueryDescriptor getInstanceForSort(SchemaConnector schemaConnector, Table table, String field, Sort order) {
+        return getInstanceForSort(schemaConnector, table, new String[]{field}, new Sort[]{order});
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -595,7 +595,7 @@ public class AlarmSettingDataProxy extends AlarmSettingData implements RealmProx
     }
 
     @SuppressWarnings("cast")
-    public static AlarmSettingData copyOrUpdate(LocalRealm realm, ColumnInfo columnInfo, AlarmSettingData object, boolean update, Map<RealmObject,RealmProxy> cache, Set<ChangeListener> excludeChanges) {
+    public static AlarmSettingData copyOrUpdate(Realm realm, ColumnInfo columnInfo, AlarmSettingData object, boolean update, Map<RealmModel,RealmProxy> cache, Set<ChangeListener> excludeChanges) {
         // An object already managed on this thread by a realm with the same canonical path is
         // returned as is, with no copy and no update. An object from another thread is rejected,
         // and one from a different path on the same thread is copied.
@@ -763,13 +763,13 @@ public class AlarmSettingDataProxy extends AlarmSettingData implements RealmProx
         return realmObject;
     }
 
-    public static AlarmSettingData createDetachedCopy(AlarmSettingData realmObject, int currentDepth, int maxDepth, Map<RealmObject, RealmProxy.ObjectCacheEntry<RealmObject>> cache) {
+    public static AlarmSettingData createDetachedCopy(AlarmSettingData realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmProxy.ObjectCacheEntry<RealmModel>> cache) {
         // Beyond maxDepth, or for null input, the result is null rather than a partly filled
         // object.
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
-        final RealmProxy.ObjectCacheEntry<RealmObject> cachedObject = cache.get(realmObject);
+        final RealmProxy.ObjectCacheEntry<RealmModel> cachedObject = cache.get(realmObject);
         final AlarmSettingData standaloneObject;
         // The cache records the shallowest depth at which each object was copied. If the object is
         // reached again at the same or a deeper level, the earlier copy is returned unchanged. If

@@ -3,9 +3,9 @@ package app.alarm.wakeup;
 import com.bribedex.bananaalarm.model.AlarmSettingData;
 import com.bribedex.bananaalarm.ui.MainActivity;
 
-import app.alarm.store.z;
+import app.alarm.store.Realm;
 
-public class AlarmSettingsConsumer implements z.a_2 {
+public class AlarmSettingsConsumer implements Realm.Transaction {
     public final MainActivity activity;
     public final AlarmSettingData primarySetting;
     public final AlarmSettingData secondarySetting;
@@ -20,8 +20,8 @@ public class AlarmSettingsConsumer implements z.a_2 {
      * Both settings go through the same call inside one callback, primary first, then secondary.
      */
     @Override
-    public void a(z database) {
-        database.a(primarySetting);
-        database.a(secondarySetting);
+    public void execute(Realm database) {
+        database.copyToRealmOrUpdate(primarySetting);
+        database.copyToRealmOrUpdate(secondarySetting);
     }
 }

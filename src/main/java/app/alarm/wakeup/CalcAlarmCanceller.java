@@ -3,12 +3,12 @@ package app.alarm.wakeup;
 import com.bribedex.bananaalarm.ui.WakeByCalcActivity;
 
 import app.version.AlarmHelper;
-import app.alarm.store.z;
+import app.alarm.store.Realm;
 
 /**
  * Class responsible of canceling the ringing alarm.
  */
-public class CalcAlarmCanceller implements z.a_2 {
+public class CalcAlarmCanceller implements Realm.Transaction {
 
     public final WakeByCalcActivity activity;
 
@@ -17,11 +17,11 @@ public class CalcAlarmCanceller implements z.a_2 {
     }
 
     @Override
-    public void a(z realm) {
+    public void execute(Realm realm) {
         // The setting is marked off and saved through realm, then the system alarm is cancelled
         // using that setting's request code.
         activity.alarmSetting.setAlarmOn(false);
-        realm.a(activity.alarmSetting);
+        realm.copyToRealmOrUpdate(activity.alarmSetting);
 
         AlarmHelper.cancelAlarm(activity.activity, activity.alarmSetting.getPendingRequestCode());
     }

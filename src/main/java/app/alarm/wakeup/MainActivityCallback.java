@@ -2,12 +2,12 @@ package app.alarm.wakeup;
 
 import com.bribedex.bananaalarm.ui.MainActivity;
 
-import app.alarm.store.z;
+import app.alarm.store.Realm;
 
 /**
  * Success callback for the settings write. It keeps the activity but never uses it.
  */
-public class MainActivityCallback implements z.a_2.b_2 {
+public class MainActivityCallback implements Realm.Transaction.OnSuccess {
     public final MainActivity activity;
 
     public MainActivityCallback(MainActivity activity) {
@@ -16,6 +16,6 @@ public class MainActivityCallback implements z.a_2.b_2 {
 
     // Nothing to do once the settings are saved
     @Override
-    public void a() {
+    public void onSuccess() {
     }
 }

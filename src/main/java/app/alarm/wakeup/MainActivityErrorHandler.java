@@ -2,9 +2,9 @@ package app.alarm.wakeup;
 
 import com.bribedex.bananaalarm.ui.MainActivity;
 
-import app.alarm.store.z;
+import app.alarm.store.Realm;
 
-public class MainActivityErrorHandler implements z.a_2.a_3 {
+public class MainActivityErrorHandler implements Realm.Transaction.OnError {
     public final MainActivity activity;
 
     public MainActivityErrorHandler(MainActivity activity) {
@@ -15,7 +15,7 @@ public class MainActivityErrorHandler implements z.a_2.a_3 {
      * Failures are only printed. The user sees nothing and nothing is retried.
      */
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
         error.printStackTrace();
     }
 }

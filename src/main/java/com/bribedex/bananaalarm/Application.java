@@ -37,9 +37,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.bribedex.bananaalarm.model.BananaMigration;
 import com.bribedex.bananaalarm.service.BananaAlarmWorker;
 
-import app.alarm.store.a_2;
-import app.alarm.store.d0;
-import app.alarm.store.z;
+import app.alarm.store.BaseRealm;
+import app.alarm.store.Realm;
+import app.alarm.store.RealmConfiguration;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -68,13 +68,13 @@ public class Application extends android.app.Application {
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         }
 
-        z.a(this);
+        Realm.init(this);
         // Schema version 9 must equal the version BananaMigration ends on. It steps stored data
         // from any version 0 to 8 up to 9, and a model change needs both raised together.
-        d0.a_2 realmConfigBuilder = new d0.a_2(a_2.h);
-        realmConfigBuilder.d = 9L;
-        realmConfigBuilder.e = new BananaMigration();
-        z.c(realmConfigBuilder.a());
+        RealmConfiguration.Builder realmConfigBuilder = new RealmConfiguration.Builder(BaseRealm.applicationContext);
+        realmConfigBuilder.schemaVersion = 9L;
+        realmConfigBuilder.migration = new BananaMigration();
+        Realm.setDefaultConfiguration(realmConfigBuilder.build());
 
         // remote config settings and in-app defaults
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();

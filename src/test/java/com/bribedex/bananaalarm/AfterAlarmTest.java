@@ -17,7 +17,7 @@ import com.bribedex.bananaalarm.service.RebootService;
 import com.bribedex.bananaalarm.ui.FinalActivity;
 import com.bribedex.bananaalarm.ui.MainActivity;
 
-import app.alarm.store.z;
+import app.alarm.store.Realm;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -160,7 +160,7 @@ public class AfterAlarmTest {
         AlarmSettingData alarm = new AlarmSettingData(UUID.randomUUID().toString(), true, code, hour, min, 127, false, 0, 0, 0,
                 on, true, true, 0, 7, RingtoneFileDatas.RING1.getSoundId(), RingtoneFileDatas.RING1.getUiName(), 0, code + 1,
                 "uri_empty", false);
-        z.k().a((z.a_2) realm -> realm.a(alarm));
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(alarm));
     }
 
     /** Stores an enabled one-off alarm on date, its record keeping the Mon-Fri day bits of a new alarm. */
@@ -168,6 +168,6 @@ public class AfterAlarmTest {
         AlarmSettingData alarm = new AlarmSettingData(UUID.randomUUID().toString(), true, code, hour, min, 62, true,
                 date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH), true, true, true, 0, 7,
                 RingtoneFileDatas.RING1.getSoundId(), RingtoneFileDatas.RING1.getUiName(), 0, code + 1, "uri_empty", false);
-        z.k().a((z.a_2) realm -> realm.a(alarm));
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(alarm));
     }
 }

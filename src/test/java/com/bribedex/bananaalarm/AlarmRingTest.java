@@ -16,7 +16,7 @@ import com.bribedex.bananaalarm.service.AlarmSoundService;
 import com.bribedex.bananaalarm.ui.WakeByBtnActivity;
 import com.bribedex.bananaalarm.ui.WakeByCalcActivity;
 
-import app.alarm.store.z;
+import app.alarm.store.Realm;
 import app.version.AlarmHelper;
 import io.realm.RealmQuery;
 
@@ -123,7 +123,7 @@ public class AlarmRingTest {
         assertEquals(next.getTimeInMillis() / 1000, triggerOf(1005) / 1000);
 
         service.onStartCommand(serviceIntent(date), 0, 3);
-        assertFalse(new RealmQuery<>(z.k(), AlarmSettingData.class).a("pendingRequestCode", 1006).c().isAlarmOn());
+        assertFalse(new RealmQuery<>(Realm.getDefaultInstance(), AlarmSettingData.class).equalTo("pendingRequestCode", 1006).findFirst().isAlarmOn());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(1004, service.pendingRequestCode);
     }
@@ -161,7 +161,7 @@ public class AlarmRingTest {
                 date ? now.get(Calendar.YEAR) : 0, date ? now.get(Calendar.MONTH) : 0, date ? now.get(Calendar.DAY_OF_MONTH) : 0,
                 on, true, true, mode, 7, RingtoneFileDatas.RING1.getSoundId(), RingtoneFileDatas.RING1.getUiName(), 0, code + 1,
                 "uri_empty", false);
-        z.k().a((z.a_2) realm -> realm.a(alarm));
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(alarm));
         return alarm;
     }
 }

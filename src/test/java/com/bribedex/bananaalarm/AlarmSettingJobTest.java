@@ -17,7 +17,7 @@ import com.bribedex.bananaalarm.model.AlarmSettingData;
 import com.bribedex.bananaalarm.ui.AlarmSettingActivity;
 import com.bribedex.bananaalarm.ui.MainActivity;
 
-import app.alarm.store.z;
+import app.alarm.store.Realm;
 import app.version.PreferenceStore;
 
 import io.realm.RealmQuery;
@@ -193,7 +193,7 @@ public class AlarmSettingJobTest {
 
     private static List<AlarmSettingData> storedAlarms() {
         List<AlarmSettingData> alarms = new ArrayList<>();
-        for (AlarmSettingData alarm : new RealmQuery<>(z.k(), AlarmSettingData.class).a()) {
+        for (AlarmSettingData alarm : new RealmQuery<>(Realm.getDefaultInstance(), AlarmSettingData.class).findAll()) {
             alarms.add(alarm);
         }
         return alarms;

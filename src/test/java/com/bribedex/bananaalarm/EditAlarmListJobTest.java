@@ -13,7 +13,7 @@ import com.bribedex.bananaalarm.model.AlarmSettingData;
 import com.bribedex.bananaalarm.ui.EditAlarmListActivity;
 import com.bribedex.bananaalarm.ui.MainActivity;
 
-import app.alarm.store.z;
+import app.alarm.store.Realm;
 import app.version.PreferenceStore;
 
 import io.realm.RealmQuery;
@@ -64,7 +64,7 @@ public class EditAlarmListJobTest {
         idle();
         assertTrue(edit.isFinishing());
         List<Integer> hoursByPosition = new ArrayList<>(List.of(-1, -1));
-        for (AlarmSettingData alarm : new RealmQuery<>(z.k(), AlarmSettingData.class).a()) {
+        for (AlarmSettingData alarm : new RealmQuery<>(Realm.getDefaultInstance(), AlarmSettingData.class).findAll()) {
             hoursByPosition.set(alarm.getListPosition(), alarm.getHour());
         }
         assertEquals(List.of(8, 7), hoursByPosition);
@@ -79,10 +79,10 @@ public class EditAlarmListJobTest {
         rows = edit.findViewById(R.id.recycler_edit_alarm_list);
         deleteFirstRow(rows);
         assertEquals(List.of("AM 7:00"), times(rows, R.id.text_edit_time_alarm_set));
-        assertEquals(1, new RealmQuery<>(z.k(), AlarmSettingData.class).a().size());
+        assertEquals(1, new RealmQuery<>(Realm.getDefaultInstance(), AlarmSettingData.class).findAll().size());
         assertFalse(edit.isFinishing());
         deleteFirstRow(rows);
-        assertEquals(0, new RealmQuery<>(z.k(), AlarmSettingData.class).a().size());
+        assertEquals(0, new RealmQuery<>(Realm.getDefaultInstance(), AlarmSettingData.class).findAll().size());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_item_left), ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());
     }

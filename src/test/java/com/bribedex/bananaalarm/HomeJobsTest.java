@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
-import app.alarm.store.z;
+import app.alarm.store.Realm;
 import app.alarm.wakeup.dialog.ExitAdFragment;
 import app.version.PreferenceStore;
 import io.realm.RealmQuery;
@@ -193,8 +193,8 @@ public class HomeJobsTest {
 
     /** The stored alarms in list order, read the way the app reads them. */
     private static List<AlarmSettingData> stored() {
-        z realm = z.k();
-        List<AlarmSettingData> all = realm.c(new RealmQuery<>(realm, AlarmSettingData.class).a());
+        Realm realm = Realm.getDefaultInstance();
+        List<AlarmSettingData> all = realm.copyFromRealm(new RealmQuery<>(realm, AlarmSettingData.class).findAll());
         all.sort((a, b) -> a.getListPosition() - b.getListPosition());
         return all;
     }

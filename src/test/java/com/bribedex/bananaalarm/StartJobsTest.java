@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.File;
 import java.util.Collections;
 
-import app.alarm.store.z;
+import app.alarm.store.Realm;
 import app.version.PreferenceStore;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
@@ -65,7 +65,7 @@ public class StartJobsTest {
         assertEquals("Alarm", channel.getName().toString());
 
         // the store opens empty and keeps its file in the app's files dir
-        assertEquals(0, new RealmQuery<>(z.k(), AlarmSettingData.class).a().size());
+        assertEquals(0, new RealmQuery<>(Realm.getDefaultInstance(), AlarmSettingData.class).findAll().size());
         assertTrue(new File(app.getFilesDir(), "default.realm").exists());
     }
 

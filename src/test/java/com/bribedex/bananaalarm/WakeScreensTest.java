@@ -18,7 +18,7 @@ import com.bribedex.bananaalarm.ui.WakeByBtnActivity;
 import com.bribedex.bananaalarm.ui.WakeByCalcActivity;
 import com.bribedex.bananaalarm.ui.WakeByShakeActivity;
 
-import app.alarm.store.z;
+import app.alarm.store.Realm;
 import app.version.AlarmHelper;
 import io.realm.RealmQuery;
 
@@ -112,7 +112,7 @@ public class WakeScreensTest {
 
         activity.findViewById(frames[right]).performClick();
         assertEquals(AlarmSoundService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-        assertFalse(new RealmQuery<>(z.k(), AlarmSettingData.class).a("pendingRequestCode", 2002).c().isAlarmOn());
+        assertFalse(new RealmQuery<>(Realm.getDefaultInstance(), AlarmSettingData.class).equalTo("pendingRequestCode", 2002).findFirst().isAlarmOn());
         assertEquals(FinalActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -129,7 +129,7 @@ public class WakeScreensTest {
         shake(500, 30f);
         assertEquals(app.getString(R.string.alarm_deleted), ShadowToast.getTextOfLatestToast());
         assertEquals(AlarmSoundService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-        assertFalse(new RealmQuery<>(z.k(), AlarmSettingData.class).a("pendingRequestCode", 3001).c().isAlarmOn());
+        assertFalse(new RealmQuery<>(Realm.getDefaultInstance(), AlarmSettingData.class).equalTo("pendingRequestCode", 3001).findFirst().isAlarmOn());
         assertEquals(FinalActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -187,7 +187,7 @@ public class WakeScreensTest {
                 date ? now.get(Calendar.YEAR) : 0, date ? now.get(Calendar.MONTH) : 0, date ? now.get(Calendar.DAY_OF_MONTH) : 0,
                 true, false, false, mode, 7, RingtoneFileDatas.RING1.getSoundId(), RingtoneFileDatas.RING1.getUiName(), 0, code + 1,
                 "uri_empty", false);
-        z.k().a((z.a_2) realm -> realm.a(alarm));
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(alarm));
         return alarm;
     }
 }

@@ -14,7 +14,7 @@ import java.util.Calendar;
 
 /**
  * Date picker dialog opening on today's date. The host context must implement both listener
- * interfaces, checked in a(Context).
+ * interfaces, checked in onAttach(Context).
  */
 public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener{
 

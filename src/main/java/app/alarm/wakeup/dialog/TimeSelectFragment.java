@@ -80,8 +80,8 @@ public class TimeSelectFragment extends DialogFragment
         super.onCreate(savedInstanceState);
 
         Bundle args = getArguments();
-        // hour and minute set here are what the picker built in a(...) starts with. A missing key
-        // counts as not first launch.
+        // hour and minute set here are what the picker built in onCreateView starts with. A
+        // missing key counts as not first launch.
         firstLaunch = args.getBoolean("KEY_LAUCH_FIRST_OR_NOT", false);
 
         // Get Current date

@@ -1,8 +1,8 @@
 package com.bribedex.bananaalarm.model;
 
-import app.alarm.store.h0;
-import app.alarm.store.r0;
-import f.c.s0.n;
+import app.alarm.store.AlarmSettingDataRealmAccessor;
+import app.alarm.store.RealmObject;
+import app.alarm.store.internal.RealmProxy;
 
 import java.io.Serializable;
 
@@ -11,7 +11,7 @@ import java.io.Serializable;
  * overriding subclass can redirect them. Field names must match the schema names in
  * BananaMigration. A rename needs a new migration step and a higher schema version in Application.
  */
-public class AlarmSettingData extends h0 implements Serializable, r0 {
+public class AlarmSettingData extends RealmObject implements Serializable, AlarmSettingDataRealmAccessor {
     public String id;
     public int hour;
     public int min;
@@ -50,11 +50,12 @@ public class AlarmSettingData extends h0 implements Serializable, r0 {
     public int day;
 
     /**
-     * No-arg constructor for the store. b() is called only when this instance also implements n.
+     * No-arg constructor for the store. injectContext() is called only when this instance is also
+     * a RealmProxy.
      */
     public AlarmSettingData(){
-        if (this instanceof n) {
-            ((n) this).b();
+        if (this instanceof RealmProxy) {
+            ((RealmProxy) this).injectContext();
         }
     }
 
@@ -67,8 +68,8 @@ public class AlarmSettingData extends h0 implements Serializable, r0 {
                             int year, int monthOfYear, int day, boolean isAlarmOn, boolean isVibeOn, boolean isSoundOn, int wakeupMode,
                             int volumeSize, int soundId, String soundTitle, int listPosition, int notificationRequestCode,
                             String soundUriString, boolean isExternalUriSoundSelected) {
-        if (this instanceof n) {
-            ((n) this).b();
+        if (this instanceof RealmProxy) {
+            ((RealmProxy) this).injectContext();
         }
         // Setters are used instead of field writes so an overriding accessor sees each value.
         realmSet$id(id);

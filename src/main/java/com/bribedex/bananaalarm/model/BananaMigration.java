@@ -1,55 +1,55 @@
 package com.bribedex.bananaalarm.model;
 
-import app.alarm.store.f0;
-import app.alarm.store.i;
-import app.alarm.store.j;
-import app.alarm.store.j0;
+import app.alarm.store.DynamicRealm;
+import app.alarm.store.DynamicRealmObject;
+import app.alarm.store.RealmMigration;
+import app.alarm.store.RealmObjectSchema;
 
 /**
  * Steps run in order, each raising oldVersion, so data at version 0 passes through every step to
  * 9.
  */
-public class BananaMigration implements f0 {
+public class BananaMigration implements RealmMigration {
 
     @Override
-    public void migrate(i realm, long oldVersion, long newVersion) {
+    public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
         // Migrate to version 1
         if (oldVersion == 0) {
-            j0 AlarmSettingDataSchema = realm.k.a("AlarmSettingData");
-            AlarmSettingDataSchema.c("isRepeatOn");
-            AlarmSettingDataSchema.a("hasSpecificDay", boolean.class);
+            RealmObjectSchema AlarmSettingDataSchema = realm.schema.get("AlarmSettingData");
+            AlarmSettingDataSchema.removeField("isRepeatOn");
+            AlarmSettingDataSchema.addField("hasSpecificDay", boolean.class);
 
             oldVersion++;
         }
 
         if (oldVersion == 1){
 
-            j0 AlarmSettingDataSchema = realm.k.a("AlarmSettingData");
-            AlarmSettingDataSchema.c("isMonday");
-            AlarmSettingDataSchema.c("isTuesday");
-            AlarmSettingDataSchema.c("isWendesday");
-            AlarmSettingDataSchema.c("isThursday");
-            AlarmSettingDataSchema.c("isFriday");
-            AlarmSettingDataSchema.c("isSaturday");
-            AlarmSettingDataSchema.c("isSunday");
-            AlarmSettingDataSchema.a("alarmDayInBit", int.class);
+            RealmObjectSchema AlarmSettingDataSchema = realm.schema.get("AlarmSettingData");
+            AlarmSettingDataSchema.removeField("isMonday");
+            AlarmSettingDataSchema.removeField("isTuesday");
+            AlarmSettingDataSchema.removeField("isWendesday");
+            AlarmSettingDataSchema.removeField("isThursday");
+            AlarmSettingDataSchema.removeField("isFriday");
+            AlarmSettingDataSchema.removeField("isSaturday");
+            AlarmSettingDataSchema.removeField("isSunday");
+            AlarmSettingDataSchema.addField("alarmDayInBit", int.class);
 
             oldVersion++;
         }
 
         if (oldVersion == 2){
 
-            j0 AlarmSettingDataSchema = realm.k.a("AlarmSettingData");
-            AlarmSettingDataSchema.a("year", int.class);
-            AlarmSettingDataSchema.a("monthOfYear", int.class);
-            AlarmSettingDataSchema.a("dayOfMonth", int.class);
+            RealmObjectSchema AlarmSettingDataSchema = realm.schema.get("AlarmSettingData");
+            AlarmSettingDataSchema.addField("year", int.class);
+            AlarmSettingDataSchema.addField("monthOfYear", int.class);
+            AlarmSettingDataSchema.addField("dayOfMonth", int.class);
 
             oldVersion++;
         }
 
         if (oldVersion == 3){
 
-            j0 AlarmSettingDataSchema = realm.k.a("AlarmSettingData");
+            RealmObjectSchema AlarmSettingDataSchema = realm.schema.get("AlarmSettingData");
             // Values in dayOfMonth are carried into day.
             AlarmSettingDataSchema.renameField("dayOfMonth", "day");
 
@@ -58,17 +58,17 @@ public class BananaMigration implements f0 {
 
         if (oldVersion == 4){
 
-            j0 AlarmSettingDataSchema = realm.k.a("AlarmSettingData");
-            AlarmSettingDataSchema.c("mp3PlaylistNumber");
-            AlarmSettingDataSchema.a("soundId", int.class);
+            RealmObjectSchema AlarmSettingDataSchema = realm.schema.get("AlarmSettingData");
+            AlarmSettingDataSchema.removeField("mp3PlaylistNumber");
+            AlarmSettingDataSchema.addField("soundId", int.class);
 
             oldVersion++;
         }
 
         if (oldVersion == 5){
 
-            j0 AlarmSettingDataSchema = realm.k.a("AlarmSettingData");
-            AlarmSettingDataSchema.a("notificationRequestCode", int.class);
+            RealmObjectSchema AlarmSettingDataSchema = realm.schema.get("AlarmSettingData");
+            AlarmSettingDataSchema.addField("notificationRequestCode", int.class);
 
             oldVersion++;
         }
@@ -81,13 +81,13 @@ public class BananaMigration implements f0 {
 
         if (oldVersion == 7){
 
-            j0 AlarmSettingDataSchema = realm.k.a("AlarmSettingData");
-            AlarmSettingDataSchema.a("soundTitle", String.class);
-            AlarmSettingDataSchema.a(new j0.c_2() {
+            RealmObjectSchema AlarmSettingDataSchema = realm.schema.get("AlarmSettingData");
+            AlarmSettingDataSchema.addField("soundTitle", String.class);
+            AlarmSettingDataSchema.transform(new RealmObjectSchema.Function() {
                     @Override
-                    public void apply(j object) {
+                    public void apply(DynamicRealmObject object) {
                         // Existing rows get the basic ringtone's name as their title.
-                        object.a("soundTitle", RingtoneFileDatas.RING_BASIC.getUiName());
+                        object.set("soundTitle", RingtoneFileDatas.RING_BASIC.getUiName());
                     }
                 });
 
@@ -98,16 +98,16 @@ public class BananaMigration implements f0 {
         // increment first.
         if (oldVersion == 8){
 
-            j0 AlarmSettingDataSchema = realm.k.a("AlarmSettingData");
-            AlarmSettingDataSchema.a("soundUriString", String.class);
-            AlarmSettingDataSchema.a("isExternalUriSoundSelected", boolean.class);
-            AlarmSettingDataSchema.a(new j0.c_2() {
+            RealmObjectSchema AlarmSettingDataSchema = realm.schema.get("AlarmSettingData");
+            AlarmSettingDataSchema.addField("soundUriString", String.class);
+            AlarmSettingDataSchema.addField("isExternalUriSoundSelected", boolean.class);
+            AlarmSettingDataSchema.transform(new RealmObjectSchema.Function() {
                     @Override
-                    public void apply(j object) {
+                    public void apply(DynamicRealmObject object) {
                         // Existing rows get this placeholder URI and are marked as not using an
                         // external sound.
-                        object.a("soundUriString", "uri_empty");
-                        object.a("isExternalUriSoundSelected", false);
+                        object.set("soundUriString", "uri_empty");
+                        object.set("isExternalUriSoundSelected", false);
                     }
                 });
 

@@ -9,8 +9,8 @@ import androidx.core.content.ContextCompat;
 import com.bribedex.bananaalarm.model.AlarmSettingData;
 import com.bribedex.bananaalarm.service.RebootService;
 
-import app.alarm.store.w;
-import app.alarm.store.z;
+import app.alarm.store.Realm;
+import app.alarm.store.RealmCollection;
 
 import io.realm.RealmQuery;
 
@@ -23,13 +23,13 @@ public class RebootAlarmReceiver extends BroadcastReceiver {
 
         // Only BOOT_COMPLETED is acted on. Other actions do nothing.
         if ("android.intent.action.BOOT_COMPLETED".equals(action)) {
-            z mLocalRealmInstance = z.k();
-            mLocalRealmInstance.d();
+            Realm mLocalRealmInstance = Realm.getDefaultInstance();
+            mLocalRealmInstance.checkIfValid();
             RealmQuery<AlarmSettingData> mQueryForAlarmSettingData = new RealmQuery<>(mLocalRealmInstance, AlarmSettingData.class);
-            mQueryForAlarmSettingData.a("isAlarmOn", Boolean.TRUE);
-            w<AlarmSettingData> mResultWithAlarmOn= mQueryForAlarmSettingData.a();
-            // RebootService is handed to ContextCompat.startForegroundService only when at least one stored alarm has isAlarmOn
-            // set. With none, nothing further happens.
+            mQueryForAlarmSettingData.equalTo("isAlarmOn", Boolean.TRUE);
+            RealmCollection<AlarmSettingData> mResultWithAlarmOn= mQueryForAlarmSettingData.findAll();
+            // RebootService is handed to ContextCompat.startForegroundService only when at least one
+            // stored alarm has isAlarmOn set. With none, nothing further happens.
             if (mResultWithAlarmOn.size() > 0) {
                 Intent rebootService = new Intent(context, RebootService.class);
                 ContextCompat.startForegroundService(context, rebootService);

@@ -45,7 +45,7 @@ import com.bribedex.bananaalarm.ui.WakeByBtnActivity;
 import com.bribedex.bananaalarm.ui.WakeByCalcActivity;
 import com.bribedex.bananaalarm.ui.WakeByShakeActivity;
 
-import app.alarm.store.z;
+import app.alarm.store.Realm;
 
 import io.realm.RealmQuery;
 
@@ -313,21 +313,21 @@ public class AlarmSoundService extends Service implements WakeByBtnActivity.Alar
             if (lastStartId != startId) {
             // Started again while already ringing: reschedule or switch off the alarm instead of ringing
             int pendingRequestCodeRst = intent.getExtras().getInt("pending_reqeust_code");
-            z mLocalRealmInstance = z.k();
-            mLocalRealmInstance.d();
+            Realm mLocalRealmInstance = Realm.getDefaultInstance();
+            mLocalRealmInstance.checkIfValid();
             RealmQuery<AlarmSettingData> mQueryForAlarmSettingData = new RealmQuery<>(mLocalRealmInstance, AlarmSettingData.class);
-            mQueryForAlarmSettingData.a("pendingRequestCode", Integer.valueOf(pendingRequestCodeRst));
-            final AlarmSettingData mAlarmSettingData = mQueryForAlarmSettingData.c();
+            mQueryForAlarmSettingData.equalTo("pendingRequestCode", Integer.valueOf(pendingRequestCodeRst));
+            final AlarmSettingData mAlarmSettingData = mQueryForAlarmSettingData.findFirst();
             if (!hasSpecificDay){
                 ArrayList<Integer> weekdays = weekDays;
                 AlarmHelper.cancelAlarm(serviceRef, mAlarmSettingData.getPendingRequestCode());
                 AlarmHelper.scheduleAlarm(serviceRef, mAlarmSettingData, weekdays, true);
             } else {
-                mLocalRealmInstance.a(new z.a_2() {
+                mLocalRealmInstance.executeTransaction(new Realm.Transaction() {
                     @Override
-                    public void a(z realm2) {
+                    public void execute(Realm realm2) {
                         mAlarmSettingData.setAlarmOn(false);
-                        realm2.a(mAlarmSettingData);
+                        realm2.copyToRealmOrUpdate(mAlarmSettingData);
                         AlarmHelper.cancelAlarm(serviceRef, mAlarmSettingData.getPendingRequestCode());
                     }
                 });

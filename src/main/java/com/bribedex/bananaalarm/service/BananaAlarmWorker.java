@@ -11,8 +11,8 @@ import com.bribedex.bananaalarm.model.AlarmSettingData;
 
 import app.version.AlarmHelper;
 
-import app.alarm.store.w;
-import app.alarm.store.z;
+import app.alarm.store.Realm;
+import app.alarm.store.RealmCollection;
 
 import io.realm.RealmQuery;
 
@@ -40,11 +40,11 @@ public class BananaAlarmWorker extends Worker {
             }
         }
         if (!serviceRunning) {
-            z mLocalRealmInstance = z.k();
-            mLocalRealmInstance.d();
+            Realm mLocalRealmInstance = Realm.getDefaultInstance();
+            mLocalRealmInstance.checkIfValid();
             RealmQuery<AlarmSettingData> mQueryForAlarmSettingData = new RealmQuery<>(mLocalRealmInstance, AlarmSettingData.class);
-            mQueryForAlarmSettingData.a("isAlarmOn", Boolean.TRUE);
-            w<AlarmSettingData> mResultWithAlarmOn= mQueryForAlarmSettingData.a();
+            mQueryForAlarmSettingData.equalTo("isAlarmOn", Boolean.TRUE);
+            RealmCollection<AlarmSettingData> mResultWithAlarmOn= mQueryForAlarmSettingData.findAll();
             if (mResultWithAlarmOn.size() > 0) {
                 for (AlarmSettingData mAlarmSettingData : mResultWithAlarmOn) {
 

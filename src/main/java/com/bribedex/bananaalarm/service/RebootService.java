@@ -12,8 +12,8 @@ import app.version.AlarmHelper;
 import com.bribedex.bananaalarm.R;
 import com.bribedex.bananaalarm.model.AlarmSettingData;
 
-import app.alarm.store.k0;
-import app.alarm.store.z;
+import app.alarm.store.Realm;
+import app.alarm.store.RealmResults;
 
 import io.realm.RealmQuery;
 import io.realm.internal.OsResults;
@@ -61,17 +61,17 @@ public class RebootService extends IntentService {
     @Override
     public void onHandleIntent(Intent intent) {
 
-        z realmForService = null;
+        Realm realmForService = null;
         try {
-            realmForService = z.k();
-            realmForService.d();
+            realmForService = Realm.getDefaultInstance();
+            realmForService.checkIfValid();
             // Reschedule every alarm that is switched on.
             RealmQuery<AlarmSettingData> query = new RealmQuery<>(realmForService, AlarmSettingData.class);
-            query.a("isAlarmOn", Boolean.valueOf(true));
-            k0<AlarmSettingData> alarmList = query.a();
+            query.equalTo("isAlarmOn", Boolean.valueOf(true));
+            RealmResults<AlarmSettingData> alarmList = query.findAll();
             // Every alarm in the results is rescheduled in query order. An empty result schedules
             // nothing.
-            OsResults.a_2 iterator = alarmList.new a_2();
+            OsResults.Iterator iterator = alarmList.new RealmCollectionIterator();
             while (iterator.hasNext()) {
                 AlarmSettingData data = (AlarmSettingData) iterator.next();
                 // Days are derived from each alarm's own data, so an alarm's days are only as

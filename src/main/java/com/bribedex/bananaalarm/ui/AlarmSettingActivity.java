@@ -39,9 +39,9 @@ import com.bribedex.bananaalarm.R;
 import com.bribedex.bananaalarm.model.AlarmSettingData;
 import com.bribedex.bananaalarm.model.RingtoneFileDatas;
 
-import app.alarm.store.g0;
-import app.alarm.store.j0;
-import app.alarm.store.z;
+import app.alarm.store.Realm;
+import app.alarm.store.RealmModel;
+import app.alarm.store.RealmObjectSchema;
 
 import io.realm.internal.Table;
 import io.realm.internal.TableQuery;
@@ -65,7 +65,7 @@ public class AlarmSettingActivity extends AppCompatActivity implements View.OnCl
         CompoundButton.OnCheckedChangeListener,
         WakeupMethodFragment.WakeupMethodListener,
         SeekBar.OnSeekBarChangeListener {
-    public z realmInstance;
+    public Realm realmInstance;
     public AlarmSettingData alarmData;
     public CheckBox monCheck, tueCheck, wenCheck, thuCheck, friCheck, satCheck, sunCheck;
     public TextView monLabel, tueLabel, wenLabel, thuLabel, friLabel, satLabel, sunLabel,
@@ -139,42 +139,42 @@ public class AlarmSettingActivity extends AppCompatActivity implements View.OnCl
         String soundTitle = RingtoneFileDatas.RING_BASIC.getUiName();
 
         // highest stored "listPosition" of all saved alarms
-        z realm = realmInstance;
-        realm.d();
+        Realm realm = realmInstance;
+        realm.checkIfValid();
         new DescriptorOrdering();
-        boolean isNotRealmModel = !g0.class.isAssignableFrom(AlarmSettingData.class);
-        j0 objectSchema = null;
+        boolean isNotRealmModel = !RealmModel.class.isAssignableFrom(AlarmSettingData.class);
+        RealmObjectSchema objectSchema = null;
         Table table;
         TableQuery query;
         if (isNotRealmModel) {
             table = null;
             query = null;
         } else {
-            objectSchema = realm.k.a(AlarmSettingData.class);
-            table = objectSchema.c_4;
-            long nativeQueryPtr = table.nativeWhere(table.b);
-            query = new TableQuery(table.c_4, table, nativeQueryPtr);
+            objectSchema = realm.schema.getSchemaForClass(AlarmSettingData.class);
+            table = objectSchema.table;
+            long nativeQueryPtr = table.nativeWhere(table.nativePtr);
+            query = new TableQuery(table.context, table, nativeQueryPtr);
         }
-        realm.d();
+        realm.checkIfValid();
         // A negative key means the schema has no such column, so nothing is read from the table in
         // that case.
-        long columnKey = objectSchema.d.b("listPosition");
+        long columnKey = objectSchema.columnInfo.getColumnKey("listPosition");
         if (columnKey < 0L) {
             throw new IllegalArgumentException("Field does not exist: listPosition");
         }
         // Only the three numeric column kinds handled below can be maximised. Any other type is
         // rejected with an IllegalArgumentException and no alarm is built.
-        int fieldType = table.b(columnKey).ordinal();
+        int fieldType = table.getColumnType(columnKey).ordinal();
         Number currentIdNum;
         if (fieldType == 0) {
-            query.a();
-            currentIdNum = query.nativeMaximumInt(query.c, columnKey, 0L, -1L, -1L);
+            query.validateQuery();
+            currentIdNum = query.nativeMaximumInt(query.nativePtr, columnKey, 0L, -1L, -1L);
         } else if (fieldType == 5) {
-            query.a();
-            currentIdNum = query.nativeMaximumFloat(query.c, columnKey, 0L, -1L, -1L);
+            query.validateQuery();
+            currentIdNum = query.nativeMaximumFloat(query.nativePtr, columnKey, 0L, -1L, -1L);
         } else if (fieldType == 6) {
-            query.a();
-            currentIdNum = query.nativeMaximumDouble(query.c, columnKey, 0L, -1L, -1L);
+            query.validateQuery();
+            currentIdNum = query.nativeMaximumDouble(query.nativePtr, columnKey, 0L, -1L, -1L);
         } else {
             String message = String.format(Locale.US, "Field '%s': type mismatch - %s expected.", "listPosition",
                     "int, float or double");
@@ -286,10 +286,10 @@ public class AlarmSettingActivity extends AppCompatActivity implements View.OnCl
         progressDialog = new ProgressDialog(activityContext, 0);
         progressDialog.setMessage(getString(R.string.saving_data));
         progressDialog.show();
-        realmInstance.a(new z.a_2() {
+        realmInstance.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(z bgRealm) {
-                bgRealm.a(alarmData);
+            public void execute(Realm bgRealm) {
+                bgRealm.copyToRealmOrUpdate(alarmData);
             }
         });
         if (progressDialog != null) {
@@ -689,7 +689,7 @@ public class AlarmSettingActivity extends AppCompatActivity implements View.OnCl
         volumeSeekBar.setProgress(defaultVolume);
 
         Intent whatToHandle = getIntent();
-        realmInstance = z.k();
+        realmInstance = Realm.getDefaultInstance();
         // getExtras() must not be null here. Without SKIP_LAUNCH, the intent must carry
         // KEY_ALARM_DATA, because bindAlarmData reads it right away.
         skipLaunch = whatToHandle.getExtras().getBoolean("SKIP_LAUNCH", false);

@@ -27,11 +27,11 @@ import com.google.android.gms.ads.AdView;
 import com.bribedex.bananaalarm.R;
 import com.bribedex.bananaalarm.model.AlarmSettingData;
 
-import app.alarm.store.c0;
-import app.alarm.store.k0;
-import app.alarm.store.m0;
-import app.alarm.store.n0;
-import app.alarm.store.z;
+import app.alarm.store.Realm;
+import app.alarm.store.RealmChangeListener;
+import app.alarm.store.RealmResults;
+import app.alarm.store.SchemaConnector;
+import app.alarm.store.Sort;
 
 import io.realm.RealmQuery;
 import io.realm.internal.OsResults;
@@ -40,51 +40,51 @@ import io.realm.internal.core.QueryDescriptor;
 import java.lang.ref.WeakReference;
 
 /**
- * Screen for reordering alarms by dragging. It observes all stored alarms through a(Object) and
+ * Screen for reordering alarms by dragging. It observes all stored alarms through onChange(Object) and
  * mirrors them into the adapter as detached copies. Back closes it only after the adapter has
  * saved the order.
  */
 public class EditAlarmListActivity extends AppCompatActivity
-        implements c0, EditAlarmAdapter.OnListEmptyListener, EditAlarmAdapter.OnStartDragListener,
+        implements RealmChangeListener, EditAlarmAdapter.OnListEmptyListener, EditAlarmAdapter.OnStartDragListener,
         View.OnClickListener, EditAlarmAdapter.OnSaveFinishedListener {
 
     public static final String TAG = EditAlarmListActivity.class.getSimpleName();
     public RecyclerView recyclerView;
     public EditAlarmAdapter adapter;
-    public k0<AlarmSettingData> alarmList;
+    public RealmResults<AlarmSettingData> alarmList;
     public AdView adView;
     public ItemTouchHelper itemTouchHelper;
     public EditAlarmListActivity activity;
-    public z realm;
+    public Realm realm;
 
     /**
      * Runs on every change to the observed results. It re-sorts them by listPosition in ascending
      * order and rebuilds the adapter list, so the list order always follows listPosition.
      */
     @Override
-    public void a(Object o) {
+    public void onChange(Object o) {
         // As soon as there is a new change, update the list.
-        k0<AlarmSettingData> alarmSettingData = (k0<AlarmSettingData>) o;
+        RealmResults<AlarmSettingData> alarmSettingData = (RealmResults<AlarmSettingData>) o;
 
         // Sort the results by list position.
-        n0 ascEnd = n0.ASCENDING;
+        Sort ascEnd = Sort.ASCENDING;
         QueryDescriptor qd = QueryDescriptor.getInstanceForSort(
-                new m0(alarmSettingData.b.f()),
-                alarmSettingData.e.e,
+                new SchemaConnector(alarmSettingData.baseRealm.getSchema()),
+                alarmSettingData.osResults.table,
                 "listPosition",
                 ascEnd);
-        OsResults osResults = alarmSettingData.e;
+        OsResults osResults = alarmSettingData.osResults;
         // The sorted results are a new object; the original results stay unsorted.
-        final OsResults tableQueryResults = new OsResults(osResults.c_4, osResults.e,
-                OsResults.nativeSort(osResults.b, qd));
-        final String spec = alarmSettingData.d;
+        final OsResults tableQueryResults = new OsResults(osResults.sharedRealm, osResults.table,
+                OsResults.nativeSort(osResults.nativePtr, qd));
+        final String spec = alarmSettingData.className;
         // The rebuilt results keep d when it is set and fall back to c otherwise.
         if (spec != null) {
-            alarmSettingData = new k0<>(alarmSettingData.b, tableQueryResults, spec);
+            alarmSettingData = new RealmResults<>(alarmSettingData.baseRealm, tableQueryResults, spec);
         } else {
-            alarmSettingData = new k0<>(alarmSettingData.b, tableQueryResults, alarmSettingData.c);
+            alarmSettingData = new RealmResults<>(alarmSettingData.baseRealm, tableQueryResults, alarmSettingData.classSpec);
         }
-        alarmSettingData.a();
+        alarmSettingData.load();
         alarmSettingData.size();
 
 
@@ -93,7 +93,7 @@ public class EditAlarmListActivity extends AppCompatActivity
             // have left the store.
             adapter.alarms.clear();
             adapter.notifyDataSetChanged();
-            OsResults.a_2 iterator = alarmSettingData.new a_2();
+            OsResults.Iterator iterator = alarmSettingData.new RealmCollectionIterator();
             while (iterator.hasNext()) {
                 AlarmSettingData data = (AlarmSettingData) iterator.next();
                 // Copies every field into a new object that the adapter owns. If a field is added
@@ -158,7 +158,7 @@ public class EditAlarmListActivity extends AppCompatActivity
 
         // Opened here and closed in onDestroy. onResume queries it, so it has to exist before the
         // first resume.
-        realm = z.k();
+        realm = Realm.getDefaultInstance();
         // This activity serves as all three listeners.
         adapter = new EditAlarmAdapter(activity, activity, activity);
         adapter.setHasStableIds(true);
@@ -333,11 +333,11 @@ public class EditAlarmListActivity extends AppCompatActivity
     public void onResume() {
         super.onResume();
 
-        realm.d();
+        realm.checkIfValid();
         // The query is rerun on every resume over all alarms, with no filter. The change listener
         // is attached to the new results.
-        alarmList = new RealmQuery<>(realm, AlarmSettingData.class).b();
-        alarmList.a(activity);
+        alarmList = new RealmQuery<>(realm, AlarmSettingData.class).findAllAsync();
+        alarmList.addChangeListener(activity);
     }
 
     @Override

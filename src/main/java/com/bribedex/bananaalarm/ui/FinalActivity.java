@@ -38,7 +38,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subscribers.DisposableSubscriber;
-import app.alarm.store.z;
+import app.alarm.store.Realm;
 
 import io.realm.RealmQuery;
 
@@ -162,13 +162,13 @@ public class FinalActivity extends AppCompatActivity implements View.OnClickList
 
             Crashlytics.log("No PendingRequestCode has been found");
 
-            z realmForService = null;
+            Realm realmForService = null;
             try {
-                realmForService = z.k();
-                realmForService.d();
+                realmForService = Realm.getDefaultInstance();
+                realmForService.checkIfValid();
                 RealmQuery<AlarmSettingData> query = new RealmQuery<>(realmForService, AlarmSettingData.class);
-                query.a("isAlarmOn", Boolean.valueOf(true));
-                List<AlarmSettingData> alarmList = realmForService.c(query.a());
+                query.equalTo("isAlarmOn", Boolean.valueOf(true));
+                List<AlarmSettingData> alarmList = realmForService.copyFromRealm(query.findAll());
                 Flowable alarmFlow = Flowable.fromIterable(alarmList).observeOn(AndroidSchedulers.mainThread());
                 DisposableSubscriber alarmSubscriber = new DisposableSubscriber() {
 

@@ -42,11 +42,11 @@ import com.bribedex.bananaalarm.R;
 import com.bribedex.bananaalarm.model.AlarmSettingData;
 import com.bribedex.bananaalarm.model.RingtoneFileDatas;
 
-import app.alarm.store.c0;
-import app.alarm.store.k0;
-import app.alarm.store.m0;
-import app.alarm.store.n0;
-import app.alarm.store.z;
+import app.alarm.store.Realm;
+import app.alarm.store.RealmChangeListener;
+import app.alarm.store.RealmResults;
+import app.alarm.store.SchemaConnector;
+import app.alarm.store.Sort;
 
 import io.realm.RealmQuery;
 import io.realm.internal.core.DescriptorOrdering;
@@ -61,7 +61,7 @@ import java.util.UUID;
  * launch, and routes the add button, list editing, deletion and the back-press exit dialog.
  */
 public class MainActivity extends AppCompatActivity
-  implements c0, View.OnClickListener,
+  implements RealmChangeListener, View.OnClickListener,
         AlarmAdapter.OnAlarmRemovedListener, DeleteUnusableFragment.DeleteUnusableListener,
         ExitAdFragment.ExitAdListener, View.OnTouchListener
 {
@@ -69,11 +69,11 @@ public class MainActivity extends AppCompatActivity
   public final String logTag = MainActivity.class.getSimpleName();
   public PreferenceStore prefs;
   public AdView adView;
-  public z realm;
+  public Realm realm;
   public AlarmAdapter adapter;
   public FloatingActionButton addButton;
   public MainActivity activity;
-  public k0<AlarmSettingData> results;
+  public RealmResults<AlarmSettingData> results;
 
 
   @Override
@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity
 
           prefs = PreferenceStore.getInstance(activity);
 
-          realm = z.k();
+          realm = Realm.getDefaultInstance();
 
           adapter = new AlarmAdapter(activity);
           adapter.setHasStableIds(true);
@@ -114,7 +114,7 @@ public class MainActivity extends AppCompatActivity
               AlarmSettingData sample1 = createDefaultAlarm(true);
               AlarmSettingData sample2 = createDefaultAlarm(false);
 
-              realm.a(new AlarmSettingsConsumer(this, sample1, sample2),
+              realm.executeTransactionAsync(new AlarmSettingsConsumer(this, sample1, sample2),
                       new MainActivityCallback(this),
                       new MainActivityErrorHandler(this));
 
@@ -181,36 +181,37 @@ public class MainActivity extends AppCompatActivity
       super.onResume();
 
 
-      z realmDB = this.realm;
-      realmDB.d();
+      Realm realmDB = this.realm;
+      realmDB.checkIfValid();
 
       // A new query is built on every resume, so the sort below is appended exactly once per
       // query.
       RealmQuery<AlarmSettingData> query = new RealmQuery<>(realmDB, AlarmSettingData.class);
 
-      query.b.d();
+      query.realm.checkIfValid();
       String[] fieldNames = {"listPosition"};
-      n0[] sortFields = {n0.ASCENDING};
+      Sort[] sortFields = {Sort.ASCENDING};
 
       // Sort the alarms by their list position
-      query.b.d();
-      QueryDescriptor sortDescriptor = QueryDescriptor.getInstanceForSort(new m0(query.b.f()), query.c.b, fieldNames, sortFields);
-      DescriptorOrdering ordering = query.h;
+      query.realm.checkIfValid();
+      QueryDescriptor sortDescriptor = QueryDescriptor.getInstanceForSort(new SchemaConnector(query.realm.getSchema()),
+              query.query.table, fieldNames, sortFields);
+      DescriptorOrdering ordering = query.queryDescriptors;
       // A query accepts only one sort, and this flag records that one has been appended.
-      if (ordering.c)
+      if (ordering.sortDefined)
       {
           throw new IllegalStateException("A sorting order was already defined. It cannot be redefined");
       }
-      DescriptorOrdering.nativeAppendSort(ordering.b, sortDescriptor);
-      ordering.c = true;
+      DescriptorOrdering.nativeAppendSort(ordering.nativePtr, sortDescriptor);
+      ordering.sortDefined = true;
       // The last resume's results stop calling back, so only the new ones do.
       if (results != null)
       {
           results.removeAllChangeListeners();
       }
-      results = query.b();
+      results = query.findAllAsync();
 
-      results.a(activity);
+      results.addChangeListener(activity);
 
       // An exit dialog still attached under TAG_EXIT_AD is hidden again when the screen comes
       // back.
@@ -222,16 +223,16 @@ public class MainActivity extends AppCompatActivity
   }
 
   /**
-   * Receives changed results as k0<AlarmSettingData>, and any other type fails the cast. The whole
-   * list is replaced rather than patched. adapter is null after onDestroy, so a late call then
-   * leaves the list untouched.
+   * Receives changed results as RealmResults<AlarmSettingData>, and any other type fails the cast.
+   * The whole list is replaced rather than patched. adapter is null after onDestroy, so a late
+   * call then leaves the list untouched.
    */
   @Override
-      public void a(Object o)
+      public void onChange(Object o)
       {
-          k0<AlarmSettingData> changedResult = (k0<AlarmSettingData>) o;
+          RealmResults<AlarmSettingData> changedResult = (RealmResults<AlarmSettingData>) o;
 
-          List<AlarmSettingData> alarms = realm.c(changedResult);
+          List<AlarmSettingData> alarms = realm.copyFromRealm(changedResult);
 
           // Replace the adapter's items with the latest alarm list
           if (adapter != null)
@@ -297,7 +298,7 @@ public class MainActivity extends AppCompatActivity
     // still points to this alarm. A position outside the list throws IndexOutOfBoundsException.
     String id = adapter.alarms.get(position).getId();
     int pendingRequestCode = adapter.alarms.get(position).getPendingRequestCode();
-    adapter.realm.a(new DeleteAlarmTransaction(adapter, id),
+    adapter.realm.executeTransactionAsync(new DeleteAlarmTransaction(adapter, id),
             new CancelNotificationCallback(adapter, pendingRequestCode),
             new IgnoreErrorCallback(adapter));
   }

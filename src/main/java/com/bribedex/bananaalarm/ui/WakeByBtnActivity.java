@@ -40,7 +40,7 @@ import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
-import app.alarm.store.z;
+import app.alarm.store.Realm;
 
 import io.realm.RealmQuery;
 
@@ -75,7 +75,7 @@ public class WakeByBtnActivity extends AppCompatActivity implements View.OnClick
     public boolean isServiceBound;
     public Locale locale;
     public boolean hasSpecificDay;
-    public z realm;
+    public Realm realm;
     public ArrayList<Integer> weekList;
     public AlarmSettingData alarmSetting;
     public Button stopButton;
@@ -172,12 +172,12 @@ public class WakeByBtnActivity extends AppCompatActivity implements View.OnClick
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
-        realm = z.k();
-        realm.d();
+        realm = Realm.getDefaultInstance();
+        realm.checkIfValid();
         RealmQuery<AlarmSettingData> query = new RealmQuery<>(realm, AlarmSettingData.class);
         // Lookup by request code. dismissAlarm repeats it while alarmSetting is still null.
-        query.a("pendingRequestCode", this.pendingRequestCode);
-        this.alarmSetting = query.c();
+        query.equalTo("pendingRequestCode", this.pendingRequestCode);
+        this.alarmSetting = query.findFirst();
         disposables = new CompositeDisposable();
         //show alarm waking up screen
         setContentView(R.layout.activity_wakeup_by_btn);
@@ -297,11 +297,11 @@ public class WakeByBtnActivity extends AppCompatActivity implements View.OnClick
                         this.pendingRequestCode = this.alarmService.pendingRequestCode;
                     }
                     // realm is null after onDestroy, so it is reopened on demand.
-                    if (this.realm == null) this.realm = z.k();
-                    this.realm.d();
+                    if (this.realm == null) this.realm = Realm.getDefaultInstance();
+                    this.realm.checkIfValid();
                     RealmQuery<AlarmSettingData> query = new RealmQuery<>(this.realm, AlarmSettingData.class);
-                    query.a("pendingRequestCode", this.pendingRequestCode);
-                    this.alarmSetting = query.c();
+                    query.equalTo("pendingRequestCode", this.pendingRequestCode);
+                    this.alarmSetting = query.findFirst();
                 } else {
                     // Unbound with no request code leaves nothing to look up, so this goes to the
                     // error path.
@@ -309,11 +309,11 @@ public class WakeByBtnActivity extends AppCompatActivity implements View.OnClick
                         throw new AudioFileException("pendingRequestCode is NO_PENDING_CODE_CAME@WakeByBtnActivity");
                     } else {
                         if (this.realm == null)
-                            this.realm = z.k();
-                        this.realm.d();
+                            this.realm = Realm.getDefaultInstance();
+                        this.realm.checkIfValid();
                         RealmQuery<AlarmSettingData> query = new RealmQuery<>(this.realm, AlarmSettingData.class);
-                        query.a("pendingRequestCode", this.pendingRequestCode);
-                        this.alarmSetting = query.c();
+                        query.equalTo("pendingRequestCode", this.pendingRequestCode);
+                        this.alarmSetting = query.findFirst();
                     }
                 }
             }
@@ -342,11 +342,11 @@ public class WakeByBtnActivity extends AppCompatActivity implements View.OnClick
             } else {
                 // One-shot alarm: switched off and saved instead of rescheduled, and its pending
                 // alarm cancelled.
-                this.realm.a(new z.a_2() {
+                this.realm.executeTransaction(new Realm.Transaction() {
                     @Override
-                    public void a(z transactionRealm) {
+                    public void execute(Realm transactionRealm) {
                         alarmSetting.setAlarmOn(false);
-                        transactionRealm.a(alarmSetting);
+                        transactionRealm.copyToRealmOrUpdate(alarmSetting);
                         AlarmHelper.cancelAlarm(context, alarmSetting.getPendingRequestCode());
                     }
                 });
@@ -445,7 +445,7 @@ public class WakeByBtnActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        z currentRealm = this.realm;
+        Realm currentRealm = this.realm;
         // onPause and onDestroy null disposables. The check keeps the add below from failing.
         if(this.disposables == null){
             this.disposables = new CompositeDisposable();

@@ -40,7 +40,7 @@ import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
-import app.alarm.store.z;
+import app.alarm.store.Realm;
 
 import io.realm.RealmQuery;
 
@@ -66,7 +66,7 @@ public class WakeByCalcActivity extends AppCompatActivity implements View.OnClic
     // online ad
     public AdView adView;
 
-    public z realm;
+    public Realm realm;
     public CompositeDisposable disposables;
 
     public SimpleDateFormat timeFormat;
@@ -283,14 +283,14 @@ public class WakeByCalcActivity extends AppCompatActivity implements View.OnClic
 
                         if (realm == null) {
 
-                            realm = z.k();
+                            realm = Realm.getDefaultInstance();
                         }
 
-                        realm.d();
+                        realm.checkIfValid();
 
                         RealmQuery<AlarmSettingData> query = new RealmQuery<>(realm, AlarmSettingData.class);
-                        query.a("pendingRequestCode", pendingRequestCode);
-                        alarmSetting = (AlarmSettingData) query.c();
+                        query.equalTo("pendingRequestCode", pendingRequestCode);
+                        alarmSetting = (AlarmSettingData) query.findFirst();
 
                     } else {
 
@@ -302,14 +302,14 @@ public class WakeByCalcActivity extends AppCompatActivity implements View.OnClic
 
                         if (realm == null) {
 
-                            realm = z.k();
+                            realm = Realm.getDefaultInstance();
                         }
 
-                        realm.d();
+                        realm.checkIfValid();
 
                         RealmQuery<AlarmSettingData> query = new RealmQuery<>(realm, AlarmSettingData.class);
-                        query.a("pendingRequestCode", pendingRequestCode);
-                        alarmSetting = (AlarmSettingData) query.c();
+                        query.equalTo("pendingRequestCode", pendingRequestCode);
+                        alarmSetting = (AlarmSettingData) query.findFirst();
                     }
                 }
 
@@ -337,8 +337,8 @@ public class WakeByCalcActivity extends AppCompatActivity implements View.OnClic
 
                     } else {
                         // For an alarm on a specific day, this activity is handed to
-                        // CalcAlarmCanceller through realm.a instead of rescheduling.
-                        realm.a(new CalcAlarmCanceller(this));
+                        // CalcAlarmCanceller through realm.executeTransaction instead of rescheduling.
+                        realm.executeTransaction(new CalcAlarmCanceller(this));
                     }
 
                     resultIntent = new Intent(activity, FinalActivity.class);
@@ -505,12 +505,12 @@ public class WakeByCalcActivity extends AppCompatActivity implements View.OnClic
 
         // This runs even when no request code arrived. alarmSetting may then be null, and
         // onChoiceSelected looks it up again.
-        realm = z.k();
-        realm.d();
+        realm = Realm.getDefaultInstance();
+        realm.checkIfValid();
 
         RealmQuery<AlarmSettingData> query = new RealmQuery<>(realm, AlarmSettingData.class);
-        query.a("pendingRequestCode", pendingRequestCode);
-        alarmSetting = (AlarmSettingData) query.c();
+        query.equalTo("pendingRequestCode", pendingRequestCode);
+        alarmSetting = (AlarmSettingData) query.findFirst();
 
         disposables = new CompositeDisposable();
 

@@ -43,7 +43,7 @@ import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
-import app.alarm.store.z;
+import app.alarm.store.Realm;
 
 import io.realm.RealmQuery;
 
@@ -75,7 +75,7 @@ public class WakeByShakeActivity extends AppCompatActivity implements SensorEven
 
     // 디스크 데이터 불러오기
     public AlarmSettingData alarmSetting;
-    public z realm;
+    public Realm realm;
     public ArrayList<Integer> weekList;
     public boolean 	hasSpecificDay;
 
@@ -164,8 +164,8 @@ public class WakeByShakeActivity extends AppCompatActivity implements SensorEven
         sensorManager = (SensorManager)getSystemService(Context.SENSOR_SERVICE);
         accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 
-        this.realm = z.k();
-        this.realm.d();
+        this.realm = Realm.getDefaultInstance();
+        this.realm.checkIfValid();
         RealmQuery<AlarmSettingData> query = new RealmQuery<>(this.realm, AlarmSettingData.class);
         query.equalTo("pendingRequestCode", pendingRequestCode);
         alarmSetting = query.findFirst();
@@ -299,12 +299,12 @@ public class WakeByShakeActivity extends AppCompatActivity implements SensorEven
         {
             final float x = event.values[0];
             final float y = event.values[1];
-            final float z = event.values[2];
+            final float Realm = event.values[2];
 
             final float SENSORS_GRAVITY_EARTH = (float) 9.80665;
             final float gX = x / SENSORS_GRAVITY_EARTH;
             final float gY = y / SENSORS_GRAVITY_EARTH;
-            final float gZ = z / SENSORS_GRAVITY_EARTH;
+            final float gZ = Realm / SENSORS_GRAVITY_EARTH;
 
             // gForce will be close to 1 when there is no movement.
             float f = Float.valueOf(gX * gX + gY * gY + gZ * gZ);
@@ -533,9 +533,9 @@ public class WakeByShakeActivity extends AppCompatActivity implements SensorEven
                 if(this.isServiceBound) {
                     this.loadRequestCodeFromService();
                     if (this.realm == null) {
-                        this.realm = z.k();
+                        this.realm = Realm.getDefaultInstance();
                     }
-                    this.realm.d();
+                    this.realm.checkIfValid();
                     RealmQuery<AlarmSettingData> query = new RealmQuery<>(this.realm, AlarmSettingData.class);
                     query.equalTo("pendingRequestCode", pendingRequestCode);
                     alarmSetting = query.findFirst();
@@ -546,9 +546,9 @@ public class WakeByShakeActivity extends AppCompatActivity implements SensorEven
                         throw new EmptyAlarmException("pendingRequestCode is NO_PENDING_CODE_CAME@WakeByShakeActivity");
                     }
                     if (this.realm == null) {
-                        this.realm = z.k();
+                        this.realm = Realm.getDefaultInstance();
                     }
-                    this.realm.d();
+                    this.realm.checkIfValid();
                     RealmQuery<AlarmSettingData> query = new RealmQuery<>(this.realm, AlarmSettingData.class);
                     query.equalTo("pendingRequestCode", pendingRequestCode);
                     alarmSetting = query.findFirst();
@@ -577,13 +577,13 @@ public class WakeByShakeActivity extends AppCompatActivity implements SensorEven
 
             } else  {  // 특정한 해당 요일
 
-                // A one-off alarm is switched off inside the callback passed to realm.a, and its
-                // pending alarm is cancelled there too.
-                realm.a(new z.a_2() {
+                // A one-off alarm is switched off inside the callback passed to
+                // realm.executeTransaction, and its pending alarm is cancelled there too.
+                realm.executeTransaction(new Realm.Transaction() {
                     @Override
-                    public void a(z realm) {
+                    public void execute(Realm realm) {
                         alarmSetting.setAlarmOn(false);
-                        realm.a(alarmSetting);
+                        realm.copyToRealmOrUpdate(alarmSetting);
                         AlarmHelper.cancelAlarm(activity, alarmSetting.getPendingRequestCode());
                     }
                 });

@@ -1,4 +1,4 @@
-// Stand-in for the database library's realm (app.alarm.store.z), in-process: open the shared store, write transactions, upsert, detach.
+// Stand-in for the database library's realm (app.alarm.store.Realm), in-process: open the shared store, write transactions, upsert, detach.
 package app.alarm.store;
 
 import android.content.Context;
@@ -19,24 +19,24 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-public class z extends LocalRealm {
-    private static d0 defaultConfiguration;
+public class Realm extends BaseRealm {
+    private static RealmConfiguration defaultConfiguration;
     private static OsSharedRealm store;
 
-    z(d0 configuration, OsSharedRealm sharedRealm) {
+    Realm(RealmConfiguration configuration, OsSharedRealm sharedRealm) {
         super(configuration, sharedRealm);
     }
 
     /**
-     * Init: keeps the context and drops the in-memory store, so the next open reads the file.
+     * Keeps the context and drops the in-memory store, so the next open reads the file.
      */
-    public static synchronized void a(Context context) {
-        app.alarm.store.a_2.h = context;
+    public static synchronized void init(Context context) {
+        BaseRealm.applicationContext = context;
         store = null;
-        k0.reset();
+        RealmResults.reset();
     }
 
-    public static synchronized void c(d0 configuration) {
+    public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
         defaultConfiguration = configuration;
     }
 
@@ -45,9 +45,9 @@ public class z extends LocalRealm {
      * store with the model's schema at the configured version, an older version runs the
      * configured migration inside a write.
      */
-    public static synchronized z k() {
+    public static synchronized Realm getDefaultInstance() {
         if (store == null) {
-            d0 config = defaultConfiguration;
+            RealmConfiguration config = defaultConfiguration;
             OsSharedRealm opened = new OsSharedRealm(new File(config.canonicalPath));
             if (opened.tables.isEmpty()) {
                 opened.beginTransaction();
@@ -56,22 +56,22 @@ public class z extends LocalRealm {
                 opened.commitTransaction();
             } else if (opened.version < config.schemaVersion) {
                 opened.beginTransaction();
-                config.migration.migrate(new i(config, opened), opened.version, config.schemaVersion);
+                config.migration.migrate(new DynamicRealm(config, opened), opened.version, config.schemaVersion);
                 opened.version = config.schemaVersion;
                 opened.commitTransaction();
             }
             store = opened;
         }
-        return new z(defaultConfiguration, store);
+        return new Realm(defaultConfiguration, store);
     }
 
     /**
      * Sync write on the calling thread: committed when this returns, rolled back and rethrown on
      * a throw. Change listeners run later on the main looper.
      */
-    public void a(a_2 transaction) {
+    public void executeTransaction(Transaction transaction) {
         if (write(transaction)) {
-            k0.post(new Handler(Looper.getMainLooper()));
+            RealmResults.post(new Handler(Looper.getMainLooper()));
         }
     }
 
@@ -80,7 +80,8 @@ public class z extends LocalRealm {
      * instance and commits, then posts the change listeners and after them onSuccess; a throw
      * rolls back and goes to onError.
      */
-    public void a(final a_2 transaction, final a_2.b_2 onSuccess, final a_2.a_3 onError) {
+    public void executeTransactionAsync(final Transaction transaction, final Transaction.OnSuccess onSuccess,
+                                        final Transaction.OnError onError) {
         final Handler handler = new Handler(Looper.myLooper());
         handler.post(new Runnable() {
             @Override
@@ -89,16 +90,16 @@ public class z extends LocalRealm {
                 try {
                     changed = write(transaction);
                 } catch (Throwable t) {
-                    onError.a(t);
+                    onError.onError(t);
                     return;
                 }
                 if (changed) {
-                    k0.post(handler);
+                    RealmResults.post(handler);
                 }
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        onSuccess.a();
+                        onSuccess.onSuccess();
                     }
                 });
             }
@@ -108,11 +109,11 @@ public class z extends LocalRealm {
     /**
      * Runs the transaction inside a write; true when the commit changed the store.
      */
-    private boolean write(a_2 transaction) {
+    private boolean write(Transaction transaction) {
         synchronized (sharedRealm) {
             sharedRealm.beginTransaction();
             try {
-                transaction.a(this);
+                transaction.execute(this);
             } catch (Throwable t) {
                 sharedRealm.cancelTransaction();
                 throw t;
@@ -124,12 +125,12 @@ public class z extends LocalRealm {
     /**
      * Upsert by primary key through the proxy; a managed object of this store comes back as is.
      */
-    public <E extends g0> E a(E object) {
-        return upsert(object, new HashMap<RealmObject, RealmProxy>());
+    public <E extends RealmModel> E copyToRealmOrUpdate(E object) {
+        return upsert(object, new HashMap<RealmModel, RealmProxy>());
     }
 
-    public <E extends g0> List<E> a(Iterable<E> objects) {
-        Map<RealmObject, RealmProxy> cache = new HashMap<>();
+    public <E extends RealmModel> List<E> copyToRealmOrUpdate(Iterable<E> objects) {
+        Map<RealmModel, RealmProxy> cache = new HashMap<>();
         List<E> managed = new ArrayList<>();
         for (E object : objects) {
             managed.add(upsert(object, cache));
@@ -138,34 +139,34 @@ public class z extends LocalRealm {
     }
 
     @SuppressWarnings("unchecked")
-    private <E extends g0> E upsert(E object, Map<RealmObject, RealmProxy> cache) {
-        AlarmSettingDataProxy.ColumnInfo columnInfo = (AlarmSettingDataProxy.ColumnInfo) k.getColumnInfo(AlarmSettingData.class);
+    private <E extends RealmModel> E upsert(E object, Map<RealmModel, RealmProxy> cache) {
+        AlarmSettingDataProxy.ColumnInfo columnInfo = (AlarmSettingDataProxy.ColumnInfo) schema.getColumnInfo(AlarmSettingData.class);
         return (E) AlarmSettingDataProxy.copyOrUpdate(this, columnInfo, (AlarmSettingData) object, true, cache,
                 new HashSet<ChangeListener>());
     }
 
     /**
-     * copyFromRealm: plain copies of all fields, in iteration order.
+     * Plain copies of all fields, in iteration order.
      */
     @SuppressWarnings("unchecked")
-    public <E extends g0> List<E> c(Iterable<E> objects) {
+    public <E extends RealmModel> List<E> copyFromRealm(Iterable<E> objects) {
         List<E> copies = new ArrayList<>();
         for (E object : objects) {
             copies.add((E) AlarmSettingDataProxy.createDetachedCopy((AlarmSettingData) object, 0, Integer.MAX_VALUE,
-                    new HashMap<RealmObject, RealmProxy.ObjectCacheEntry<RealmObject>>()));
+                    new HashMap<RealmModel, RealmProxy.ObjectCacheEntry<RealmModel>>()));
         }
         return copies;
     }
 
-    public interface a_2 {
-        void a(z realm);
+    public interface Transaction {
+        void execute(Realm realm);
 
-        interface b_2 {
-            void a();
+        interface OnSuccess {
+            void onSuccess();
         }
 
-        interface a_3 {
-            void a(Throwable error);
+        interface OnError {
+            void onError(Throwable error);
         }
     }
 }
