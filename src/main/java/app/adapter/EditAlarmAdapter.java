@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class EditAlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements EditAlarmViewHolder.EditAlarmCallback, AdapterListener {
     public List<AlarmSettingData> alarms = new ArrayList<>();
-    public AlertDialog.Builder touchHelper;
+    public AlertDialog.Builder deleteDialogBuilder;
     public Context context;
     public OnListEmptyListener listener;
     public OnSaveFinishedListener saveListener;

@@ -19,8 +19,8 @@ public class ItemTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // 0 is MotionEvent.ACTION_DOWN. Both paths return false, leaving the event unconsumed.
-        if (motionEvent.getAction() == 0) {
+        // Both paths return false, leaving the event unconsumed.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.editAdapter.startDragListener.onStartDrag(this.holder);
             return false;
         }

@@ -85,7 +85,7 @@ public class EditAlarmViewHolder extends RecyclerView.ViewHolder implements View
             params.mNegativeButtonText = "cancel";
             params.mNegativeButtonListener = null;
             // The builder is stored on the adapter before the dialog is shown.
-            adapter.touchHelper = dialog;
+            adapter.deleteDialogBuilder = dialog;
             dialog.create().show();
         }else{
             Toast.makeText(adapter.context, adapter.context.getString(R.string.text_stop_alarm_before_delete), Toast.LENGTH_LONG).show();

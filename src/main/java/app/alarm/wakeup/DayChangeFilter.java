@@ -17,9 +17,9 @@ public class DayChangeFilter implements Predicate<Pair<String, String>> {
     public boolean test(Pair<String, String> ro) {
         boolean repeat = false;
         // Lets a pair through only when its time string differs from the last one seen, so
-        // identical ticks cause no redraw. lastRealTimeKey must be non-null before the first tick.
-        if (!activity.lastRealTimeKey.equals(ro.first)) {
-            activity.lastRealTimeKey = ro.first;
+        // identical ticks cause no redraw. lastTimeText must be non-null before the first tick.
+        if (!activity.lastTimeText.equals(ro.first)) {
+            activity.lastTimeText = ro.first;
             repeat = true;
         }
         return repeat;

@@ -64,7 +64,7 @@ public class Application extends android.app.Application {
 
         FirebaseAnalytics.getInstance(this);
 
-        if (Build.VERSION.SDK_INT < 21){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         }
 
@@ -203,12 +203,13 @@ public class Application extends android.app.Application {
         // The first run waits until the next 2:00, then repeats every day.
         requestBuilder.mWorkSpec.initialDelay = TimeUnit.MILLISECONDS.toMillis(delay);
         // These mirror the checks the work request builder makes before building.
-        if (requestBuilder.mBackoffCriteriaSet && Build.VERSION.SDK_INT >= 23
+        if (requestBuilder.mBackoffCriteriaSet && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && requestBuilder.mWorkSpec.constraints.mRequiresDeviceIdle) {
             throw new IllegalArgumentException("Cannot set backoff criteria on an idle mode job");
         }
         WorkSpec workSpec = requestBuilder.mWorkSpec;
-        if (workSpec.expedited && Build.VERSION.SDK_INT >= 23 && workSpec.constraints.mRequiresDeviceIdle) {
+        if (workSpec.expedited && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && workSpec.constraints.mRequiresDeviceIdle) {
             throw new IllegalArgumentException("Cannot run in foreground with an idle mode constraint");
         }
         PeriodicWorkRequest request = new PeriodicWorkRequest(requestBuilder);

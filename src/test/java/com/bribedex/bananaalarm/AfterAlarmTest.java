@@ -63,7 +63,7 @@ public class AfterAlarmTest {
         // paused (the user went to the browser), the clock stops; back again, it runs once more
         screen.pause();
         clock.setText("");
-        activity.lastRealTimeKey = "";
+        activity.lastTimeText = "";
         for (int i = 0; i < 30; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

@@ -31,7 +31,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.crashlytics.android.Crashlytics;
 
-import app.error2.AudioProcessingException;
+import app.error.AudioProcessingException;
 import app.version.WakeLockHelper;
 import app.constants.VibrationConstants;
 import app.version.AlarmHelper;

@@ -298,7 +298,7 @@ public class AlarmSettingActivity extends AppCompatActivity implements View.OnCl
         // The status notification is posted only while the activity is still alive. isDestroyed
         // exists only from API 17, so older devices check isFinishing alone.
         if (!isFinishing()) {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (!isDestroyed()) {
                     scheduleNotification(alarmData);
                 }

@@ -64,7 +64,8 @@ public class CopyrightSoundActivity extends AppCompatActivity implements View.On
             public void onAdFailedToLoad(int error) {
                 // The banner is hidden only for these error codes. Any other code leaves its
                 // visibility as it is.
-                if (error == 3 || error == 1 || error == 0) {
+                if (error == AdRequest.ERROR_CODE_NO_FILL || error == AdRequest.ERROR_CODE_INVALID_REQUEST
+                        || error == AdRequest.ERROR_CODE_INTERNAL_ERROR) {
                     ad.setVisibility(View.GONE);
                 }
 

@@ -244,7 +244,8 @@ public class EditAlarmListActivity extends AppCompatActivity
             @Override
             public void onAdFailedToLoad(int error) {
                 String tag = EditAlarmListActivity.TAG;
-                if (error == 3 || error == 1 || error == 0) {
+                if (error == AdRequest.ERROR_CODE_NO_FILL || error == AdRequest.ERROR_CODE_INVALID_REQUEST
+                        || error == AdRequest.ERROR_CODE_INTERNAL_ERROR) {
                     adView.setVisibility(View.GONE);
                 }
                 super.onAdFailedToLoad(error);
@@ -308,8 +309,8 @@ public class EditAlarmListActivity extends AppCompatActivity
                 adapter.saveListener = null;
             }
 
-            if (adapter.touchHelper != null) {
-                adapter.touchHelper = null;
+            if (adapter.deleteDialogBuilder != null) {
+                adapter.deleteDialogBuilder = null;
             }
             adapter = null;
         }
@@ -341,9 +342,9 @@ public class EditAlarmListActivity extends AppCompatActivity
     }
 
     @Override
-    public void onSaveFinished(boolean saveSuccess) {
+    public void onSaveFinished(boolean saveFailed) {
         // The screen closes whether or not the save succeeded.
-        if (!saveSuccess) {
+        if (!saveFailed) {
             if (!isFinishing()) {
                 finish();
             }

@@ -62,7 +62,7 @@ public class FinalActivity extends AppCompatActivity implements View.OnClickList
     public TextView dayText;
     public TextView timeText;
     public String searchUrl = "https://search.naver.com/search.naver?ie=utf8&query=";
-    public String lastRealTimeKey = "last_real_time";
+    public String lastTimeText = "last_real_time";
 
     public CompositeDisposable disposables;
 
@@ -261,7 +261,8 @@ public class FinalActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onAdFailedToLoad(int error) {
                 String tag = FinalActivity.TAG;
-                if (error == 3 || error == 1 || error == 0) {
+                if (error == AdRequest.ERROR_CODE_NO_FILL || error == AdRequest.ERROR_CODE_INVALID_REQUEST
+                        || error == AdRequest.ERROR_CODE_INTERNAL_ERROR) {
                     adView.setVisibility(View.GONE);
                 }
                 super.onAdFailedToLoad(error);

@@ -162,9 +162,9 @@ public class MainActivity extends AppCompatActivity
               public void onAdFailedToLoad(int errorCode)
               {
                   String errLog = logTag;
-                  // These are the internal-error, invalid-request and no-fill codes. A network
-                  // error (2) leaves the current visibility unchanged.
-                  if (errorCode == 3 || errorCode == 1 || errorCode == 0)
+                  // A network error (2) leaves the current visibility unchanged.
+                  if (errorCode == AdRequest.ERROR_CODE_NO_FILL || errorCode == AdRequest.ERROR_CODE_INVALID_REQUEST
+                          || errorCode == AdRequest.ERROR_CODE_INTERNAL_ERROR)
                       adView.setVisibility(View.GONE);
 
                   super.onAdFailedToLoad(errorCode);
@@ -337,7 +337,7 @@ public class MainActivity extends AppCompatActivity
       } else if (!this.isFinishing()) {
         // isDestroyed() exists only from API 17. The toast is skipped while the activity is
         // finishing or destroyed.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
           if (!this.isDestroyed()) {
             Toast.makeText(this, getString(R.string.no_list_to_edit), Toast.LENGTH_SHORT).show();
           }
@@ -444,7 +444,7 @@ public class MainActivity extends AppCompatActivity
       case MotionEvent.ACTION_UP:
         // On API 21 and below the settings screen opens at once with no rotation. Newer versions
         // play the rotation and open it 300 ms later.
-        if (Build.VERSION.SDK_INT <= 21) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
           Intent alarmEdit = new Intent(activity, AlarmSettingActivity.class);
           alarmEdit.putExtra("SKIP_LAUNCH", true);
           startActivity(alarmEdit);

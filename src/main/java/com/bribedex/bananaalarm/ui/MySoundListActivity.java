@@ -26,7 +26,7 @@ import app.alarm.wakeup.MySoundListSubscriber;
 import app.alarm.wakeup.CursorFlagFilter;
 import app.alarm.core.wakeup.CursorAfterNextAction;
 import app.version.PreferenceStore;
-import app.error2.MediaError;
+import app.error.MediaError;
 import app.cursor.CursorIterable;
 import app.alarm.wakeup.InternalIdFilter;
 import app.alarm.wakeup.CursorToSoundMapper;
@@ -177,7 +177,8 @@ public class MySoundListActivity extends AppCompatActivity
 			public void onAdFailedToLoad(int errorCode)
 			{
 				String errLog = TAG;
-				if (errorCode == 3 || errorCode == 1 || errorCode == 0)
+				if (errorCode == AdRequest.ERROR_CODE_NO_FILL || errorCode == AdRequest.ERROR_CODE_INVALID_REQUEST
+						|| errorCode == AdRequest.ERROR_CODE_INTERNAL_ERROR)
 				{
 					adView.setVisibility(View.GONE);
 				}
@@ -231,7 +232,7 @@ public class MySoundListActivity extends AppCompatActivity
 	  {
 		  if (!this.isFinishing())
 		  {
-			  if (Build.VERSION.SDK_INT >= 17)
+			  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 			  {
 				  if (!this.isDestroyed())
 				  {
@@ -402,7 +403,7 @@ public class MySoundListActivity extends AppCompatActivity
 			// finishing or destroyed.
 			if (!this.isFinishing())
 			{
-				if (Build.VERSION.SDK_INT >= 17)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 				{
 					if (!this.isDestroyed())
 					{

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.error2.AudioFileException;
+import app.alarm.core.error.EmptyAlarmException;
 import app.version.AlarmHelper;
 import app.version.AppUtils;
 import app.alarm.wakeup.WakeByBtnDayChangeFilter;
@@ -106,10 +106,10 @@ public class WakeByBtnActivity extends AppCompatActivity implements View.OnClick
             isServiceBound = false;
         }
     };
-    public String lastRealTimeKey;
+    public String lastTimeText;
 
     public WakeByBtnActivity() {
-        this.lastRealTimeKey = "last_real_time";
+        this.lastTimeText = "last_real_time";
     }
 
     public static void requestDismiss(WakeByBtnActivity activity) {
@@ -168,7 +168,7 @@ public class WakeByBtnActivity extends AppCompatActivity implements View.OnClick
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // The translucent status flag is applied only on API 19 and later.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
@@ -269,7 +269,7 @@ public class WakeByBtnActivity extends AppCompatActivity implements View.OnClick
     public void onBackPressed() {
 
         if (this.isFinishing() == false) {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (isDestroyed() == false)
                     Toast.makeText(context, getString(R.string.strictly_by_alarm_btn), Toast.LENGTH_SHORT).show();
             } else {
@@ -286,7 +286,7 @@ public class WakeByBtnActivity extends AppCompatActivity implements View.OnClick
     /**
      * Resolves alarmSetting, stops and unbinds the sound service, then reschedules a repeating
      * alarm or switches off a one-shot one, and finally opens FinalActivity. Any
-     * AudioFileException still stops the sound and opens FinalActivity, marked with an extra.
+     * EmptyAlarmException still stops the sound and opens FinalActivity, marked with an extra.
      */
     public final void dismissAlarm() {
         try {
@@ -306,7 +306,7 @@ public class WakeByBtnActivity extends AppCompatActivity implements View.OnClick
                     // Unbound with no request code leaves nothing to look up, so this goes to the
                     // error path.
                     if (this.pendingRequestCode == AlarmSoundService.DEFAULT_VOLUME_UNSET) {
-                        throw new AudioFileException("pendingRequestCode is NO_PENDING_CODE_CAME@WakeByBtnActivity");
+                        throw new EmptyAlarmException("pendingRequestCode is NO_PENDING_CODE_CAME@WakeByBtnActivity");
                     } else {
                         if (this.realm == null)
                             this.realm = Realm.getDefaultInstance();
@@ -319,7 +319,7 @@ public class WakeByBtnActivity extends AppCompatActivity implements View.OnClick
             }
 
             if (this.alarmSetting == null) {
-                throw new AudioFileException("pendingRequestCode is NO_PENDING_CODE_CAME@WakeByBtnActivity");
+                throw new EmptyAlarmException("pendingRequestCode is NO_PENDING_CODE_CAME@WakeByBtnActivity");
             }
 
             Intent intentStopService = new Intent(context, AlarmSoundService.class);
@@ -357,7 +357,7 @@ public class WakeByBtnActivity extends AppCompatActivity implements View.OnClick
             this.startActivity(intentFinal);
             if (!this.isFinishing()) this.finish();
 
-        } catch (AudioFileException afex) {
+        } catch (EmptyAlarmException afex) {
             Crashlytics.logException(afex);
             afex.printStackTrace();
 
@@ -422,10 +422,9 @@ public class WakeByBtnActivity extends AppCompatActivity implements View.OnClick
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Volume keys cannot silence the alarm
         switch (keyCode) {
-            // 24 and 25 are KeyEvent.KEYCODE_VOLUME_UP and KEYCODE_VOLUME_DOWN. Returning true
-            // consumes them.
-            case 24:
-            case 25:
+            // Returning true consumes them.
+            case KeyEvent.KEYCODE_VOLUME_UP:
+            case KeyEvent.KEYCODE_VOLUME_DOWN:
                 return true;
             default:
                 return super.onKeyDown(keyCode, event);

@@ -24,7 +24,7 @@ import app.alarm.wakeup.CalcAlarmCanceller;
 import app.alarm.wakeup.CalcClockFormatter;
 import app.alarm.wakeup.CalcTextUpdater;
 import app.alarm.wakeup.WakeByCalcTimeSubscriber;
-import app.error2.AudioFileException;
+import app.alarm.core.error.EmptyAlarmException;
 import app.version.AlarmHelper;
 import app.version.AppUtils;
 
@@ -297,7 +297,7 @@ public class WakeByCalcActivity extends AppCompatActivity implements View.OnClic
                         // Without the service there is no other source for the code. The exception
                         // is caught below and still ends the alarm.
                         if (pendingRequestCode == AlarmSoundService.DEFAULT_VOLUME_UNSET) {
-                            throw new AudioFileException("pendingRequestCode is NO_PENDING_CODE_CAME@WakeByCalcActivity");
+                            throw new EmptyAlarmException("pendingRequestCode is NO_PENDING_CODE_CAME@WakeByCalcActivity");
                         }
 
                         if (realm == null) {
@@ -350,10 +350,10 @@ public class WakeByCalcActivity extends AppCompatActivity implements View.OnClic
                         finish();
                     }
                 } else {
-                    throw new AudioFileException("pendingRequestCode is NO_PENDING_CODE_CAME@WakeByCalcActivity");
+                    throw new EmptyAlarmException("pendingRequestCode is NO_PENDING_CODE_CAME@WakeByCalcActivity");
                 }
 
-            } catch (AudioFileException e) {
+            } catch (EmptyAlarmException e) {
                 // A missing code or setting still stops the sound and reaches FinalActivity. The
                 // extra marks that no request code or setting was found.
                 Crashlytics.logException(e);

@@ -350,7 +350,7 @@ public class WakeByShakeActivity extends AppCompatActivity implements SensorEven
                     toast.setText(this.getString(R.string.text_shake_harder));
                     if(!this.isFinishing()) {
                         // isDestroyed() exists only from API 17, so older devices skip that check.
-                        if(android.os.Build.VERSION.SDK_INT >= 17) {
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             if (!this.isDestroyed()) {
                                 toast.show();
                             }

@@ -1,4 +1,4 @@
-package app.error2;
+package app.error;
 
 /**
  * Checked exception that carries only a message, with no cause attached.
