@@ -1,14 +1,16 @@
 // Stand-in for RxAndroid's AndroidSchedulers (io.reactivex.android.schedulers.AndroidSchedulers): an RxJava 2 scheduler on the main Looper.
 package io.reactivex.android.schedulers;
 
-import com.google.android.gms.tasks.TaskExecutors;
+import android.os.Handler;
+import android.os.Looper;
 
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 
 public final class AndroidSchedulers {
-    // TaskExecutors.MAIN_THREAD posts each task to a Handler on the main Looper.
-    private static final Scheduler MAIN_THREAD = Schedulers.from(TaskExecutors.MAIN_THREAD);
+    // Asynchronous messages, so a layout pass that is still pending does not hold them back.
+    private static final Handler MAIN_HANDLER = Handler.createAsync(Looper.getMainLooper());
+    private static final Scheduler MAIN_THREAD = Schedulers.from(MAIN_HANDLER::post);
 
     public static Scheduler mainThread() {
         return MAIN_THREAD;
