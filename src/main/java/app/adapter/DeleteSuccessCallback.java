@@ -24,8 +24,6 @@ public class DeleteSuccessCallback implements Realm.Transaction.OnSuccess {
     @Override
     public void onSuccess() {
         AlarmHelper.cancelAlarm(this.adapter.context, this.position);
-        this.adapter.alarms.size();
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.adapter.context, R.string.text_alarm_has_been_deleted, 0).show();
+        Toast.makeText(this.adapter.context, R.string.text_alarm_has_been_deleted, Toast.LENGTH_SHORT).show();
     }
 }

@@ -97,7 +97,6 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * the list size, which appends it. Calling this twice for the same header adds the body twice.
      */
     public final void insertBodyAfter(int listPosition, NoticeHeaderData noticeHeaderData) {
-        String s = "onListItemClick: " + noticeHeaderData.getNoticeBodyData();
         notices.add(listPosition + 1,  noticeHeaderData.getNoticeBodyData());
         notifyDataSetChanged();
     }

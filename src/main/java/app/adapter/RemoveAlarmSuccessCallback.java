@@ -29,7 +29,6 @@ public class RemoveAlarmSuccessCallback implements Realm.Transaction.OnSuccess {
         this.adapter.realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                EditAlarmAdapter.getTag();
                 realm.checkIfValid();
                 RealmQuery query = new RealmQuery<>(realm, AlarmSettingData.class);
                 query.equalTo("id", RemoveAlarmSuccessCallback.this.id);
@@ -51,7 +50,6 @@ public class RemoveAlarmSuccessCallback implements Realm.Transaction.OnSuccess {
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable th) {
-                EditAlarmAdapter.getTag();
                 th.printStackTrace();
             }
         });

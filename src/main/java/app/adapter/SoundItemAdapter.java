@@ -57,8 +57,6 @@ public class SoundItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SoundViewHolder viewHolder = (SoundViewHolder) holder;
         SoundItemData sound = sounds.get(position);
-        sound.getUiName();
-        sound.getPosition();
 
         // The first row opens the user's own sounds and has no play button
         if(position == 0){
@@ -74,8 +72,6 @@ public class SoundItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             viewHolder.setChecked(false);
         }
-        sound.getUiName();
-        boolean playing = sound.isPlaying();
         if (sound.isPlaying()) {
             RequestBuilder request = ImageRequests.prepare(
                     Glide.with(context).load(Integer.valueOf(R.drawable.btn_media_play_on)));

@@ -352,20 +352,20 @@ public class AlarmHelper {
         selectedDays.clear();
         int alarmDayInBit = data.getAlarmDayInBit();
 
-        if (isBitSet(alarmDayInBit, 1))
-            selectedDays.add(1);
-        if (isBitSet(alarmDayInBit, 2))
-            selectedDays.add(2);
-        if (isBitSet(alarmDayInBit, 4))
-            selectedDays.add(3);
-        if (isBitSet(alarmDayInBit, 8))
-            selectedDays.add(4);
-        if (isBitSet(alarmDayInBit, 16))
-            selectedDays.add(5);
-        if (isBitSet(alarmDayInBit, 32))
-            selectedDays.add(6);
-        if (isBitSet(alarmDayInBit, 64))
-            selectedDays.add(7);
+        if (isBitSet(alarmDayInBit, dayFlag1))
+            selectedDays.add(Calendar.SUNDAY);
+        if (isBitSet(alarmDayInBit, dayFlag2))
+            selectedDays.add(Calendar.MONDAY);
+        if (isBitSet(alarmDayInBit, dayFlag3))
+            selectedDays.add(Calendar.TUESDAY);
+        if (isBitSet(alarmDayInBit, dayFlag4))
+            selectedDays.add(Calendar.WEDNESDAY);
+        if (isBitSet(alarmDayInBit, dayFlag5))
+            selectedDays.add(Calendar.THURSDAY);
+        if (isBitSet(alarmDayInBit, dayFlag6))
+            selectedDays.add(Calendar.FRIDAY);
+        if (isBitSet(alarmDayInBit, dayFlag7))
+            selectedDays.add(Calendar.SATURDAY);
 
         return selectedDays;
     }

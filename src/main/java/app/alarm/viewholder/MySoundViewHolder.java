@@ -61,7 +61,6 @@ public class MySoundViewHolder extends RecyclerView.ViewHolder implements Checka
                     // A position of -1 is not passed on, so no sound is started for it.
                     if (position != -1) {
                         playClickListener.onPlayClick(MySoundViewHolder.this.playButton, position);
-                        String tag = MySoundViewHolder.TAG;
                     }
                 }
             }

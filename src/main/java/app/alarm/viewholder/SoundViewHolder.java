@@ -55,7 +55,6 @@ public class SoundViewHolder extends RecyclerView.ViewHolder implements Checkabl
                     // position.
                     if(position != -1) {
                         SoundViewHolder.this.playClickListener.onPlayClick(SoundViewHolder.this.playButton, position);
-                        String tag = SoundViewHolder.TAG;
                     }
                 }
             }

@@ -28,12 +28,10 @@ public class FinalTimeSubscriber extends DisposableSubscriber<Pair<String, Strin
         // The views are looked up on first use and then cached in the activity. The layout must
         // contain both ids.
         if (activity.timeText == null) {
-            String tag = FinalActivity.TAG;
             activity.timeText = (TextView) activity.findViewById(R.id.text_show_current_time_for_final_page);
         }
 
         if (activity.dayText == null) {
-            String tag = FinalActivity.TAG;
             activity.dayText = (TextView) activity.findViewById(R.id.text_show_current_day_for_final_page);
         }
 

@@ -18,8 +18,6 @@ public class MySoundListSubscriber extends DisposableSubscriber<MySoundMp3Data> 
 
     @Override
     public void onComplete() {
-        String tag = MySoundListActivity.TAG;
-        activity.adapter.getItemCount();
         activity.refreshList();
     }
 

@@ -21,10 +21,6 @@ public class SplashVersionCheckListener implements OnCompleteListener<Boolean> {
 
     @Override
     public void onComplete(Task<Boolean> task) {
-        if (task.isSuccessful()) {
-            boolean updated = task.getResult().booleanValue();
-        }
-
         // check version update, if there is an update, then display popup message
         String cloudVersion = activity.remoteConfig.getString("lowest_version");
         // This runs whether or not the task succeeded, using whatever value remoteConfig currently

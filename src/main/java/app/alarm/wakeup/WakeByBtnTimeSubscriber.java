@@ -25,7 +25,6 @@ public class WakeByBtnTimeSubscriber extends DisposableSubscriber<Pair<String, S
     public void onNext(Pair<String, String> ro) {
         String realTime = ro.first.toUpperCase();
         String realDay = ro.second;
-        String tag = activity.tag;
         // The views are looked up on first use and then cached in the activity. The layout must
         // contain both ids.
         if (activity.currentTimeText == null) {

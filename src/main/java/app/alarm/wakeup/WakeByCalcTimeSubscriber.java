@@ -25,7 +25,6 @@ public class WakeByCalcTimeSubscriber extends DisposableSubscriber<Pair<String, 
     public void onNext(Pair<String, String> ro) {
         String realTime = ro.first.toUpperCase();
         String realDay = ro.second;
-        String tag = activity.tag;
         // Uses the same view ids as the button-stop screen, so this activity's layout must define
         // both of them.
         if (activity.currentTimeText == null) {

@@ -37,7 +37,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String action = intent.getAction();
 
         // The intent must carry extras. A missing ENABLE key counts as enabled.
         boolean enable = intent.getExtras().getBoolean("ENABLE", true);
@@ -58,8 +57,6 @@ public class AlarmReceiver extends BroadcastReceiver {
             // Taken on every enabled broadcast, whether or not a service start follows below.
             WakeLockHelper.acquireWakeLock(context);
             Calendar mCalendar = Calendar.getInstance();
-            int minute = mCalendar.get(Calendar.MINUTE);
-            int sec = mCalendar.get(Calendar.SECOND);
             // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). week_map entries must use the same
             // numbering.
             int dayOfWeek = mCalendar.get(Calendar.DAY_OF_WEEK);

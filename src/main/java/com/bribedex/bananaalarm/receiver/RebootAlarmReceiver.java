@@ -35,8 +35,6 @@ public class RebootAlarmReceiver extends BroadcastReceiver {
                 ContextCompat.startForegroundService(context, rebootService);
             }
             mLocalRealmInstance.close();
-        } else {
-            intent.toString();
         }
     }
 }

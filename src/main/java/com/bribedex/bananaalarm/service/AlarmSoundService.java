@@ -278,7 +278,6 @@ public class AlarmSoundService extends Service implements WakeByBtnActivity.Alar
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-            String startMessage = "onStartCommand: object:" + AlarmSoundService.class;
             WeakReference<AlarmSoundService> soundServiceWeakReference = new WeakReference<AlarmSoundService>(this);
             serviceRef = soundServiceWeakReference.get();
 
@@ -363,7 +362,6 @@ public class AlarmSoundService extends Service implements WakeByBtnActivity.Alar
                     } else {
                         Uri mUri = Uri.parse(externaleSundUri);
                         if (mUri != Uri.EMPTY) {
-                            String uriMessage = "createMediaPlayerBySoundResId: mUri" + mUri;
                             mediaPlayer = MediaPlayer.create(this, mUri);
                             // A file that was deleted or can't be read gives no player, so the
                             // default tone rings instead.

@@ -517,7 +517,6 @@ public class AlarmSettingActivity extends AppCompatActivity implements View.OnCl
                 showTimePicker(false);
                 break;
             case R.id.frame_select_sound:
-                String soundTitle = alarmData.getSoundTitle();
                 Intent intent = new Intent(activityContext, SoundListActivity.class);
 
                 // A sound id that maps to no known ringtone opens nothing, so the tap is silently
@@ -913,7 +912,6 @@ public class AlarmSettingActivity extends AppCompatActivity implements View.OnCl
                     true);
         } else {
             StringBuilder schedulingDayStringBuilder = new StringBuilder();
-            int selectedDaysInMask = alarmData.getAlarmDayInBit();
             // Exact masks for all days and for weekends get a single word. Any other mask lists
             // the days Monday through Sunday, each followed by a space, e.g. Monday and Wednesday
             // give "Monday Wednesday ".
@@ -1071,7 +1069,6 @@ public class AlarmSettingActivity extends AppCompatActivity implements View.OnCl
         // With sound off, the box is left as it is, and only the seek bar is disabled.
         if (alarmData.isSoundOn()) {
             soundTypeCheck.setChecked(true);
-            int volumePercent = this.alarmData.getVolumeSize();
             volumeSeekBar.setProgress(this.alarmData.getVolumeSize());
 
             if (!volumeSeekBar.isEnabled()) {

@@ -85,7 +85,6 @@ public class EditAlarmListActivity extends AppCompatActivity
             alarmSettingData = new RealmResults<>(alarmSettingData.baseRealm, tableQueryResults, alarmSettingData.classSpec);
         }
         alarmSettingData.load();
-        alarmSettingData.size();
 
 
         if (adapter != null) {
@@ -243,7 +242,6 @@ public class EditAlarmListActivity extends AppCompatActivity
 
             @Override
             public void onAdFailedToLoad(int error) {
-                String tag = EditAlarmListActivity.TAG;
                 if (error == AdRequest.ERROR_CODE_NO_FILL || error == AdRequest.ERROR_CODE_INVALID_REQUEST
                         || error == AdRequest.ERROR_CODE_INTERNAL_ERROR) {
                     adView.setVisibility(View.GONE);

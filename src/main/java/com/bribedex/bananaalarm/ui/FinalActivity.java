@@ -174,7 +174,6 @@ public class FinalActivity extends AppCompatActivity implements View.OnClickList
 
                     @Override
                     public void onComplete() {
-                        String tag = FinalActivity.TAG;
                     }
 
                     @Override
@@ -260,7 +259,6 @@ public class FinalActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onAdFailedToLoad(int error) {
-                String tag = FinalActivity.TAG;
                 if (error == AdRequest.ERROR_CODE_NO_FILL || error == AdRequest.ERROR_CODE_INVALID_REQUEST
                         || error == AdRequest.ERROR_CODE_INTERNAL_ERROR) {
                     adView.setVisibility(View.GONE);

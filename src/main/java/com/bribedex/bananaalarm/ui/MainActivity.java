@@ -161,7 +161,6 @@ public class MainActivity extends AppCompatActivity
               @Override
               public void onAdFailedToLoad(int errorCode)
               {
-                  String errLog = logTag;
                   // A network error (2) leaves the current visibility unchanged.
                   if (errorCode == AdRequest.ERROR_CODE_NO_FILL || errorCode == AdRequest.ERROR_CODE_INVALID_REQUEST
                           || errorCode == AdRequest.ERROR_CODE_INTERNAL_ERROR)

@@ -176,7 +176,6 @@ public class MySoundListActivity extends AppCompatActivity
 			@Override
 			public void onAdFailedToLoad(int errorCode)
 			{
-				String errLog = TAG;
 				if (errorCode == AdRequest.ERROR_CODE_NO_FILL || errorCode == AdRequest.ERROR_CODE_INVALID_REQUEST
 						|| errorCode == AdRequest.ERROR_CODE_INTERNAL_ERROR)
 				{
@@ -502,10 +501,8 @@ public class MySoundListActivity extends AppCompatActivity
 				@Override
 				public void onComplete()
 				{
-					String tag = TAG;
 					// Shows emptyView when the adapter has no items. Otherwise it hides emptyView and
 					// shows the play-before-select hint.
-					adapter.getItemCount();
 					if (adapter.getItemCount() == 0)
 					{
 						emptyView.setVisibility(View.VISIBLE);
@@ -515,8 +512,6 @@ public class MySoundListActivity extends AppCompatActivity
 						emptyView.setVisibility(View.GONE);
 						Toast.makeText(activity, getString(R.string.text_play_before_select), Toast.LENGTH_SHORT).show();
 					}
-					String visibilityTag = TAG;
-					emptyView.getVisibility();
 				}
 
 				@Override

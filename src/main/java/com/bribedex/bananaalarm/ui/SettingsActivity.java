@@ -151,11 +151,6 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                         @Override
                         public void onComplete(Task<Boolean> task) {
 
-                            if (task.isSuccessful()) {
-
-                                boolean updated = task.getResult();
-                            }
-
                             // The badge is decided here whether or not the task succeeded.
                             final String getRemoteVersionStr = remoteConfig.getString("now_version");
 

@@ -82,7 +82,6 @@ public class SplashActivity extends AppCompatActivity {
                 // Only the value already held by remoteConfig is read here. This branch starts no
                 // fetch.
                 String lowestMarketVersion = context.remoteConfig.getString("lowest_version");
-                String checkMarketVersion = "checkMarketVersion:checkContext " + context.context;
 
                 // Only an installed version older than "lowest_version" stops the user at the
                 // update dialog.

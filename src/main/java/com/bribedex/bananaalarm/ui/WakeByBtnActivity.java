@@ -89,7 +89,6 @@ public class WakeByBtnActivity extends AppCompatActivity implements View.OnClick
     public ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            String tag = WakeByBtnActivity.this.tag;
 
             AlarmSoundService.ServiceBinder binder = (AlarmSoundService.ServiceBinder)service;
             alarmService = binder.owner;
@@ -101,7 +100,6 @@ public class WakeByBtnActivity extends AppCompatActivity implements View.OnClick
 
         @Override
         public void onServiceDisconnected(ComponentName classname) {
-            String tag = WakeByBtnActivity.this.tag;
             // Only the flag is cleared; alarmService keeps its last value.
             isServiceBound = false;
         }
@@ -224,7 +222,6 @@ public class WakeByBtnActivity extends AppCompatActivity implements View.OnClick
         AdListener listener = new WeakReference<>(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                String tag = WakeByBtnActivity.this.tag;
                 // Only these three codes force the ad hidden. Other codes leave visibility as it
                 // is.
                 if (errorCode == AdRequest.ERROR_CODE_NO_FILL ||
@@ -444,7 +441,6 @@ public class WakeByBtnActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        Realm currentRealm = this.realm;
         // onPause and onDestroy null disposables. The check keeps the add below from failing.
         if(this.disposables == null){
             this.disposables = new CompositeDisposable();
