@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 after-alarm screen, J15 re-arming after reboot (weekly and date alarms), J17 the daily check. */
+/** The after-alarm screen, re-arming after reboot (weekly and date alarms), the daily check. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterAlarmTest {
     private final Application app = RuntimeEnvironment.getApplication();

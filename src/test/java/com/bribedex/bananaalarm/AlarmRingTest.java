@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: an alarm fires, the receiver starts the ringing service; the receiver's day check and the service's second start. */
+/** An alarm fires, the receiver starts the ringing service; the receiver's day check and the service's second start. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmRingTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6: a new alarm made in the editor (started as the home screen's add button starts it), a stored
+ * A new alarm made in the editor (started as the home screen's add button starts it), a stored
  * alarm edited from its home card, and the harmless mistakes the editor stops before saving.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J9: the edit list opened from the home screen, which holds its two first-run alarms (AM 7:00 at
+ * The edit list opened from the home screen, which holds its two first-run alarms (AM 7:00 at
  * the top, AM 8:23 below): drag to reorder, back to save, then delete both.
  */
 @RunWith(RobolectricTestRunner.class)

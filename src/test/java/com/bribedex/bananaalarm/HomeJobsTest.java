@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home screen: J3 list, J4/J16 switch and status notification, J5 delete, J23 recommend, J24 exit. */
+/** The home screen: list, switch and status notification, delete, recommend, exit. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -61,7 +61,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j3_listShowsSamplesAndOpensEditors() {
+    public void listShowsSamplesAndOpensEditors() {
         ViewGroup list = home.findViewById(R.id.recycler_alarm_list);
         assertEquals(2, list.getChildCount());
         assertEquals("AM 7:00", text(list.getChildAt(0), R.id.text_time_alarm_set));
@@ -89,7 +89,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j4_j16_switchSetsAndClearsAlarmAndStatusNotification() {
+    public void switchSetsAndClearsAlarmAndStatusNotification() {
         ViewGroup list = home.findViewById(R.id.recycler_alarm_list);
         AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -130,7 +130,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j5_longPressDeletesAlarm() {
+    public void longPressDeletesAlarm() {
         ViewGroup list = home.findViewById(R.id.recycler_alarm_list);
         String keptId = stored().get(1).getId();
         assertTrue(list.getChildAt(0).performLongClick());
@@ -146,7 +146,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j23_recommendSharesText() {
+    public void recommendSharesText() {
         assertTrue(shadowOf(home).clickMenuItem(R.id.action_recommend_main));
         Intent chooser = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -160,7 +160,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j24_backAsksBeforeExit() {
+    public void backAsksBeforeExit() {
         home.onBackPressed();
         ExitAdFragment exit = (ExitAdFragment) home.getFragmentManager().findFragmentByTag("TAG_EXIT_AD");
         Dialog dialog = exit.getDialog();

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19 settings, J20 version screen, J21 open-source screen, J22 notices. */
+/** Settings, version screen, open-source screen, notices. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {
 
@@ -42,7 +42,7 @@ public class InfoScreensTest {
     }
 
     @Test
-    public void j19_settingsShowsVersionAndOpensScreens() {
+    public void settingsShowsVersionAndOpensScreens() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertEquals("1.0", text(settings, R.id.text_version_setting));
 
@@ -57,7 +57,7 @@ public class InfoScreensTest {
     }
 
     @Test
-    public void j20_versionScreenOnlineShowsCurrentVersion() {
+    public void versionScreenOnlineShowsCurrentVersion() {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -68,7 +68,7 @@ public class InfoScreensTest {
     }
 
     @Test
-    public void j21_openSourceShowsLicencesAndBackFinishes() {
+    public void openSourceShowsLicencesAndBackFinishes() {
         OpenSourceActivity screen = Robolectric.buildActivity(OpenSourceActivity.class).setup().get();
         assertEquals(app.getString(R.string.open_source_info), text(screen, R.id.title_toolbar));
         assertTrue(shownTexts(screen.getWindow().getDecorView()).contains(app.getString(R.string.open_source_text)));
@@ -77,7 +77,7 @@ public class InfoScreensTest {
     }
 
     @Test
-    public void j22_noticeHeaderOpensAndClosesBody() {
+    public void noticeHeaderOpensAndClosesBody() {
         NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class).setup().get();
         ViewGroup list = notices.findViewById(R.id.recycler_notice);
         assertEquals(2, list.getChildCount());

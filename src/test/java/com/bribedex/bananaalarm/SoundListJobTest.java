@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J7 (the built-in sound list) and J8 (the user's own audio file), started as the alarm editor
+ * The built-in sound list and the user's own audio file, started as the alarm editor
  * starts the sound list for an alarm with the basic tone.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 app start, J2 splash and update gate, J18 push messages. */
+/** App start, splash and update gate, push messages. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
@@ -57,7 +57,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j1_appStartCreatesChannelAndStore() {
+    public void appStartCreatesChannelAndStore() {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationChannel channel = nm.getNotificationChannel("BANANA_ALARM_CHANNEL_ID");
         assertNotNull(channel);
@@ -70,7 +70,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j2_splashGoesHomeOrStopsAtUpdateDialog() throws Exception {
+    public void splashGoesHomeOrStopsAtUpdateDialog() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         assertHome(waitForStart(Robolectric.buildActivity(SplashActivity.class).setup().get()));
@@ -104,7 +104,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j18_pushWithNotificationPayloadPostsNotification() {
+    public void pushWithNotificationPayloadPostsNotification() {
         FCMTestService service = Robolectric.buildService(FCMTestService.class).create().get();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         service.onMessageReceived(new RemoteMessage(Collections.singletonMap("k", "v"), null, null));

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11-J13: the button, shake and calculation wake screens, opened by the ringing service. The shake screen spaces
+ * The button, shake and calculation wake screens, opened by the ringing service. The shake screen spaces
  * shakes with System.currentTimeMillis(); instrumenting it lets Robolectric answer that call from the device clock
  * (SystemClock), which the test advances.
  */
