@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.alarm.wakeup.TimeFormatter;
-import app.alarm.wakeup.DayChangeFilter;
+import app.alarm.wakeup.FinalTimeChangeFilter;
 import app.alarm.wakeup.FinalTimeSubscriber;
 import app.version.AlarmHelper;
 import app.version.AppUtils;
@@ -395,7 +395,7 @@ public class FinalActivity extends AppCompatActivity implements View.OnClickList
         // Update the time and day every second.
         Flowable clockFlow = Flowable.interval(0L, 1L, TimeUnit.SECONDS)
                 .flatMap(new TimeFormatter(this, timeFormat, dayFormat))
-                .filter(new DayChangeFilter(this))
+                .filter(new FinalTimeChangeFilter(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         FinalTimeSubscriber clockSubscriber = new FinalTimeSubscriber(this);

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import app.alarm.core.error.EmptyAlarmException;
 import app.version.AlarmHelper;
 import app.version.AppUtils;
-import app.alarm.wakeup.WakeByBtnDayChangeFilter;
+import app.alarm.wakeup.WakeByBtnTimeChangeFilter;
 import app.alarm.wakeup.WakeByBtnTimeFormatter;
 import app.alarm.wakeup.WakeByBtnTimeSubscriber;
 
@@ -465,7 +465,7 @@ public class WakeByBtnActivity extends AppCompatActivity implements View.OnClick
         // one-second gap.
         Flowable wakeByBtn = Flowable.interval(0L, 1L, TimeUnit.SECONDS)
                 .flatMap(new WakeByBtnTimeFormatter(WakeByBtnActivity.this, timeFormatter, dayFormatter))
-                .filter(new WakeByBtnDayChangeFilter(WakeByBtnActivity.this))
+                .filter(new WakeByBtnTimeChangeFilter(WakeByBtnActivity.this))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
         WakeByBtnTimeSubscriber subscriber = new WakeByBtnTimeSubscriber(this);

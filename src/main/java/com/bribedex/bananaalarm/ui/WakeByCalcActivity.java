@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.alarm.wakeup.CalcAlarmCanceller;
 import app.alarm.wakeup.CalcClockFormatter;
-import app.alarm.wakeup.CalcTextUpdater;
+import app.alarm.wakeup.CalcTimeChangeFilter;
 import app.alarm.wakeup.WakeByCalcTimeSubscriber;
 import app.alarm.core.error.EmptyAlarmException;
 import app.version.AlarmHelper;
@@ -877,7 +877,7 @@ public class WakeByCalcActivity extends AppCompatActivity implements View.OnClic
         Flowable updatingTime = Flowable.interval(0L, 1L,
                 TimeUnit.SECONDS)
                 .flatMap(new CalcClockFormatter(this, finalTime, finalDate))
-                .filter(new CalcTextUpdater(this))
+                .filter(new CalcTimeChangeFilter(this))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
 

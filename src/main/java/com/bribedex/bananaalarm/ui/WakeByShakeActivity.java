@@ -29,7 +29,7 @@ import app.version.AlarmHelper;
 import app.version.AppUtils;
 import app.alarm.wakeup.ShakeClockFormatter;
 import app.alarm.wakeup.ShakeClockSubscriber;
-import app.alarm.wakeup.ShakeTextUpdater;
+import app.alarm.wakeup.ShakeTimeChangeFilter;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.ads.AdListener;
@@ -278,7 +278,7 @@ public class WakeByShakeActivity extends AppCompatActivity implements SensorEven
         SimpleDateFormat localeDayFormat = this.dayFormat;
         Flowable clockTimer = Flowable.interval(0L, 1L, TimeUnit.SECONDS)
                 .flatMap(new ShakeClockFormatter(this, localeTimeFormat, localeDayFormat))
-                .filter(new ShakeTextUpdater(this))
+                .filter(new ShakeTimeChangeFilter(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         ShakeClockSubscriber clockSubscriber = new ShakeClockSubscriber(this);

@@ -6,10 +6,10 @@ import com.bribedex.bananaalarm.ui.WakeByBtnActivity;
 
 import io.reactivex.functions.Predicate;
 
-public class WakeByBtnDayChangeFilter implements Predicate<Pair<String, String>> {
+public class WakeByBtnTimeChangeFilter implements Predicate<Pair<String, String>> {
     public final WakeByBtnActivity activity;
 
-    public WakeByBtnDayChangeFilter(WakeByBtnActivity activity) {
+    public WakeByBtnTimeChangeFilter(WakeByBtnActivity activity) {
         this.activity = activity;
     }
 

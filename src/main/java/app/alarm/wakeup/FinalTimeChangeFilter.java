@@ -6,10 +6,10 @@ import com.bribedex.bananaalarm.ui.FinalActivity;
 
 import io.reactivex.functions.Predicate;
 
-public class DayChangeFilter implements Predicate<Pair<String, String>> {
+public class FinalTimeChangeFilter implements Predicate<Pair<String, String>> {
     public final FinalActivity activity;
 
-    public DayChangeFilter(FinalActivity activity) {
+    public FinalTimeChangeFilter(FinalActivity activity) {
         this.activity = activity;
     }
 

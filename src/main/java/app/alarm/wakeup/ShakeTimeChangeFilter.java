@@ -2,18 +2,18 @@ package app.alarm.wakeup;
 
 import android.util.Pair;
 
-import com.bribedex.bananaalarm.ui.WakeByCalcActivity;
+import com.bribedex.bananaalarm.ui.WakeByShakeActivity;
 
 import io.reactivex.functions.Predicate;
 
 /**
- * Lets the current time through only when the time text changed, remembering it in the Calc activity.
+ * Lets the current time through only when the time text changed, remembering it in the Shake activity.
  */
-public class CalcTextUpdater implements Predicate {
+public class ShakeTimeChangeFilter implements Predicate {
 
-    public final WakeByCalcActivity activity;
+    public final WakeByShakeActivity activity;
 
-    public CalcTextUpdater(WakeByCalcActivity activity) {
+    public ShakeTimeChangeFilter(WakeByShakeActivity activity) {
         this.activity = activity;
     }
 

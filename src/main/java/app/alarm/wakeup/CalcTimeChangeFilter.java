@@ -2,18 +2,18 @@ package app.alarm.wakeup;
 
 import android.util.Pair;
 
-import com.bribedex.bananaalarm.ui.WakeByShakeActivity;
+import com.bribedex.bananaalarm.ui.WakeByCalcActivity;
 
 import io.reactivex.functions.Predicate;
 
 /**
- * Lets the current time through only when the time text changed, remembering it in the Shake activity.
+ * Lets the current time through only when the time text changed, remembering it in the Calc activity.
  */
-public class ShakeTextUpdater implements Predicate {
+public class CalcTimeChangeFilter implements Predicate {
 
-    public final WakeByShakeActivity activity;
+    public final WakeByCalcActivity activity;
 
-    public ShakeTextUpdater(WakeByShakeActivity activity) {
+    public CalcTimeChangeFilter(WakeByCalcActivity activity) {
         this.activity = activity;
     }
 
