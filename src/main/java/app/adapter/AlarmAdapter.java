@@ -449,7 +449,7 @@ public class AlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         Realm realm = adapter.realm;
         realm.checkIfValid();
         RealmQuery<AlarmSettingData> query = new RealmQuery<>(realm, AlarmSettingData.class);
-        query.equalTo("isAlarmOn", Boolean.valueOf(true));
+        query.equalTo("isAlarmOn", Boolean.TRUE);
         if (query.findAll().size() == 0) {
             NotificationManager notificationManager = (NotificationManager) adapter.context.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.cancel("NotiUtil", 909);

@@ -27,7 +27,7 @@ public class CursorToSoundMapper implements Function<Cursor, MySoundMp3Data> {
         sound.setArtist(artist);
         String id = data.getString(5);
         sound.setId(id);
-        Uri uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, Integer.valueOf(id).intValue());
+        Uri uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, Integer.parseInt(id));
         sound.setUri(uri);
         sound.setPlaying(false);
         return sound;

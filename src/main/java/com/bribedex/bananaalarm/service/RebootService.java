@@ -67,7 +67,7 @@ public class RebootService extends IntentService {
             realmForService.checkIfValid();
             // Reschedule every alarm that is switched on.
             RealmQuery<AlarmSettingData> query = new RealmQuery<>(realmForService, AlarmSettingData.class);
-            query.equalTo("isAlarmOn", Boolean.valueOf(true));
+            query.equalTo("isAlarmOn", Boolean.TRUE);
             RealmResults<AlarmSettingData> alarmList = query.findAll();
             // Every alarm in the results is rescheduled in query order. An empty result schedules
             // nothing.

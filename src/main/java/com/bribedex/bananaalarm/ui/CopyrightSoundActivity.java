@@ -40,14 +40,14 @@ public class CopyrightSoundActivity extends AppCompatActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_copyright_sound);
 
-        activity = (CopyrightSoundActivity) (new WeakReference<>(this).get());
+        activity = new WeakReference<>(this).get();
         ((TextView)(findViewById(R.id.title_toolbar))).setText(getString(R.string.text_copyright_title));
         ImageButton goBack = (ImageButton)(findViewById(R.id.imgbtn_back));
         goBack.setOnClickListener(activity);
         goBack.setContentDescription(getString(R.string.text_copyright_title));
 
         AdView adView = (AdView) findViewById(R.id.adView);
-        ad = (AdView) (new WeakReference<>(adView).get());
+        ad = new WeakReference<>(adView).get();
 
         AdRequest.Builder request = new AdRequest.Builder();
         // Every entry in test_devices is registered on the request; an empty array registers none.
@@ -81,7 +81,7 @@ public class CopyrightSoundActivity extends AppCompatActivity implements View.On
                 super.onAdLoaded();
             }
         };
-        ad.setAdListener((AdListener) (new WeakReference<>(adListener).get()));
+        ad.setAdListener(new WeakReference<>(adListener).get());
     }
 
     @Override

@@ -143,7 +143,7 @@ public class EditAlarmListActivity extends AppCompatActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_alarm_list);
-        activity = (EditAlarmListActivity) (new WeakReference<>(this).get());
+        activity = new WeakReference<>(this).get();
 
         // Set Up Toolbar.
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_dark);
@@ -227,7 +227,7 @@ public class EditAlarmListActivity extends AppCompatActivity
 
         // Load Ad Banner.
         adView = (AdView) findViewById(R.id.adView);
-        adView = (AdView) (new WeakReference<>(adView).get());
+        adView = new WeakReference<>(adView).get();
         // The banner stays hidden until onAdLoaded shows it.
         adView.setVisibility(View.GONE);
 
@@ -257,7 +257,7 @@ public class EditAlarmListActivity extends AppCompatActivity
                 super.onAdLoaded();
             }
         };
-        adView.setAdListener((AdListener) (new WeakReference<>(adListener).get()));
+        adView.setAdListener(new WeakReference<>(adListener).get());
     }
 
     @Override

@@ -155,7 +155,7 @@ public class FinalActivity extends AppCompatActivity implements View.OnClickList
         // rescheduled before the layout is shown.
         final boolean noPendingIntent = i.getBooleanExtra("intent_no_pending_requestcode_came", false);
 
-        activity = (FinalActivity) (new WeakReference<>(this).get());
+        activity = new WeakReference<>(this).get();
         disposables = new CompositeDisposable();
 
         if (noPendingIntent) {
@@ -167,7 +167,7 @@ public class FinalActivity extends AppCompatActivity implements View.OnClickList
                 realmForService = Realm.getDefaultInstance();
                 realmForService.checkIfValid();
                 RealmQuery<AlarmSettingData> query = new RealmQuery<>(realmForService, AlarmSettingData.class);
-                query.equalTo("isAlarmOn", Boolean.valueOf(true));
+                query.equalTo("isAlarmOn", Boolean.TRUE);
                 List<AlarmSettingData> alarmList = realmForService.copyFromRealm(query.findAll());
                 Flowable alarmFlow = Flowable.fromIterable(alarmList).observeOn(AndroidSchedulers.mainThread());
                 DisposableSubscriber alarmSubscriber = new DisposableSubscriber() {
@@ -243,7 +243,7 @@ public class FinalActivity extends AppCompatActivity implements View.OnClickList
         finedustLink.setOnClickListener(activity);
 
         adView = (AdView) findViewById(R.id.adView);
-        adView = (AdView) (new WeakReference<>(adView).get());
+        adView = new WeakReference<>(adView).get();
 
         AdRequest.Builder request = new AdRequest.Builder();
         String[] test_devices = getResources().getStringArray(R.array.test_devices);
@@ -280,7 +280,7 @@ public class FinalActivity extends AppCompatActivity implements View.OnClickList
                 super.onAdOpened();
             }
         };
-        adView.setAdListener((AdListener) (new WeakReference<>(adListener).get()));
+        adView.setAdListener(new WeakReference<>(adListener).get());
     }
 
 

@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity
 
           // activity refers to this same instance; it serves as context and listener throughout
           // and is set to null in onDestroy.
-          activity = new WeakReference<>((MainActivity)this).get();
+          activity = new WeakReference<>(this).get();
 
           Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_dark);
           setSupportActionBar(toolbar);
@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity
           addButton = (FloatingActionButton) findViewById(R.id.fab_plus_alarm);
           addButton.setOnTouchListener(activity);
 
-          adView = (AdView) new WeakReference<>((AdView) findViewById(R.id.adView)).get();
+          adView = new WeakReference<>((AdView) findViewById(R.id.adView)).get();
           // The banner stays hidden until onAdLoaded makes it visible and fades alpha from 0 to 1
           // over 300 ms.
           adView.setVisibility(View.GONE);
@@ -252,7 +252,7 @@ public class MainActivity extends AppCompatActivity
   {
       // Default volume is relative to the stream's maximum
       AudioManager audio = (AudioManager)getSystemService(AUDIO_SERVICE);
-      double max = (double) audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+      double max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
       double relative = 0.8D;
       AlarmSettingData sample = new AlarmSettingData(

@@ -87,7 +87,7 @@ public class MySoundListActivity extends AppCompatActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_sound_list);
 
-		this.activity = new WeakReference<>((MySoundListActivity)this).get();
+		this.activity = new WeakReference<>(this).get();
 		this.prefs = PreferenceStore.getInstance(this.activity);
 		this.disposables = new CompositeDisposable();
 

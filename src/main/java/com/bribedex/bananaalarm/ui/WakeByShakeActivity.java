@@ -299,18 +299,17 @@ public class WakeByShakeActivity extends AppCompatActivity implements SensorEven
         {
             final float x = event.values[0];
             final float y = event.values[1];
-            final float Realm = event.values[2];
+            final float z = event.values[2];
 
             final float SENSORS_GRAVITY_EARTH = (float) 9.80665;
             final float gX = x / SENSORS_GRAVITY_EARTH;
             final float gY = y / SENSORS_GRAVITY_EARTH;
-            final float gZ = Realm / SENSORS_GRAVITY_EARTH;
+            final float gZ = z / SENSORS_GRAVITY_EARTH;
 
             // gForce will be close to 1 when there is no movement.
-            float f = Float.valueOf(gX * gX + gY * gY + gZ * gZ);
+            float f = gX * gX + gY * gY + gZ * gZ;
 
-            double gForce = (float) Math.sqrt(Float.valueOf(f).doubleValue());
-            Math.round(0.5 * gForce);
+            double gForce = (float) Math.sqrt(f);
             // 가볍게 움직일때 애니메이션
             if (gForce > 1.3){
                 Animation bounceAnimationAlways = AnimationUtils.loadAnimation(activity, R.anim.shake3);
