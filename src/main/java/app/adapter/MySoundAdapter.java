@@ -58,10 +58,10 @@ public class MySoundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        MySoundViewHolder holder1 = (MySoundViewHolder) holder;
+        MySoundViewHolder soundHolder = (MySoundViewHolder) holder;
         MySoundMp3Data sound = sounds.get(position);
         sound.getTitle();
-        holder1.nameText.setText(sound.getTitle());
+        soundHolder.nameText.setText(sound.getTitle());
         if (selectedUri != null) {
             sound.getUri().toString();
         }
@@ -72,9 +72,9 @@ public class MySoundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         if (selectedPosition == position) {
-            holder1.setChecked(true);
+            soundHolder.setChecked(true);
         } else {
-            holder1.setChecked(false);
+            soundHolder.setChecked(false);
         }
         sound.getTitle();
         sound.isPlaying();
@@ -84,12 +84,12 @@ public class MySoundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             RequestBuilder request = ImageRequests.prepare(
                     Glide.with(context).load(Integer.valueOf(R.drawable.btn_media_play_on)));
             ImageRequests.configure(request);
-            request.into(holder1.playButton);
+            request.into(soundHolder.playButton);
         } else {
             RequestBuilder request = ImageRequests.prepare(
                     Glide.with(context).load(Integer.valueOf(R.drawable.btn_media_play_off)));
             ImageRequests.configure(request);
-            request.into(holder1.playButton);
+            request.into(soundHolder.playButton);
         }
     }
 

@@ -62,9 +62,6 @@ public class AlarmHelper {
         calSet.set(Calendar.SECOND, 1);
 
         int day = calSet.get(Calendar.DAY_OF_WEEK);
-        int month = calSet.get(Calendar.MONTH);
-        int date = calSet.get(Calendar.DAY_OF_MONTH);
-        int min2 = calSet.get(Calendar.MINUTE);
 
         //set receiver enabled
         setReceiverEnabled(context, true);
@@ -82,24 +79,12 @@ public class AlarmHelper {
             // there throws NullPointerException.
             if (isInPast(calSet) || shouldAlarmForTheNextDay) {
                 advanceToNextDay(weekDays, calSet, day);
-
-                day = calSet.get(Calendar.DAY_OF_WEEK);
-                month = calSet.get(Calendar.MONTH);
-                date = calSet.get(Calendar.DAY_OF_MONTH);
-                min2 = calSet.get(Calendar.MINUTE);
-
                 setExactAlarm(alarmManager, calSet, broadcast, context);
             } else {
                 setExactAlarm(alarmManager, calSet, broadcast, context);
             }
         } else {
             advanceToNextDay(weekDays, calSet, day);
-
-            day = calSet.get(Calendar.DAY_OF_WEEK);
-            month = calSet.get(Calendar.MONTH);
-            date = calSet.get(Calendar.DAY_OF_MONTH);
-            min2 = calSet.get(Calendar.MINUTE);
-
             setExactAlarm(alarmManager, calSet, broadcast, context);
         }
     }

@@ -70,8 +70,8 @@ public class AlarmViewHolder extends RecyclerView.ViewHolder implements Compound
                     return true;
                 }
 
-                AlarmAdapter adapter2 = (AlarmAdapter) adapter;
-                ActivityManager manager = (ActivityManager) adapter2.context.getSystemService(Context.ACTIVITY_SERVICE);
+                AlarmAdapter alarmAdapter = (AlarmAdapter) adapter;
+                ActivityManager manager = (ActivityManager) alarmAdapter.context.getSystemService(Context.ACTIVITY_SERVICE);
                 boolean isServiceRunning = false;
                 // Deletion is offered only when AlarmSoundService is not among the running
                 // services. Otherwise a toast asks to stop the alarm first.
@@ -82,18 +82,18 @@ public class AlarmViewHolder extends RecyclerView.ViewHolder implements Compound
                     }
                 }
                 if(isServiceRunning == false){
-                    AlertDialog.Builder dialog = new AlertDialog.Builder(adapter2.context);
+                    AlertDialog.Builder dialog = new AlertDialog.Builder(alarmAdapter.context);
                     AlertController.AlertParams params = dialog.P;
                     params.mMessage = params.mContext.getText(R.string.text_delete_really);
                     params.mPositiveButtonText = "OK";
                     // The position is fixed when the dialog opens, and the listener deletes by
                     // that index.
-                    params.mPositiveButtonListener = new DeleteClickListener(adapter2, position);
+                    params.mPositiveButtonListener = new DeleteClickListener(alarmAdapter, position);
                     params.mNegativeButtonText = "cancel";
                     params.mNegativeButtonListener = null;
                     dialog.create().show();
                 }else{
-                    Toast.makeText(adapter2.context, adapter2.context.getString(R.string.text_stop_alarm_before_delete), Toast.LENGTH_LONG).show();
+                    Toast.makeText(alarmAdapter.context, alarmAdapter.context.getString(R.string.text_stop_alarm_before_delete), Toast.LENGTH_LONG).show();
                 }
 
                 return true;
@@ -111,9 +111,9 @@ public class AlarmViewHolder extends RecyclerView.ViewHolder implements Compound
                 ((AlarmAdapter)switchListener).onAlarmToggled(position, isChecked, true);
             }
         } else {
-            int position2 = getAdapterPosition();
-            if (position2 != -1) {
-                ((AlarmAdapter)switchListener).onAlarmToggled(position2, isChecked, false);
+            int position = getAdapterPosition();
+            if (position != -1) {
+                ((AlarmAdapter)switchListener).onAlarmToggled(position, isChecked, false);
             }
         }
     }
@@ -125,12 +125,12 @@ public class AlarmViewHolder extends RecyclerView.ViewHolder implements Compound
             return;
         }
 
-        AlarmAdapter adapter2 = (AlarmAdapter) adapter;
-        // The position indexes adapter2.alarms directly.
-        AlarmSettingData alarmData = adapter2.alarms.get(position);
-        Intent i = new Intent(adapter2.context, AlarmSettingActivity.class);
+        AlarmAdapter alarmAdapter = (AlarmAdapter) adapter;
+        // The position indexes alarmAdapter.alarms directly.
+        AlarmSettingData alarmData = alarmAdapter.alarms.get(position);
+        Intent i = new Intent(alarmAdapter.context, AlarmSettingActivity.class);
         // The receiving activity must read the extra under this same key.
         i.putExtra("KEY_ALARM_DATA", alarmData);
-        adapter2.context.startActivity(i);
+        alarmAdapter.context.startActivity(i);
     }
 }

@@ -39,22 +39,22 @@ public class NoticeHeaderViewHolder extends RecyclerView.ViewHolder {
                     return;
                 }
 
-                NoticeAdapter adapter2 = (NoticeAdapter) adapter;
+                NoticeAdapter noticeAdapter = (NoticeAdapter) adapter;
                 // The tapped item is cast to NoticeHeaderData, so this holder must only be bound
                 // to header items.
-                NoticeHeaderData headerData = (NoticeHeaderData) adapter2.notices.get(position);
+                NoticeHeaderData headerData = (NoticeHeaderData) noticeAdapter.notices.get(position);
                 // 801: the item after the header is its expanded body
-                if (adapter2.notices.size() < position + 2 || adapter2.notices.size() <= position ||
-                        adapter2.notices.get(position + 1).getType() != 801){
+                if (noticeAdapter.notices.size() < position + 2 || noticeAdapter.notices.size() <= position ||
+                        noticeAdapter.notices.get(position + 1).getType() != 801){
                     // Opening: there is no next item, or the next item is not of type 801, so a
                     // body is inserted after this header.
-                    adapter2.insertBodyAfter(position, headerData);
+                    noticeAdapter.insertBodyAfter(position, headerData);
                 } else {
                     // Closing: the arrow is reset to point down, the body at position + 1 is
                     // removed, and then the list is refreshed.
-                    adapter2.headerHolder.arrowIcon.setImageDrawable(adapter2.context.getResources().getDrawable(R.drawable.ic_arrow_down_40));
-                    adapter2.notices.remove(position + 1);
-                    adapter2.notifyDataSetChanged();
+                    noticeAdapter.headerHolder.arrowIcon.setImageDrawable(noticeAdapter.context.getResources().getDrawable(R.drawable.ic_arrow_down_40));
+                    noticeAdapter.notices.remove(position + 1);
+                    noticeAdapter.notifyDataSetChanged();
                 }
             }
         });

@@ -141,7 +141,7 @@ public class ExitAdFragment extends DialogFragment implements View.OnClickListen
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstance) {
-        // Back press calls e0.hide(), the same as the cancel button, and does not notify the host.
+        // Back press calls getDialog().hide(), the same as the cancel button, and does not notify the host.
         return new Dialog(getActivity(), getTheme()) {
             @Override
             public void onBackPressed() {

@@ -324,9 +324,9 @@ public class AlarmSoundService extends Service implements WakeByBtnActivity.Alar
             } else {
                 mLocalRealmInstance.executeTransaction(new Realm.Transaction() {
                     @Override
-                    public void execute(Realm realm2) {
+                    public void execute(Realm transactionRealm) {
                         mAlarmSettingData.setAlarmOn(false);
-                        realm2.copyToRealmOrUpdate(mAlarmSettingData);
+                        transactionRealm.copyToRealmOrUpdate(mAlarmSettingData);
                         AlarmHelper.cancelAlarm(serviceRef, mAlarmSettingData.getPendingRequestCode());
                     }
                 });
@@ -458,7 +458,6 @@ public class AlarmSoundService extends Service implements WakeByBtnActivity.Alar
             if (calcActivityIsVisible)
                 return;
         }
-        final int alarmState2 = alarmState;
         WeakReference<Handler> mWeakRefForHandler = new WeakReference<Handler>(new Handler(Looper.getMainLooper()));
         // One handler for every repost, so onDestroy removes all of them.
         if (handler == null) {
@@ -471,7 +470,7 @@ public class AlarmSoundService extends Service implements WakeByBtnActivity.Alar
                 if (notificationId == 0) {
                     notificationId = NotiUtil.newNotificationId();
                 }
-                Notification notification = buildNotification(alarmState2,pendingRequestCode);
+                Notification notification = buildNotification(alarmState,pendingRequestCode);
                 NotificationManager notificationManager =
                         (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 notificationManager.notify(808, notification);
