@@ -6,13 +6,12 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 
+import androidx.core.view.GestureDetectorCompat;
+
 import java.util.ArrayList;
 import java.util.List;
 
-import androidx.core.view.GestureDetectorCompat;
-
 public class ItemTouchHelper extends RecyclerView.ItemDecoration implements RecyclerView.OnChildAttachStateChangeListener {
-    public static final int ACTION_STATE_IDLE = 0;
     public static final int ACTION_STATE_DRAG = 2;
     private static final float DRAG_ELEVATION = 8f;
 
@@ -53,7 +52,7 @@ public class ItemTouchHelper extends RecyclerView.ItemDecoration implements Recy
                 if (action == MotionEvent.ACTION_DOWN) {
                     initialTouchY = e.getY();
                 } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                    select(null, ACTION_STATE_IDLE);
+                    select(null, 0);
                 }
                 return selected != null;
             }
@@ -64,7 +63,7 @@ public class ItemTouchHelper extends RecyclerView.ItemDecoration implements Recy
                 if (action == MotionEvent.ACTION_MOVE) {
                     drag(e.getY());
                 } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                    select(null, ACTION_STATE_IDLE);
+                    select(null, 0);
                 }
             }
         };
@@ -86,7 +85,7 @@ public class ItemTouchHelper extends RecyclerView.ItemDecoration implements Recy
         selected.itemView.setTranslationY(selectedStartTop + mDy - selectedTop);
     }
 
-    // (vh, ACTION_STATE_DRAG) starts dragging vh; (null, ACTION_STATE_IDLE) releases the row through the callback's clearView
+    // (vh, ACTION_STATE_DRAG) starts dragging vh; (null, 0) releases the row through the callback's clearView
     public void select(RecyclerView.ViewHolder vh, int actionState) {
         if (selected != null) {
             mCallback.clearView(mRecyclerView, selected);
